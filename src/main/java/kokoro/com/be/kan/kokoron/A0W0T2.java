@@ -1,0 +1,158 @@
+package kokoro.com.be.kan.kokoron;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+/**
+ * Asks for the set's title, then sends the set saved by A0W032 and moves on.
+ */
+public class A0W0T2 extends BaseActivity {
+    Button okButton;
+    TextView titleView;
+    Button titleButton;
+    TextView subtitleView;
+
+    private QuestionPostTask nameTask;
+    private RankingFetchTask scoreTask;
+
+    /**
+     * Titles must be 1 to 30 characters. Over 30 shows the mijikai message, empty shows "?", and
+     * in both cases nothing is sent.
+     */
+    private void submitTitle(Button btn) {
+        if (checkFields(this.titleButton.getText().toString(), "damy", "damy", "damy", "damy", "damy")) {
+            if (this.titleButton.getText().toString().length() <= 0 || this.titleButton.getText().toString().length() >= 31) {
+                if (this.titleButton.getText().toString().length() > 30) {
+                    Toast.makeText(this, getString(R.string.mijikai), Toast.LENGTH_LONG).show();
+                    return;
+                }
+                Toast.makeText(this, "?", Toast.LENGTH_LONG).show();
+                return;
+            }
+            String createUniqueId = createUniqueId();
+            byte[] bytes = readFile(this.dummyFile).replace(this.tagTd, this.titleButton.getText().toString()).getBytes();
+            for (byte b : bytes) {
+            }
+            writeFile("list.txt", "aaa");
+            // Both requests take their target from kuni.txt with newlines removed.
+            this.nameTask = new QuestionPostTask(readFile("kuni.txt").replace("\n", ""));
+            // The title replaces the dummy file's tagTd placeholder. The payload is flattened to
+            // one line and prefixed with tagG and the new id.
+            this.nameTask.payload = "name=" + (this.tagG + createUniqueId + readFile(this.dummyFile).replace(this.tagTd, this.titleButton.getText().toString())).replace("\n", "") + this.tagBr;
+            // Both callbacks are empty, so neither request's result is read.
+            this.nameTask.setListener(createResultView());
+            this.nameTask.execute(new String[]{"send"});
+            this.scoreTask = new RankingFetchTask(readFile("kuni.txt").replace("\n", ""));
+            // The second request carries only the same id, tagW and the fixed value 1000.
+            this.scoreTask.payload = "name=" + createUniqueId.replace("\n", "") + this.tagW + "1000" + this.tagBr;
+            this.scoreTask.setListener(hideSystemUi());
+            this.scoreTask.execute(new String[]{"send"});
+            // Runs right after both execute calls, without waiting on any result.
+            openResult();
+        }
+    }
+
+    private void editTitle(Button btn) {
+        final EditText editText = new EditText(this);
+        editText.setText(btn.getText().toString());
+        androidx.appcompat.app.c.a_2 aVar = new androidx.appcompat.app.c.a_2(this);
+        aVar.a(android.R.drawable.ic_dialog_info);
+        aVar.b(getString(R.string.messegeTitle001));
+        aVar.b(editText);
+        aVar.b(getString(R.string.ok), new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialogInterface, int i) {
+                // OK stores the text through stripTags. Cancel clears the title instead of keeping
+                // it.
+                titleButton.setText(stripTags(editText.getText().toString()));
+                titleButton.setAllCaps(false);
+            }
+        });
+        aVar.a(getString(R.string.ng), new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialogInterface, int i) {
+                titleButton.setText("");
+            }
+        });
+        aVar.c();
+    }
+
+    private QuestionPostTask.ResultCallback createResultView() {
+        return new QuestionPostTask.ResultCallback() {
+            @Override
+            public void onResult(String str) {
+            }
+        };
+    }
+
+    private RankingFetchTask.ResultCallback hideSystemUi() {
+        return new RankingFetchTask.ResultCallback() {
+            @Override
+            public void onResult(String str) {
+            }
+        };
+    }
+
+    private void openEditor() {
+        startActivity(new Intent(this, A0W032.class));
+        finish();
+    }
+
+    private void openResult() {
+        startActivity(new Intent(this, DonDon.class));
+        finish();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.tvedtbtnt);
+        this.titleButton = (Button) findViewById(R.id.set);
+        this.titleButton.setGravity(Gravity.LEFT);
+        this.titleButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Button btn = (Button) view;
+                editTitle(btn);
+            }
+        });
+        this.okButton = (Button) findViewById(R.id.ok);
+        this.okButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Button btn = (Button) view;
+                if (checkFields(titleButton.getText().toString(), "damy", "damy", "damy", "damy", "damy")) {
+                    submitTitle(btn);
+                }
+            }
+        });
+        titleView = (TextView) findViewById(R.id.tv01);
+        titleView.setText(getString(R.string.monTitle));
+        subtitleView = (TextView) findViewById(R.id.tv02);
+        subtitleView.setText(getString(R.string.monChu));
+
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+        // Back returns to the A0W032 editor and finishes this screen.
+        if (i != 4) {
+            return super.onKeyDown(i, keyEvent);
+        }
+        openEditor();
+        return super.onKeyDown(i, keyEvent);
+    }
+}

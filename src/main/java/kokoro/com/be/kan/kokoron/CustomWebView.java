@@ -1,0 +1,46 @@
+package kokoro.com.be.kan.kokoron;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.webkit.WebView;
+
+/**
+ * WebView that reports every touch action to an optional client before normal handling.
+ */
+class CustomWebView extends WebView {
+    private LinkInterceptClient linkInterceptClient;
+
+    public CustomWebView(Context context) {
+        super(context);
+    }
+
+    public CustomWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public CustomWebView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (linkInterceptClient != null) {
+            // Passes the raw getAction() value, which for multi-touch events includes the pointer
+            // index bits.
+            linkInterceptClient.onAction(ev.getAction());
+        }
+        return super.onTouchEvent(ev);
+    }
+
+    public interface LinkInterceptClient {
+        void onAction(int action);
+    }
+
+    /**
+     * Passing null stops the reports.
+     */
+    public void setClient(LinkInterceptClient client) {
+        this.linkInterceptClient = client;
+    }
+}

@@ -1,0 +1,181 @@
+package kokoro.com.be.kan.kokoron;
+
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Memo screen backed by memoCheckMain.txt. Edits stay on screen until hozo writes them to the
+ * file.
+ */
+public class Editor extends MainActivity {
+
+	// 画面表示用のフィールド
+	Button edt;
+	Button modo;
+	Button cle;
+	Button tui;
+	Button hozo;
+	private void clear() {
+		// This clears only the displayed text. memoCheckMain.txt keeps its contents until the next
+		// save.
+		edt.setText("");
+	}
+
+	private void back() {
+		writeFile("memoFlag.txt", "false");
+
+		//標準
+		finish();
+	}
+
+	private void initComponent() {
+
+		// memoFlag.txt is set to "false" on open, on the modo button and on the back key alike.
+		writeFile("memoFlag.txt","false");
+
+		edt = (Button) findViewById(R.id.edt);
+		edt.setGravity(Gravity.LEFT);
+		edt.setOnClickListener(new View.OnClickListener() {
+
+			public void onClick(View v) {
+				Button edt = (Button) v;
+
+				final EditText edtView = new EditText(Editor.this);
+				edtView.setText(edt.getText().toString());
+
+				androidx.appcompat.app.c.a_2 b = new androidx.appcompat.app.c.a_2(Editor.this);
+				b.a(android.R.drawable.ic_dialog_info);
+				b.b(getString(R.string.memoHen));
+
+				b.b(edtView);
+				// YESの時の処理
+				b.b(getString(R.string.ok), new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						// Only OK copies the dialog text back. Cancel keeps the previous text, and
+						// nothing is saved to the file yet.
+						edt.setText(edtView.getText().toString());
+					}
+				});// setPositiveButton
+
+				// ボタン２の文言
+				b.a(getString(R.string.ng), new DialogInterface.OnClickListener() {
+
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+					}
+				});// setNegativeButton
+				b.c();
+			}
+		});
+		String memo = "";
+		memo = readFile("memoCheckMain.txt");
+		//メモごと----------------------------
+		edt.setText(memo);
+		//メモごと----------------------------
+
+		//メモごと----------------------------
+		modo = (Button) findViewById(R.id.modo);
+		modo.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				Button resultView = (Button) v;
+
+				back();
+			}
+		});
+		cle = (Button) findViewById(R.id.cle);
+		cle.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				Button resultView = (Button) v;
+
+				clear();
+			}
+		});
+		tui = (Button) findViewById(R.id.tui);
+		tui.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				Button resultView = (Button) v;
+
+				// クリップボードからコピー------
+				ClipboardManager cmgr = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+				ClipData clipData = cmgr.getPrimaryClip();
+				if (clipData != null) {
+					// Only the first clip item is appended, after a newline. An item without text
+					// appends the word null, because string concatenation renders a null
+					// CharSequence that way.
+					ClipData.Item item = clipData.getItemAt(0);
+					edt.setText(edt.getText().toString() + "\n" + item.getText());
+				}
+				// クリップボードからコピー------
+			}
+		});
+		hozo = (Button) findViewById(R.id.hozo);
+		hozo.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				Button resultView = (Button) v;
+
+				List mAnimatorList = new ArrayList<Animator>();
+				ObjectAnimator disappearAnimator = ObjectAnimator.ofFloat(
+						hozo, "alpha", 1f, 0f);
+				disappearAnimator.setDuration(1000);
+				ObjectAnimator appearAnimator = ObjectAnimator.ofFloat(
+						hozo, "alpha", 0f, 1f);
+				appearAnimator.setDuration(1000);
+
+				mAnimatorList.add(disappearAnimator);
+				mAnimatorList.add(appearAnimator);
+
+				AnimatorSet animSet = new AnimatorSet();
+				animSet.playSequentially(mAnimatorList);
+				animSet.start();
+
+				// The fade runs asynchronously, so the memo is written immediately rather than
+				// after the 2000 ms animation.
+				save();
+			}
+		});
+	}
+
+	private void save() {
+
+		writeFile("memoCheckMain.txt", edt.getText().toString());
+
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.editor);
+
+
+		getWindow().getDecorView().setSystemUiVisibility(4);//4は隠すモード
+
+		initComponent();
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			writeFile("memoFlag.txt", "false");
+			finish();
+			return super.onKeyDown(keyCode, event);
+		} else {
+			return super.onKeyDown(keyCode, event);
+		}
+	}
+
+}

@@ -1,0 +1,43 @@
+package kokoro.com.be.kan.kokoron;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+
+/**
+ * Edit dialog for the last row, prefilled from answerButtons[index]. LastItemConfirmListener
+ * stores the stripped text, and the ng listener leaves it unchanged.
+ */
+class LastItemEditListener implements View.OnClickListener {
+    final Pcys02 outer;
+    final int index;
+    final Button button;
+
+    LastItemEditListener(Pcys02 outer, int index, Button button) {
+        this.outer = outer;
+        this.index = index;
+        this.button = button;
+    }
+
+    @Override
+    public void onClick(View v) {
+        EditText edit = new EditText(outer);
+        edit.setText(outer.answerButtons[index].getText().toString());
+        AlertDialog.Builder dialog = new AlertDialog.Builder(outer);
+        dialog.a(android.R.drawable.ic_dialog_info);
+        dialog.b(" ");
+        dialog.b(edit);
+        dialog.b(outer.getString(R.string.ok),
+                new LastItemConfirmListener(this, edit));
+        dialog.a(outer.getString(R.string.ng),
+                new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                    }
+                });
+        dialog.c();
+    }
+}

@@ -1,0 +1,134 @@
+package kokoro.com.be.kan.kokoron;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+//--------------------------------------------------------------------------------------
+//Uranai01
+//-------------------------------------------------------------------------------------
+public class Uranai01 extends MainActivity {
+
+
+    //------------------------------------------------------------------------------
+    //okButton OKボタン
+    //------------------------------------------------------------------------------
+    Button okButton ;
+    //------------------------------------------------------------------------------
+    //m_EditText 数の入力欄
+    //------------------------------------------------------------------------------
+    EditText m_EditText ;
+    //------------------------------------------------------------------------------
+    //ヘッダタイトル
+    //-----------------------------------------------------------------------------
+    TextView titleLab;
+    TextView questionLab;
+
+
+    //------------------------------------------------------
+    //物理backアクション
+    //------------------------------------------------------
+    private void createResultView() {
+        // Back returns to Uranai00, which starts with an empty question button.
+        Intent intent = new Intent(Uranai01.this, Uranai00.class);
+        startActivity(intent);
+        finish();//Activityの終了
+    }
+
+    /**
+     * Only 2 to 30 is accepted and saved. Above 30 or exactly 0 shows a message, and empty input
+     * shows "？".
+     */
+    private void submitNumber(Button button) {
+
+        String message = "？";
+
+        if(!m_EditText.getText().toString().equals("")){
+            // The field must hold an int, or parseInt throws.
+            int intervalNumber = Integer.parseInt(m_EditText.getText().toString());
+            if(intervalNumber > 30){
+                message = getString(R.string.nyuOoi2);
+
+            }else if(intervalNumber == 0){
+                message = getString(R.string.nyuDekinai);
+            }else if(1 < intervalNumber && intervalNumber < 31){
+                // The raw field text is stored. For example, "07" is saved as "07".
+                writeFile(groupCountFile,m_EditText.getText().toString());
+
+                Intent intent2 = new Intent(Uranai01.this, Uranai02.class);
+                startActivity(intent2);
+                finish();//Activityの終了
+                return;
+
+            }else{
+                //範囲外は何もしない
+                return;
+            }
+        }else{
+            message = "？";
+        }
+
+        Toast toast = Toast.makeText(Uranai01.this, message, Toast.LENGTH_SHORT);
+        toast.show();
+
+    }
+
+
+
+
+//------------------------------------------------------
+//onCreate
+//------------------------------------------------------
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.tvedtbtn);
+
+
+
+        //okButton OKボタン
+        okButton = (Button) findViewById(R.id.ok);
+        okButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                Button button = (Button) v;
+                submitNumber(button);
+            }
+        });
+
+
+        m_EditText = findViewById(R.id.set);
+
+
+        //---------------------------------
+        //titleLab ヘッダタイトル
+        //----------------------------------
+        titleLab = findViewById(R.id.tv01);
+        questionLab = findViewById(R.id.tv02);
+
+
+        //---------------------------------------
+        //セットするとこ
+        //---------------------------------------
+        titleLab.setText(getString(R.string.ura02));
+        questionLab.setText(getString(R.string.sen02));
+    }
+
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+
+        switch (keyCode) {
+            // back button
+            case KeyEvent.KEYCODE_BACK:
+
+
+                createResultView();
+                break;
+        }
+        // super.onKeyDown still runs after the navigation.
+        return super.onKeyDown(keyCode, event);
+    }
+
+}

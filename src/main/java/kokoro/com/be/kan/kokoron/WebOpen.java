@@ -1,0 +1,399 @@
+package kokoro.com.be.kan.kokoron;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.webkit.JavascriptInterface;
+import android.widget.Button;
+import android.widget.ScrollView;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URI;
+import java.net.URISyntaxException;
+import java.net.URL;
+import java.util.Timer;
+
+/**
+ * Shows the room page in a WebView and polls every 4 seconds. A tapped link is caught by
+ * LinkInterceptClient, and checkClip turns it into a screen change.
+ */
+public class WebOpen extends BaseActivity{
+
+    CustomWebView webView;
+    LinkInterceptClient webViewClient;
+    ScrollView scl;
+	// ページの読み込み状態を判定するフラグ
+	boolean one = true;
+	/**
+	 * two keeps the value one had on the previous poll tick; PollRunnable compares the two to
+	 * decide whether to reload.
+	 */
+	boolean two = true;
+    /**
+     * A one-element array used as a mutable counter. Every pollToFile thread shares it, and
+     * nothing in this class resets it.
+     */
+    int[] pollErrCount = new int[1];
+    boolean pollOK = true;
+    String url = "https://app-server.example/kokoron001/";
+    String url3 = "";
+    boolean pollOK2 = true;
+	boolean OK = true;
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		// レイアウトを登録する。
+		setContentView(R.layout.webview);
+		this.writeFile("HttpEdt0.txt","");
+
+		// For example, heyaName.txt holding "space3-x" gives url3 "space3-x.php", whose prefix
+		// also selects the background.
+		url3 = this.readFile("heyaName.txt").replace("\n", "") + ".php";
+		scl=(ScrollView)findViewById(R.id.scl);
+
+		// リモートhtmlをロード
+		webView = (CustomWebView)findViewById(R.id.web_view);
+		webView.setPageStateListener(new CustomWebView.PageStateListener() {
+			@Override
+			public void onStateChanged(int state) {
+				// States 0 and 2 clear one, which holds off the periodic reload for the next
+				// ticks.
+				if (state == 0 || state == 2){
+				one = false;
+				}
+			}
+		});
+		webViewClient = new LinkInterceptClient();
+		webViewClient.activity = this;
+		webView.setWebViewClient(webViewClient);
+
+
+		webView.loadUrl(url + this.readFile("kuni.txt").replace("\n", "") + "/" + url3);
+		// Must run after url3 is set, since the background is chosen from it.
+		applyBackground();
+		System.out.println("url = " + url + this.readFile("kuni.txt").replace("\n", "") + "/" + url3);
+
+		// ハードウェアアクセラレーションを有効にする
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
+				WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
+
+        ((Button)findViewById(R.id.button_1)).setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				
+			Button w = (Button)v;
+		    	createResultView();
+				
+			}
+		});
+        ((Button)findViewById(R.id.button_2)).setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				
+			Button w = (Button)v;
+					hideSystemUi();
+				
+			}
+		});
+        ((Button)findViewById(R.id.button_0)).setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+			Button w = (Button)v;
+			// Stop only sets pollOK2, so the running PollTask cancels itself on its next tick. Cng
+			// calls reloadPage, which starts a new timer.
+			if (OK) {
+				OK = false;
+				w.setText("Stop");
+				pollOK2 = false;
+			}else {
+				OK = true;
+				w.setText("Cng");
+				reloadPage();
+				
+			}
+			}
+		});
+		reloadPage();
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+
+		switch (keyCode) {
+			case KeyEvent.KEYCODE_BACK: // は、ソフトウェアキーの「戻る」を表します
+				createResultView();
+				return super.onKeyDown(keyCode, event);
+			default:
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+	/**
+	 * Ie画面に移動する。
+	 */
+	public void createResultView() {
+		Intent webIntent = new Intent(this, Ie.class);
+		startActivity(webIntent);
+		finish();
+		return;
+	}
+	
+	/**
+	 * 入力内容をクリアしてアップロード画面に移動する。
+	 */
+	public void hideSystemUi() {
+		// The three input files are emptied before the upload screen opens.
+		this.writeFile("HttpEdt0.txt", "");
+		this.writeFile("HttpEdt1.txt", "");
+		this.writeFile("HttpEdt2.txt", "");
+
+		Intent webIntent = new Intent(this,  HttpUpLoad.class);
+		startActivity(webIntent);
+		finish();
+		return;
+	}
+	/**
+	 * Each call creates its own Timer and PollTask. The task runs at once and then every 4000 ms,
+	 * and earlier timers keep running until their task cancels.
+	 */
+	public void reloadPage() {
+        webView.loadUrl(url + this.readFile("kuni.txt").replace("\n", "") + "/" + url3);
+		webView.getSettings().setJavaScriptEnabled(true);
+
+		System.out.println("1 = " + one + ",2 = " + two);
+
+		// 監視用のスレッドを作成
+		final Handler handler = new Handler();
+		PollTask rc = new PollTask(this, handler);
+
+		Timer timer = new Timer();
+
+		// 指定間隔ごとにコンテンツを取得する監視スレッド
+		timer.scheduleAtFixedRate(rc, 0, 4000);
+	}
+    // 受け取ったコードに対応する画面に移動する
+    private void toLocale(String s) {
+        // Cleared so that Back from UranaiTop does not lead to OkiniNaka. Codes are tested with
+        // separate ifs, so a code matching none starts nothing. Polling is stopped through pollOK2
+        // in every case.
+        this.writeFile("maikokoroFrag.txt", "false");
+        if(s.equals(categoryCode)) {
+            Intent intent2 = new Intent(this, A0100Top.class);
+            startActivity(intent2);
+            finish();
+        }
+        if(s.equals(subCategoryCode)) {
+            Intent intent2 = new Intent(this, A0W00Top.class);
+            startActivity(intent2);
+            finish();
+        }
+        if(s.equals(pcynPrefix)) {
+            Intent intent2 = new Intent(this, Pcys01Top.class);
+            startActivity(intent2);
+            finish();
+        }
+        if(s.equals(pcyrnPrefix)) {
+            Intent intent2 = new Intent(this, Pcys02Top.class);
+            startActivity(intent2);
+            finish();
+        }
+        if(s.equals(maruMark)) {
+            Intent intent2 = new Intent(this, SentakuTop.class);
+            startActivity(intent2);
+            finish();
+        }
+        if(s.equals(ichiMark)) {
+            Intent intent2 = new Intent(this, IchiTop.class);
+            startActivity(intent2);
+            finish();
+        }
+        if(s.equals(fortuneKey)) {
+            Intent intent2 = new Intent(this, UranaiTop.class);
+            startActivity(intent2);
+            finish();
+
+
+        }
+        pollOK2 = false;
+    }
+
+	// クリックされたリンクに該当するデータを取得し、対応する画面に移動する
+	final void checkClip() {
+
+        String[] arut = webViewClient.lastUrl.split("/");
+
+		if (arut.length <= 5) {
+
+		} else {
+			System.out.println("arut[3] = " + arut[5]);
+            if (arut[5].indexOf("JP") != -1) {
+                // Only a segment containing "JP" and longer than 10 characters is used. Its first
+                // 6 characters name the list file, for example "JP1234.txt".
+                if (arut[5].length() > 10) {
+					String arut2 = "";
+                    arut2 = arut[5].substring(0, 6);
+                    // pollToFile returns at once; a background thread fills clipLink.txt later.
+                    pollToFile(baseUrl+this.readFile("kuni.txt").replace("\n", "")+"/"+ arut2+".txt", "clipLink.txt");
+
+					System.out.println(baseUrl+this.readFile("kuni.txt").replace("\n", "")+"/"+ arut2+".txt = " + this.readFile("clipLink.txt"));
+
+
+					// Records are separated by tagBr. A record containing the segment is saved for
+					// UranaiTop.showResult. Its screen code is the second tagJ piece of its first
+					// tagS piece.
+					String[] s = this.readFile("clipLink.txt").split(tagBr);
+
+					for (int i = 0; i < s.length; i++) {
+
+						if (s[i].indexOf(arut[5]) != -1) {
+							this.writeFile("textHako.txt", s[i]);
+							String[] s2 = s[i].split(tagS);
+							String[] s3 = s2[0].split(tagJ);
+							String arux = s3[1];
+							this.toLocale(arux);
+						}
+					}
+                }
+            }
+        }
+    }
+
+	// 取得に成功している間、指定URLの内容をファイルに書き込み続ける
+	public void pollToFile(final String url2, final String loc) {
+		// Every call sets the shared pollOK, and any loop that reaches the error limit clears it
+		// for all loops. Requests repeat with no pause.
+		pollOK = true;
+		new Thread(new Runnable() {
+			public void run() {
+
+				while (pollOK) {
+					String tex = "null";
+					try {
+
+						tex = new String(http2data(url2));
+
+
+					} catch (Exception e) {
+						// An exception leaves tex as "null", so it is counted here and again
+						// below. A body that is literally "null" also counts as a failure. The
+						// loop ends on a failure once the count has reached 5.
+						if (pollErrCount[0] >= 5) {
+							pollOK = false;
+						}
+						pollErrCount[0] = pollErrCount[0] + 1;
+					}
+
+					if (!tex.equals("null")) {
+						writeFile(loc, tex);
+					} else {
+						if (pollErrCount[0] >= 5) {
+							pollOK = false;
+						}
+						pollErrCount[0] = pollErrCount[0] + 1;
+					}
+				}
+			}
+		}).start();
+	}
+
+	/**
+	 * HTMLデータの受信
+	 * @param urlString
+	 * @return HTMLのバイトデータ
+	 */
+	@JavascriptInterface
+	public static byte[] http2data(String urlString) throws IOException,
+			URISyntaxException {
+		URL url = null;
+		InputStream is = null;
+		ByteArrayOutputStream baos = null;
+		HttpURLConnection conn = null;
+		int size;
+		byte[] buf = new byte[1024];
+
+		try {
+			// Going through URI rejects malformed strings with URISyntaxException, and
+			// toASCIIString percent-encodes non-ASCII characters.
+			URI uri = new URI(urlString);
+			url = new URL(uri.toASCIIString());
+			conn = (HttpURLConnection) url.openConnection();
+			conn.setRequestMethod("GET");
+			// For an HTTP error status, getInputStream throws IOException, which reaches the
+			// caller after cleanup. The whole body is buffered in memory.
+			conn.connect();
+			is = conn.getInputStream();
+			baos = new ByteArrayOutputStream();
+			while ((size = is.read(buf)) > 0) {
+				baos.write(buf, 0, size);
+			}
+			baos.close();
+			is.close();
+			conn.disconnect();
+			return baos.toByteArray();
+		} catch (Exception ex) {
+			try {
+				if (conn != null)
+					conn.disconnect();
+				if (is != null)
+					is.close();
+				if (baos != null)
+					baos.close();
+			} catch (Exception e) {
+			}
+			// Streams are closed quietly first, then the original exception is rethrown.
+			throw ex;
+		}
+	}
+
+
+
+
+	// ページ名に応じて背景を設定する
+	private void applyBackground() {
+        // The first matching "spaceN-" prefix wins; a name that matches none keeps the layout's
+        // background.
+        if (url3.indexOf("space1-") != -1) {
+            // 背景を設定
+                scl.setBackgroundResource(R.drawable.kan04);
+            } else {
+                if (url3.indexOf("space2-") != -1) {
+                    // 背景を設定
+                    scl.setBackgroundResource(R.drawable.kan07);
+                } else {
+                    if (url3.indexOf("space3-") != -1) {
+                        // 背景を設定
+                        scl.setBackgroundResource(R.drawable.kan01);
+                    } else {
+                        if (url3.indexOf("space4-") != -1) {
+                            // 背景を設定
+                            scl.setBackgroundResource(R.drawable.kan03);
+                        } else {
+                            if (url3.indexOf("space5-") != -1) {
+                                // 背景を設定
+                                scl.setBackgroundResource(R.drawable.kan05);
+                            } else {
+                                if (url3.indexOf("space6-") != -1) {
+                                    // 背景を設定
+                                    scl.setBackgroundResource(R.drawable.kan02);
+                                } else {
+                                    if (url3.indexOf("space7-") != -1) {
+                                        // 背景を設定
+                                        scl.setBackgroundResource(R.drawable.kan06);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+}
