@@ -9,34 +9,39 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Posts message to listadd.php under the room path; roomId "5\n" gives .../app/5/listadd.php.
+ * Posts payload, a new test's list record, to listadd.php under the region path; roomId "ja\n"
+ * gives .../app/ja/listadd.php. Its subclasses post the same way to their own endpoint.
  */
-public class ListAddTask extends AsyncTask<String, Void, String> {
+public class QuestionPostTask extends AsyncTask<String, Void, String> {
     /**
-     * Static, so every instance shares these values; set them before execute, and neither may be
-     * null.
+     * Set payload before execute; neither roomId nor payload may be null.
      */
-    static String roomId = "";
-    static String message = "";
+    String roomId = "";
+    String payload = "";
+    String endpoint = "listadd.php";
 
-    interface ResultListener {
+    QuestionPostTask(String roomId) {
+        this.roomId = roomId;
+    }
+
+    interface ResultCallback {
         void onResult(String result);
     }
 
-    private ResultListener listener;
+    private ResultCallback listener;
 
     @Override
     protected String doInBackground(String... params) {
-        // Throws NullPointerException when message is null.
-        message = message.toString();
+        // Throws NullPointerException when payload is null.
+        payload = payload.toString();
 
         HttpURLConnection conn = null;
         OutputStream os = null;
         String result = null;
         try {
             // 接続先URL
-            URL url = new URL("https://server.example/app/" + roomId.replace("\n","") + "/" +"listadd.php");
-            System.out.println("https://server.example/app/" + roomId.replace("\n","") + "/" +"listadd.php");
+            URL url = new URL("https://server.example/app/" + roomId.replace("\n","") + "/" + endpoint);
+            System.out.println("https://server.example/app/" + roomId.replace("\n","") + "/" + endpoint);
             // URLConnectionの生成
             conn = (HttpURLConnection) url.openConnection();
 
@@ -57,9 +62,9 @@ public class ListAddTask extends AsyncTask<String, Void, String> {
             // POSTデータ送信処理
             try {
                 os = conn.getOutputStream();
-                // The body is the raw UTF-8 bytes of message, with no field name and no content
+                // The body is the raw UTF-8 bytes of payload, with no field name and no content
                 // type.
-                os.write(message.getBytes("UTF-8"));
+                os.write(payload.getBytes("UTF-8"));
                 os.flush();
                 Log.d("debug","flush");
             } catch (IOException error) {
@@ -106,7 +111,7 @@ public class ListAddTask extends AsyncTask<String, Void, String> {
     }
 
 
-    void setListener(ResultListener listener){
+    void setListener(ResultCallback listener){
         this.listener = listener;
     }
 }
