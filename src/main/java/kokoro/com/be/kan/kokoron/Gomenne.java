@@ -25,11 +25,11 @@ public class Gomenne extends BaseActivity {
         String txt = sanitizeName(outputView.getText().toString());
         // A new task is created on every tap, and this field only references the newest one.
         task = new ChatSendTask();
-        task.syurui = readFile("kuni.txt");
-		task.fname = "gomenne.php";
+        task.roomId = readFile("kuni.txt");
+		task.scriptName = "gomenne.php";
 		// The name field is built from the text chosen in the set dialog; an empty choice still
 		// sends the surrounding markers.
-		task.edit = "name=" + recordEnd + " " + textStart + setButton.getText().toString() + textEnd;
+		task.body = "name=" + recordEnd + " " + textStart + setButton.getText().toString() + textEnd;
 	    task.setListener(createResultView());
 	    task.execute(txt);
 
