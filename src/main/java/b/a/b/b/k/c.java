@@ -1,6 +1,6 @@
 package b.a.b.b.k;
 
-import a.h.l.r;
+import androidx.core.view.ViewCompat;
 
 import android.annotation.TargetApi;
 import android.content.res.ColorStateList;
@@ -19,7 +19,7 @@ import android.os.Build;
 
 import androidx.core.graphics.drawable.DrawableCompat;
 
-import b.a.b.b.i;
+import com.google.android.material.R;
 
 import com.google.android.material.internal.ViewUtils;
 
@@ -125,17 +125,17 @@ class c {
     }
 
     public void a(TypedArray attributes) {
-        b_4 = attributes.getDimensionPixelOffset(i.MaterialButton_android_insetLeft, 0);
-        c = attributes.getDimensionPixelOffset(i.MaterialButton_android_insetRight, 0);
-        d = attributes.getDimensionPixelOffset(i.MaterialButton_android_insetTop, 0);
-        e = attributes.getDimensionPixelOffset(i.MaterialButton_android_insetBottom, 0);
-        f_2 = attributes.getDimensionPixelSize(i.MaterialButton_cornerRadius, 0);
-        g = attributes.getDimensionPixelSize(i.MaterialButton_strokeWidth, 0);
+        b_4 = attributes.getDimensionPixelOffset(R.styleable.MaterialButton_android_insetLeft, 0);
+        c = attributes.getDimensionPixelOffset(R.styleable.MaterialButton_android_insetRight, 0);
+        d = attributes.getDimensionPixelOffset(R.styleable.MaterialButton_android_insetTop, 0);
+        e = attributes.getDimensionPixelOffset(R.styleable.MaterialButton_android_insetBottom, 0);
+        f_2 = attributes.getDimensionPixelSize(R.styleable.MaterialButton_cornerRadius, 0);
+        g = attributes.getDimensionPixelSize(R.styleable.MaterialButton_strokeWidth, 0);
         h =
-                ViewUtils.parseTintMode(attributes.getInt(i.MaterialButton_backgroundTintMode, -1), PorterDuff.Mode.SRC_IN);
-        i_3 = b.a.b.b.o.a_2.a(a_5.getContext(), attributes,  i.MaterialButton_backgroundTint);
-        j = b.a.b.b.o.a_2.a(a_5.getContext(),  attributes, i.MaterialButton_strokeColor);
-        k = b.a.b.b.o.a_2.a(a_5.getContext(),  attributes, i.MaterialButton_rippleColor);
+                ViewUtils.parseTintMode(attributes.getInt(R.styleable.MaterialButton_backgroundTintMode, -1), PorterDuff.Mode.SRC_IN);
+        i_3 = com.google.android.material.resources.MaterialResources.getColorStateList(a_5.getContext(), attributes,  R.styleable.MaterialButton_backgroundTint);
+        j = com.google.android.material.resources.MaterialResources.getColorStateList(a_5.getContext(),  attributes, R.styleable.MaterialButton_strokeColor);
+        k = com.google.android.material.resources.MaterialResources.getColorStateList(a_5.getContext(),  attributes, R.styleable.MaterialButton_rippleColor);
 
         l.setStyle(Paint.Style.STROKE);
         l.setStrokeWidth(g);
@@ -145,14 +145,14 @@ class c {
 
         // Padding is read before the background is replaced, then set again with the insets added,
         // so content stays inside the inset shape.
-        final int paddingStart = r.n(a_5);
+        final int paddingStart = ViewCompat.getPaddingStart(a_5);
         final int paddingTop = a_5.getPaddingTop();
-        final int paddingEnd = r.m(a_5);
+        final int paddingEnd = ViewCompat.getPaddingEnd(a_5);
         final int paddingBottom =  a_5.getPaddingBottom();
 
         a_5.setInternalBackground(w ? j() : i());
 
-        r.a(a_5, paddingStart + b_4, paddingTop + d,
+        ViewCompat.setPaddingRelative(a_5, paddingStart + b_4, paddingTop + d,
                 paddingEnd + c, paddingBottom + e);
     }
 
@@ -183,7 +183,7 @@ class c {
         o.setCornerRadius(f_2 + 0.00001F);
         // White base, so the tint list alone decides the visible color.
         o.setColor(0xFFFFFFFF);
-        p = DrawableCompat.h(o);
+        p = DrawableCompat.wrap(o);
         DrawableCompat.setTintList(p, i_3);
 
         if (h != null) {
@@ -193,7 +193,7 @@ class c {
         q = new GradientDrawable();
         q.setCornerRadius(f_2 + 0.00001F);
         q.setColor(0xFFFFFFFF);
-        r_2 = DrawableCompat.h(q);
+        r_2 = DrawableCompat.wrap(q);
         DrawableCompat.setTintList(r_2, k);
 
         // Background tint is below and ripple tint on top; both share the insets.
@@ -219,8 +219,8 @@ class c {
         u = new GradientDrawable();
         u.setCornerRadius(f_2 + 0.00001F);
         u.setColor(0xFFFFFFFF);
-        return new b_2(
-                b.a.b.b.p.a_2.a(k), background, u);
+        return new RippleDrawable(
+                com.google.android.material.ripple.RippleUtils.convertToRippleDrawableColor(k), background, u);
     }
 
     /**

@@ -1,0 +1,24 @@
+// Stand-in for the ads SDK's banner view: a View that loads and shows nothing.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class AdView extends View {
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    public void setAdSize(e size) {
+    }
+
+    /** Loads an ad: the stand-in loads none. */
+    public void a(d request) {
+    }
+
+    public void setAdListener(b listener) {
+    }
+}
