@@ -13,7 +13,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.gms.ads.MobileAds;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -156,13 +155,13 @@ public class DamyTitle extends MainActivity {
 			}
 		});
 
-        androidx.appcompat.app.c.a_2 b = new androidx.appcompat.app.c.a_2(this);
-		b.a(android.R.drawable.ic_dialog_info);
-		b.b(getString(R.string.konkaiha));
-		b.b(localeList);
+        androidx.appcompat.app.AlertDialog.Builder b = new androidx.appcompat.app.AlertDialog.Builder(this);
+		b.setIcon(android.R.drawable.ic_dialog_info);
+		b.setTitle(getString(R.string.konkaiha));
+		b.setView(localeList);
 
 		// YESの時の処理
-		b.b(getString(R.string.ngsina), new DialogInterface.OnClickListener() {
+		b.setPositiveButton(getString(R.string.ngsina), new DialogInterface.OnClickListener() {
 
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
@@ -209,7 +208,7 @@ public class DamyTitle extends MainActivity {
 		});// setPositiveButton
 
 		// NOの時の処理
-		b.a(getString(R.string.oksicha), new DialogInterface.OnClickListener() {
+		b.setNegativeButton(getString(R.string.oksicha), new DialogInterface.OnClickListener() {
 
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
@@ -257,7 +256,7 @@ public class DamyTitle extends MainActivity {
 		});// setNegativeButton
 
 		// 表示
-		b.c();
+		b.show();
 	}
 
 	/**
@@ -380,7 +379,7 @@ public class DamyTitle extends MainActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.title);
 
-		MobileAds.initialize(this, new com.google.android.gms.ads.s.c() {
+		com.google.android.gms.ads.i.a(this, new com.google.android.gms.ads.s.c() {
 			@Override
 			public void a(com.google.android.gms.ads.s.b_2 initializationStatus) {
 
