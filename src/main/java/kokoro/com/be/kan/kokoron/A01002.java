@@ -140,11 +140,11 @@ public class A01002 extends MainActivity {
                 final EditText inedt = new EditText(A01002.this);
                 inedt.setText("");
                 AlertDialog.Builder ad = new AlertDialog.Builder(A01002.this);
-                ad.a(android.R.drawable.ic_dialog_info);
-                ad.b(getString(R.string.innyou));
-                ad.b(inedt);
+                ad.setIcon(android.R.drawable.ic_dialog_info);
+                ad.setTitle(getString(R.string.innyou));
+                ad.setView(inedt);
 
-                ad.b(getString(R.string.ok), new DialogInterface.OnClickListener() {
+                ad.setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog_, int which) {
                         nameButton.setText(stripTags(inedt.getText().toString()));
                         nameButton.setAllCaps(false);
@@ -153,14 +153,14 @@ public class A01002 extends MainActivity {
                     }
                 });
 
-                ad.a(getString(R.string.ng), new DialogInterface.OnClickListener() {
+                ad.setNegativeButton(getString(R.string.ng), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog_, int which) {
                         nameButton.setText("");
                         // Cancel clears the name and lets the box be checked again.
                         firstCheckBox.setEnabled(true);
                     }
                 });
-                ad.c();
+                ad.show();
             }
         });
 
@@ -178,11 +178,11 @@ public class A01002 extends MainActivity {
                 final EditText inedt = new EditText(A01002.this);
                 inedt.setText("");
                 AlertDialog.Builder ad = new AlertDialog.Builder(A01002.this);
-                ad.a(android.R.drawable.ic_dialog_info);
-                ad.b(getString(R.string.sakusya));
-                ad.b(inedt);
+                ad.setIcon(android.R.drawable.ic_dialog_info);
+                ad.setTitle(getString(R.string.sakusya));
+                ad.setView(inedt);
 
-                ad.b(getString(R.string.ok), new DialogInterface.OnClickListener() {
+                ad.setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog_, int which) {
                         // Unlike the name, the author text also goes through sanitizeName.
                         authorButton.setText(sanitizeName(stripTags(inedt.getText().toString())));
@@ -191,13 +191,13 @@ public class A01002 extends MainActivity {
                     }
                 });
 
-                ad.a(getString(R.string.ng), new DialogInterface.OnClickListener() {
+                ad.setNegativeButton(getString(R.string.ng), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog_, int which) {
                         authorButton.setText("");
                         secondCheckBox.setEnabled(true);
                     }
                 });
-                ad.c();
+                ad.show();
             }
         });
         authorButton.setHint(getString(R.string.messege307));

@@ -63,11 +63,11 @@ public class A0W0T2 extends BaseActivity {
     private void editTitle(Button btn) {
         final EditText editText = new EditText(this);
         editText.setText(btn.getText().toString());
-        androidx.appcompat.app.c.a_2 aVar = new androidx.appcompat.app.c.a_2(this);
-        aVar.a(android.R.drawable.ic_dialog_info);
-        aVar.b(getString(R.string.messegeTitle001));
-        aVar.b(editText);
-        aVar.b(getString(R.string.ok), new DialogInterface.OnClickListener() {
+        androidx.appcompat.app.AlertDialog.Builder aVar = new androidx.appcompat.app.AlertDialog.Builder(this);
+        aVar.setIcon(android.R.drawable.ic_dialog_info);
+        aVar.setTitle(getString(R.string.messegeTitle001));
+        aVar.setView(editText);
+        aVar.setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 // OK stores the text through stripTags. Cancel clears the title instead of keeping
@@ -76,13 +76,13 @@ public class A0W0T2 extends BaseActivity {
                 titleButton.setAllCaps(false);
             }
         });
-        aVar.a(getString(R.string.ng), new DialogInterface.OnClickListener() {
+        aVar.setNegativeButton(getString(R.string.ng), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 titleButton.setText("");
             }
         });
-        aVar.c();
+        aVar.show();
     }
 
     private QuestionPostTask.ResultCallback createResultView() {

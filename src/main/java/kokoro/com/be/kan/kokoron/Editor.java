@@ -57,13 +57,13 @@ public class Editor extends MainActivity {
 				final EditText edtView = new EditText(Editor.this);
 				edtView.setText(edt.getText().toString());
 
-				androidx.appcompat.app.c.a_2 b = new androidx.appcompat.app.c.a_2(Editor.this);
-				b.a(android.R.drawable.ic_dialog_info);
-				b.b(getString(R.string.memoHen));
+				androidx.appcompat.app.AlertDialog.Builder b = new androidx.appcompat.app.AlertDialog.Builder(Editor.this);
+				b.setIcon(android.R.drawable.ic_dialog_info);
+				b.setTitle(getString(R.string.memoHen));
 
-				b.b(edtView);
+				b.setView(edtView);
 				// YESの時の処理
-				b.b(getString(R.string.ok), new DialogInterface.OnClickListener() {
+				b.setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						// Only OK copies the dialog text back. Cancel keeps the previous text, and
@@ -73,13 +73,13 @@ public class Editor extends MainActivity {
 				});// setPositiveButton
 
 				// ボタン２の文言
-				b.a(getString(R.string.ng), new DialogInterface.OnClickListener() {
+				b.setNegativeButton(getString(R.string.ng), new DialogInterface.OnClickListener() {
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 					}
 				});// setNegativeButton
-				b.c();
+				b.show();
 			}
 		});
 		String memo = "";

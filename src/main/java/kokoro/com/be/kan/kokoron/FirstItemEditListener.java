@@ -27,17 +27,17 @@ class FirstItemEditListener implements View.OnClickListener {
         EditText edit = new EditText(outer);
         edit.setText(outer.answerButtons[index].getText().toString());
         AlertDialog.Builder dialog = new AlertDialog.Builder(outer);
-        dialog.a(android.R.drawable.ic_dialog_info);
-        dialog.b(" ");
-        dialog.b(edit);
-        dialog.b(outer.getString(R.string.ok),
+        dialog.setIcon(android.R.drawable.ic_dialog_info);
+        dialog.setTitle(" ");
+        dialog.setView(edit);
+        dialog.setPositiveButton(outer.getString(R.string.ok),
                 new FirstItemConfirmListener(this, edit));
-        dialog.a(outer.getString(R.string.ng),
+        dialog.setNegativeButton(outer.getString(R.string.ng),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 });
-        dialog.c();
+        dialog.show();
     }
 }

@@ -73,10 +73,10 @@ public class Ichi02 extends MainActivity {
 		final EditText input = new EditText(this);
 		input.setText(b.getText().toString());
 		androidx.appcompat.app.AlertDialog.Builder dialog = new androidx.appcompat.app.AlertDialog.Builder(this);
-		dialog.a(android.R.drawable.ic_dialog_info);
-		dialog.b(getString(R.string.messegeTitle001));
-		dialog.b(input);
-		dialog.b(getString(R.string.ok), new DialogInterface.OnClickListener() {
+		dialog.setIcon(android.R.drawable.ic_dialog_info);
+		dialog.setTitle(getString(R.string.messegeTitle001));
+		dialog.setView(input);
+		dialog.setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
 
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
@@ -87,7 +87,7 @@ public class Ichi02 extends MainActivity {
 			}
 
 		});
-		dialog.a(getString(R.string.ng), new DialogInterface.OnClickListener() {
+		dialog.setNegativeButton(getString(R.string.ng), new DialogInterface.OnClickListener() {
 
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
@@ -95,7 +95,7 @@ public class Ichi02 extends MainActivity {
 				inputButton.setText("");
 			}
 		});
-		dialog.c();
+		dialog.show();
 	}
 
 	private QuestionPostTask.ResultCallback createResultView() {

@@ -23,17 +23,17 @@ class NextMonthClickListener implements View.OnClickListener
 	{
 		final Button button = (Button) v;
 		AlertDialog.Builder builder = new AlertDialog.Builder(setting);
-		builder.a(android.R.drawable.ic_dialog_info);
-		builder.b("次月移行実行！（毎月1日のみ！違う日はしない！）");
+		builder.setIcon(android.R.drawable.ic_dialog_info);
+		builder.setTitle("次月移行実行！（毎月1日のみ！違う日はしない！）");
 
-		builder.b(setting.getString(R.string.ok),
+		builder.setPositiveButton(setting.getString(R.string.ok),
 			new NextMonthConfirmListener(this, button));
-		builder.a(setting.getString(R.string.ng),
+		builder.setNegativeButton(setting.getString(R.string.ng),
 			new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
 				}
 			});
 
-		builder.c();
+		builder.show();
 	}
 }

@@ -23,17 +23,17 @@ class NextMonthConfirmListener implements DialogInterface.OnClickListener
 	public void onClick(DialogInterface dialog, int which)
 	{
 		AlertDialog.Builder builder = new AlertDialog.Builder(clickListener.setting);
-		builder.a(android.R.drawable.ic_dialog_info);
-		builder.b("くどいですが！本当に良いですね！？");
+		builder.setIcon(android.R.drawable.ic_dialog_info);
+		builder.setTitle("くどいですが！本当に良いですね！？");
 
-		builder.b(clickListener.setting.getString(R.string.ok),
+		builder.setPositiveButton(clickListener.setting.getString(R.string.ok),
 			new NextMonthOkListener(this));
-		builder.a(clickListener.setting.getString(R.string.ng),
+		builder.setNegativeButton(clickListener.setting.getString(R.string.ng),
 			new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
 				}
 			});
 
-		builder.c();
+		builder.show();
 	}
 }

@@ -586,19 +586,19 @@ public class Pcys02 extends MainActivity {
                 editText.setText(extraEditButton.getText().toString());
 
                 final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(Pcys02.this);
-                dialogBuilder.a(android.R.drawable.ic_dialog_info);
-                dialogBuilder.b(getString(R.string.messege601));
-                dialogBuilder.b(editText);
-                dialogBuilder.b(getString(R.string.ok), new DialogInterface.OnClickListener() {
+                dialogBuilder.setIcon(android.R.drawable.ic_dialog_info);
+                dialogBuilder.setTitle(getString(R.string.messege601));
+                dialogBuilder.setView(editText);
+                dialogBuilder.setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         extraEditButton.setText(editText.getText().toString());
                     }
                 });
-                dialogBuilder.a(getString(R.string.ng), new DialogInterface.OnClickListener() {
+                dialogBuilder.setNegativeButton(getString(R.string.ng), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 });
-                dialogBuilder.c();
+                dialogBuilder.show();
             }
         });
         extraEditButton.setHintTextColor(Color.rgb(0, 0, 0));

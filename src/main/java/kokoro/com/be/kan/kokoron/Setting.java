@@ -319,10 +319,10 @@ public class Setting extends MainActivity {
 
 				final Button button = (Button) v;
 				AlertDialog.Builder builder = new AlertDialog.Builder(Setting.this);
-				builder.a(android.R.drawable.ic_dialog_info);
-				builder.b(getString(R.string.sakujyosimasu));
+				builder.setIcon(android.R.drawable.ic_dialog_info);
+				builder.setTitle(getString(R.string.sakujyosimasu));
 
-				builder.b(getString(R.string.ok),
+				builder.setPositiveButton(getString(R.string.ok),
 					new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
@@ -343,14 +343,14 @@ public class Setting extends MainActivity {
 
 						}
 					});
-				builder.a(getString(R.string.ng),
+				builder.setNegativeButton(getString(R.string.ng),
 					new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 						}
 					});
 
-				builder.c();
+				builder.show();
 
 			}
 		});

@@ -185,11 +185,11 @@ public class Uranai00 extends MainActivity {
                 final EditText for_editText = new EditText(Uranai00.this);
                 for_editText.setText("");
                 //AlertDialog.Builder を生成する
-                androidx.appcompat.app.c.a_2 alertDialogBuilder = new androidx.appcompat.app.c.a_2(Uranai00.this);
-                alertDialogBuilder.a(android.R.drawable.ic_dialog_info);
-                alertDialogBuilder.b(getString(R.string.innyou));
-                alertDialogBuilder.b(for_editText);
-                alertDialogBuilder.b(getString(R.string.ok), new DialogInterface.OnClickListener() {
+                androidx.appcompat.app.AlertDialog.Builder alertDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(Uranai00.this);
+                alertDialogBuilder.setIcon(android.R.drawable.ic_dialog_info);
+                alertDialogBuilder.setTitle(getString(R.string.innyou));
+                alertDialogBuilder.setView(for_editText);
+                alertDialogBuilder.setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         // Tags are stripped from the input. An empty result re-enables the box.
                         questionButton.setText( stripTags(for_editText.getText().toString()) );
@@ -201,14 +201,14 @@ public class Uranai00 extends MainActivity {
                         }
                     }
                 });
-                alertDialogBuilder.a(getString(R.string.ng), new DialogInterface.OnClickListener() {
+                alertDialogBuilder.setNegativeButton(getString(R.string.ng), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         // Cancel clears any earlier text and frees the box again.
                         questionButton.setText("" );
                         setCheckBox.setEnabled(true);
                     }
                 });
-                alertDialogBuilder.c();
+                alertDialogBuilder.show();
             }
         });
         questionButton.setHint(getString(R.string.messege303));
@@ -230,11 +230,11 @@ public class Uranai00 extends MainActivity {
                 final EditText for_editText = new EditText(Uranai00.this);
                 for_editText.setText("");
                 //AlertDialog.Builder を生成する
-                androidx.appcompat.app.c.a_2 alertDialogBuilder = new androidx.appcompat.app.c.a_2(Uranai00.this);
-                alertDialogBuilder.a(android.R.drawable.ic_dialog_info);
-                alertDialogBuilder.b(getString(R.string.sakusya));
-                alertDialogBuilder.b(for_editText);
-                alertDialogBuilder.b(getString(R.string.ok), new DialogInterface.OnClickListener() {
+                androidx.appcompat.app.AlertDialog.Builder alertDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(Uranai00.this);
+                alertDialogBuilder.setIcon(android.R.drawable.ic_dialog_info);
+                alertDialogBuilder.setTitle(getString(R.string.sakusya));
+                alertDialogBuilder.setView(for_editText);
+                alertDialogBuilder.setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         String objectB = stripTags(for_editText.getText().toString());
                         // The name goes through stripTags first, then sanitizeName.
@@ -248,13 +248,13 @@ public class Uranai00 extends MainActivity {
                         }
                     }
                 });
-                alertDialogBuilder.a(getString(R.string.ng), new DialogInterface.OnClickListener() {
+                alertDialogBuilder.setNegativeButton(getString(R.string.ng), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         nameButton.setText("");
                         nameCheckBox.setEnabled( true);
                     }
                 });
-                alertDialogBuilder.c();
+                alertDialogBuilder.show();
             }
         });
         nameButton.setHint(getString(R.string.messege307));

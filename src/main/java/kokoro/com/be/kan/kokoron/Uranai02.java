@@ -54,23 +54,23 @@ public class Uranai02 extends MainActivity {
             public void onClick(View v1) {
 				final EditText input = new EditText(Uranai02.this);
 				input.setText(titleButton.getText().toString());
-				androidx.appcompat.app.c.a_2 dialog = new androidx.appcompat.app.c.a_2(Uranai02.this);
-				dialog.a(android.R.drawable.ic_dialog_info);
-				dialog.b(Uranai02.this.getString(R.string.messege601));
-				dialog.b(input);
-				dialog.b(Uranai02.this.getString(R.string.ok),
+				androidx.appcompat.app.AlertDialog.Builder dialog = new androidx.appcompat.app.AlertDialog.Builder(Uranai02.this);
+				dialog.setIcon(android.R.drawable.ic_dialog_info);
+				dialog.setTitle(Uranai02.this.getString(R.string.messege601));
+				dialog.setView(input);
+				dialog.setPositiveButton(Uranai02.this.getString(R.string.ok),
 						new DialogInterface.OnClickListener() {
 							@Override
                             public void onClick(DialogInterface dialog1, int whichButton) {
 								titleButton.setText(input.getText().toString());
 							}
 						});
-				dialog.a(Uranai02.this.getString(R.string.ng), new DialogInterface.OnClickListener() {
+				dialog.setNegativeButton(Uranai02.this.getString(R.string.ng), new DialogInterface.OnClickListener() {
 					@Override
                     public void onClick(DialogInterface dialog, int whichButton) {
 					}
 				});
-				dialog.c();
+				dialog.show();
 			}
 		});
 		this.titleButton.setHintTextColor(Color.rgb(255, 255, 255));
@@ -110,11 +110,11 @@ public class Uranai02 extends MainActivity {
                 public void onClick(View v) {
 					final EditText input = new EditText(Uranai02.this);
 					input.setText(Uranai02.this.questionButtons[buttonIndex].getText().toString());
-					androidx.appcompat.app.c.a_2 dialog = new androidx.appcompat.app.c.a_2(Uranai02.this);
-					dialog.a(android.R.drawable.ic_dialog_info);
-					dialog.b(Uranai02.this.getString(R.string.sen04) + " " + number);
-					dialog.b(input);
-					dialog.b(Uranai02.this.getString(R.string.ok),
+					androidx.appcompat.app.AlertDialog.Builder dialog = new androidx.appcompat.app.AlertDialog.Builder(Uranai02.this);
+					dialog.setIcon(android.R.drawable.ic_dialog_info);
+					dialog.setTitle(Uranai02.this.getString(R.string.sen04) + " " + number);
+					dialog.setView(input);
+					dialog.setPositiveButton(Uranai02.this.getString(R.string.ok),
 							new DialogInterface.OnClickListener() {
 								@Override
                                 public void onClick(DialogInterface dialog1, int whichButton) {
@@ -122,12 +122,12 @@ public class Uranai02 extends MainActivity {
 											.toString());
 								}
 							});
-					dialog.a(Uranai02.this.getString(R.string.ng), new DialogInterface.OnClickListener() {
+					dialog.setNegativeButton(Uranai02.this.getString(R.string.ng), new DialogInterface.OnClickListener() {
 						@Override
                         public void onClick(DialogInterface dialog, int whichButton) {
 						}
 					});
-					dialog.c();
+					dialog.show();
 				}
 			});
 			this.questionButtons[i].setHintTextColor(Color.rgb(0, 0, 0));

@@ -90,12 +90,12 @@ public class Uranai03 extends MainActivity {
 	private void editTitle(final Button titleButton21) {
 		final EditText input = new EditText(this);
 		input.setText(titleButton21.getText().toString());
-		androidx.appcompat.app.c.a_2 dialog = new androidx.appcompat.app.c.a_2(
+		androidx.appcompat.app.AlertDialog.Builder dialog = new androidx.appcompat.app.AlertDialog.Builder(
 				Uranai03.this);
-		dialog.a(android.R.drawable.ic_dialog_info);
-		dialog.b(this.getString(R.string.messegeTitle001));
-		dialog.b(input);
-		dialog.b(this.getString(R.string.ok),
+		dialog.setIcon(android.R.drawable.ic_dialog_info);
+		dialog.setTitle(this.getString(R.string.messegeTitle001));
+		dialog.setView(input);
+		dialog.setPositiveButton(this.getString(R.string.ok),
 				new DialogInterface.OnClickListener() {
 					@Override
                     public void onClick(DialogInterface _dialog1, int _which1) {
@@ -106,14 +106,14 @@ public class Uranai03 extends MainActivity {
 						Uranai03.this.titleButton.setAllCaps(false);
 					}
 				});
-		dialog.a(this.getString(R.string.ng),
+		dialog.setNegativeButton(this.getString(R.string.ng),
 				new DialogInterface.OnClickListener() {
 					@Override
                     public void onClick(DialogInterface _dialog1, int _which) {
 						Uranai03.this.titleButton.setText("");
 					}
 				});
-		dialog.c();
+		dialog.show();
 	}
 
 	private QuestionPostTask.ResultCallback createResultView () {
