@@ -15,7 +15,7 @@ import androidx.appcompat.app.AlertDialog;
  * Screen where the user enters the per-group count. Only 1 to 50 is saved to mondaiCountFile, and
  * then A01032 opens.
  */
-public class A01022 extends BaseActivity {
+public class A01022 extends MainActivity {
 
     Button okButton;
 

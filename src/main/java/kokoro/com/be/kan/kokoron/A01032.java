@@ -23,7 +23,7 @@ import java.util.Random;
  * Quiz editing screen. It shows a title, then for each group a question button, choice buttons and
  * an answer button. Saving writes everything to dummyFile and opens A010T2.
  */
-public class A01032 extends BaseActivity {
+public class A01032 extends MainActivity {
 
     private Button memoButton;
     private Button titleButton;

@@ -17,7 +17,7 @@ import androidx.appcompat.app.AlertDialog;
  * Takes a text of 1 to 30 characters, posts it in two requests, then opens DonDon; back opens
  * A01032.
  */
-public class A010T2 extends BaseActivity {
+public class A010T2 extends MainActivity {
 
     /**
      * 編集ボタン

@@ -18,7 +18,7 @@ import androidx.appcompat.app.AlertDialog;
  * Quote and author form. Each checkbox stands in for an empty field. Next opens A0W012 and back
  * opens Set2.
  */
-public class A0W002 extends BaseActivity {
+public class A0W002 extends MainActivity {
 
     /**
      * 固定テキスト1

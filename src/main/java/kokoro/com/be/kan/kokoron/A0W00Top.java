@@ -11,7 +11,7 @@ import android.widget.TextView;
  * Shows a summary of the first record in textHako.txt. Start opens AnsA0W0T, and back picks a
  * screen from flag files.
  */
-public class A0W00Top extends BaseActivity {
+public class A0W00Top extends MainActivity {
 
     /**
      * 固定テキスト1

@@ -13,7 +13,7 @@ import android.widget.Toast;
  * First of three number screens. It saves a group count of 1 to 50 to groupCountFile, then opens
  * A0W022.
  */
-public class A0W012 extends BaseActivity {
+public class A0W012 extends MainActivity {
 
     /**
      * 固定テキスト1

@@ -12,7 +12,7 @@ import android.widget.Toast;
 /**
  * Second number screen. It saves a count of 1 to 50 to mondaiCountFile, then opens A0W0222.
  */
-public class A0W022 extends BaseActivity {
+public class A0W022 extends MainActivity {
 
     /**
      * 固定テキスト1

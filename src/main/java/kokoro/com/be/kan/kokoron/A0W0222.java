@@ -14,7 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 /**
  * Third number screen. It saves a score of 1 to 100 to mondaiTensuuFile, then opens A0W032.
  */
-public class A0W0222 extends BaseActivity {
+public class A0W0222 extends MainActivity {
 
     /**
      * 固定テキスト1

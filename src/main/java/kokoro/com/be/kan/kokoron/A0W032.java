@@ -20,7 +20,7 @@ import android.widget.Toast;
  * an explanation button. Each is edited through a text dialog, and the OK button validates and
  * saves them all.
  */
-public class A0W032 extends BaseActivity {
+public class A0W032 extends MainActivity {
 
     private LinearLayout[] questionBlocks;
     private Button titleButton;

@@ -14,7 +14,7 @@ import android.widget.Toast;
 /**
  * Asks for the set's title, then sends the set saved by A0W032 and moves on.
  */
-public class A0W0T2 extends BaseActivity {
+public class A0W0T2 extends MainActivity {
     Button okButton;
     TextView titleView;
     Button titleButton;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-public class AnsA010End extends BaseActivity {
+public class AnsA010End extends MainActivity {
     TextView answerView;
 
     private void createResultView() {

@@ -23,7 +23,7 @@ import android.widget.TextView;
  * shows one check box per option. On OK it stores the number of ticked boxes, then reopens itself
  * for the next question or moves to AnsA010End.
  */
-public class AnsA010T extends BaseActivity {
+public class AnsA010T extends MainActivity {
 	
 	private Handler handler = new Handler(); 
 	

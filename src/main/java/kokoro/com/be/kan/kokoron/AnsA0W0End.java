@@ -12,7 +12,7 @@ import android.widget.TextView;
  * Result screen for the slider quiz. It resets the question counter, shows the answer text of the
  * highest-scoring record and saves it to kotae.txt.
  */
-public class AnsA0W0End extends BaseActivity{
+public class AnsA0W0End extends MainActivity{
 
 	TextView top;
 

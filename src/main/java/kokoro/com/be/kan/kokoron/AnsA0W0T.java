@@ -23,7 +23,7 @@ import android.widget.Toast;
  * Slider variant: one SeekBar per option, scored by the sum of the slider positions. Each time it
  * opens it also increments noCount.txt.
  */
-public class AnsA0W0T extends BaseActivity {
+public class AnsA0W0T extends MainActivity {
 
 	private Handler handler = new Handler(); 
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-public class Gomenne extends BaseActivity {
+public class Gomenne extends MainActivity {
     private ChatSendTask task;
     TextView outputView;
 	Button okButton;

@@ -14,7 +14,7 @@ import android.widget.ListView;
  * through HttpEdt0.txt to HttpEdt2.txt. Kaomoji use counts are kept in emojiNeed.txt, one entry
  * per kaomoji, each entry being the kaomoji, tagW, a count, then tagBr.
  */
-public class HttpUpLoad extends BaseActivity {
+public class HttpUpLoad extends MainActivity {
 	protected Button pasteButton;
 	protected Button sendButton;
 	protected ArrayAdapter<String> categoryAdapter;

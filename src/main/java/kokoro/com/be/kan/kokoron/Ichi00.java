@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
-public class Ichi00 extends BaseActivity {
+public class Ichi00 extends MainActivity {
 	
 	Button okButton;
 	Button questionerButton;

@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
-public class Ichi01 extends BaseActivity {
+public class Ichi01 extends MainActivity {
     private Button memoButton;
 	private Button questionButton;
 	private Button answerButton;

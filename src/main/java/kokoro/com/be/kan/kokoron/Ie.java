@@ -23,7 +23,7 @@ import java.net.URL;
  * Screen with seven spaces. Each bubble button toggles a speech bubble, and each space button
  * opens that space. Seven background threads keep each space's room list file refreshed.
  */
-public class Ie extends BaseActivity {
+public class Ie extends MainActivity {
     LinearLayout leftArrow;
     LinearLayout rightArrow;
     HorizontalScrollView roomScroll;

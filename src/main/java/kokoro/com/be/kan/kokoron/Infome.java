@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Info screen that shows the first entry of info.txt with a fade. Any tap on it returns to Top2.
  */
-public class Infome extends BaseActivity {
+public class Infome extends MainActivity {
     LinearLayout titleLayout1,titleLayout2,titleLayout3,infoLayout,fadeLayout;
     TextView infoText;
 

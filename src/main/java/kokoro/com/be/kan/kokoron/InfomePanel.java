@@ -25,7 +25,7 @@ import java.util.TimerTask;
  * Shows a remote page in a WebView and reloads it every 5 seconds. When the last loaded URL names
  * a known link record, it moves to the matching screen.
  */
-public class InfomePanel extends BaseActivity {
+public class InfomePanel extends MainActivity {
 
     WebView webView;
     LinkInterceptClient webClient;

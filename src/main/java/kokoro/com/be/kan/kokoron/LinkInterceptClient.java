@@ -11,7 +11,7 @@ public class LinkInterceptClient extends WebViewClient {
 	// クリックされたURLを記録して読み込みを止める
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
-		BaseActivity BA = new BaseActivity();
+		MainActivity BA = new MainActivity();
 			// Only records the URL and stops loading. WebOpen.checkClip reads lastUrl on its next
 			// poll tick.
 			lastUrl = url.toString();

@@ -28,7 +28,7 @@ import java.util.TimerTask;
  * Checklist built from memoCheckMain.txt, one checkbox per line. A 1-second timer rebuilds it when
  * the file changes and stops once memoFlag.txt reads "true".
  */
-public class Memo extends BaseActivity {
+public class Memo extends MainActivity {
 
     LinearLayout rootLayout;
     LinearLayout buttonRow;

@@ -18,7 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 /**
  * Disclaimer screen; OK moves on only with the box checked.
  */
-public class Menseki extends BaseActivity {
+public class Menseki extends MainActivity {
 
     LinearLayout titleLayout;
     CheckBox agreeCheck;

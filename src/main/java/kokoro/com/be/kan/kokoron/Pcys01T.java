@@ -20,7 +20,7 @@ import android.widget.TextView;
  * the 1-based question number and monCount.txt holds the tree node reached so far. Each answer
  * restarts this activity to show the next node, until an entry marked "chk" is reached.
  */
-public class Pcys01T extends BaseActivity {
+public class Pcys01T extends MainActivity {
 
     Handler handler = new Handler();
     String [] answers = new String [500];

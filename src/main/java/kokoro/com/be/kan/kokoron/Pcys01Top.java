@@ -11,7 +11,7 @@ import android.widget.TextView;
  * Start screen of the test. It shows the header of textHako.txt and resets the progress files that
  * Pcys01T reads.
  */
-public class Pcys01Top extends BaseActivity {
+public class Pcys01Top extends MainActivity {
 
     Button okButton;
 

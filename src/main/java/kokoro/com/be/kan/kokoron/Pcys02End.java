@@ -10,7 +10,7 @@ import android.widget.TextView;
 /**
  * Result screen for Pcys02T. It shows the text Pcys02T saved in kotae.txt.
  */
-public class Pcys02End extends BaseActivity {
+public class Pcys02End extends MainActivity {
 
     TextView resultView;
 

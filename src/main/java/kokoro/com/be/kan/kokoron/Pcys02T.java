@@ -19,7 +19,7 @@ import android.widget.TextView;
  * Three-choice form of Pcys01T. It uses the same files and key format, but each answer extends the
  * node in monCount.txt by one base-3 digit. It opens Pcys02End on an entry marked "chk".
  */
-public class Pcys02T extends BaseActivity {
+public class Pcys02T extends MainActivity {
 
     Handler handler = new Handler();
     String [] answers = new String [500];

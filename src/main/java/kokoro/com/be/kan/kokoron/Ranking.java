@@ -24,7 +24,7 @@ import java.net.URI;
 import java.net.URISyntaxException;
 import java.net.URL;
 
-public class Ranking extends BaseActivity{
+public class Ranking extends MainActivity{
     private DellPostTask uploadTask;
 
     ScrollView scrollView;

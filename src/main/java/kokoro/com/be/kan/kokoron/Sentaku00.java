@@ -19,7 +19,7 @@ import androidx.appcompat.app.AlertDialog;
  * checkbox is ticked, and the choices are written to innyouFile and sakusyaFile before Sentaku01
  * opens.
  */
-public class Sentaku00 extends BaseActivity {
+public class Sentaku00 extends MainActivity {
 	CheckBox nameCheckBox, anonymousCheckBox;
     Button nameButton, authorButton, okButton;
     TextView label1, label2, label3;

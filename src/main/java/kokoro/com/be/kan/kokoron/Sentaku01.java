@@ -12,7 +12,7 @@ import android.widget.Toast;
 /**
  * Asks how many questions to write and saves the count for Sentaku02.
  */
-public class Sentaku01 extends BaseActivity {
+public class Sentaku01 extends MainActivity {
 		TextView label1, label2;
 		Button okButton;
 		EditText countInput;

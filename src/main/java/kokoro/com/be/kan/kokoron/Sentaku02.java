@@ -22,7 +22,7 @@ import androidx.appcompat.app.AlertDialog;
  * Builds one question and one answer button per saved count, then writes the intro, the header
  * fields and all pairs to dodgeFile.
  */
-public class Sentaku02 extends BaseActivity {
+public class Sentaku02 extends MainActivity {
 		/**
 		 * The arrays are sized 50, but only the first problemCount slots (at most 30) are filled.
 		 * The other slots stay null and are never read, because both loops stop at problemCount.

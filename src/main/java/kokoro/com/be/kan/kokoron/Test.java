@@ -27,7 +27,7 @@ import java.net.URL;
  * fetches the survey list into listTest. Its buttons and the back key each replace it with another
  * screen.
  */
-public class Test extends BaseActivity {
+public class Test extends MainActivity {
 
 	Button newTestButton;
 	Button rankingButton;

@@ -18,7 +18,7 @@ import android.widget.TextView;
  * Main menu, built entirely in code. Every button opens its screen and finishes this one.
  */
 @SuppressLint("ClickableViewAccessibility")
-public class Top2 extends BaseActivity {
+public class Top2 extends MainActivity {
 
 	Button startTestButton;
 	Button shopButton;

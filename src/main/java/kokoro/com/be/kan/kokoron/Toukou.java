@@ -17,7 +17,7 @@ import java.util.TimerTask;
  * Posting screen. It submits title and body under "ja", then requests one translation per entry of
  * targetLanguages and posts each result under that language code.
  */
-public class Toukou extends BaseActivity {
+public class Toukou extends MainActivity {
 
 
 	private InformationTask poster;

@@ -11,7 +11,7 @@ import android.widget.TextView;
  * Shows the record saved in textHako.txt. OK moves on to UranaiT, and Back picks its target from
  * stored flags.
  */
-public class UranaiTop extends BaseActivity {
+public class UranaiTop extends MainActivity {
 
 	TextView topView;//タイトルUI
 	Button okButton;//決定ボタン

@@ -23,7 +23,7 @@ import java.util.Timer;
  * Shows the room page in a WebView and polls every 4 seconds. A tapped link is caught by
  * LinkInterceptClient, and checkClip turns it into a screen change.
  */
-public class WebOpen extends BaseActivity{
+public class WebOpen extends MainActivity{
 
     CustomWebView webView;
     LinkInterceptClient webViewClient;
