@@ -9,7 +9,7 @@ import android.webkit.WebView;
  * WebView that reports every touch action to an optional client before normal handling.
  */
 class CustomWebView extends WebView {
-    private LinkInterceptClient linkInterceptClient;
+    private PageStateListener linkInterceptClient;
 
     public CustomWebView(Context context) {
         super(context);
@@ -28,19 +28,19 @@ class CustomWebView extends WebView {
         if (linkInterceptClient != null) {
             // Passes the raw getAction() value, which for multi-touch events includes the pointer
             // index bits.
-            linkInterceptClient.onAction(ev.getAction());
+            linkInterceptClient.onStateChanged(ev.getAction());
         }
         return super.onTouchEvent(ev);
     }
 
-    public interface LinkInterceptClient {
-        void onAction(int action);
+    public interface PageStateListener {
+        void onStateChanged(int action);
     }
 
     /**
      * Passing null stops the reports.
      */
-    public void setClient(LinkInterceptClient client) {
+    public void setPageStateListener(PageStateListener client) {
         this.linkInterceptClient = client;
     }
 }
