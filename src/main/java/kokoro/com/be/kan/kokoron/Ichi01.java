@@ -237,12 +237,12 @@ public class Ichi01 extends MainActivity {
 			String saku_str = readFile(sakusyaFile).replace("\n","");
             String situString = questionButton.getText().toString();
             String kotaeString = answerButton.getText().toString();
-			// The question text appears twice, on either side of copySeparator, followed by the
-			// answer before recordEnd.
-			String dummyStr = recordStart + Ti + titleEnd + zeroValue + headerEnd
-                + ichiMark + authorStart + Td + saku_str + dateStart + getTimestamp()
-                + quoteStart + int_str + itemSeparator + situString + copySeparator + situString
-                + itemSeparator + kotaeString + recordEnd;
+			// The question text appears twice, on either side of tagL, followed by the
+			// answer before tagW.
+			String dummyStr = countryCode + tagG + zeroValue + tagJ
+                + ichiMark + tagS + tagTd + tagT + saku_str + tagH + getTimestamp()
+                + tagV + int_str + tagD + situString + tagL + situString
+                + tagD + kotaeString + tagW;
 			// Both files are written before goNext finishes this screen.
 			writeFile("mondai.txt", situString);
 			writeFile(dummyFile, dummyStr);

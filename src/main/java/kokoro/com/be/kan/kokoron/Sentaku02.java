@@ -20,7 +20,7 @@ import androidx.appcompat.app.AlertDialog;
 
 /**
  * Builds one question and one answer button per saved count, then writes the intro, the header
- * fields and all pairs to dodgeFile.
+ * fields and all pairs to dummyFile.
  */
 public class Sentaku02 extends MainActivity {
 		/**
@@ -324,17 +324,17 @@ public class Sentaku02 extends MainActivity {
    			////////////////////////////////////////////
     		String maps = "";
     		// Header order is fixed: the tags, then sakusya, the timestamp, innyou and the intro,
-    		// closed by tagProblemEnd and siteW.
-    		String serverSave = siteA + tagB + siteB + tagC + tagJ + tagL + tagTd + tagT + sakusya + tagH + getTimestamp() + tagV + innyou + tagD + atop + tagProblemEnd + siteW;
+    		// closed by tagL and tagW.
+    		String serverSave = countryCode + tagG + zeroValue + tagJ + maruMark + tagS + tagTd + tagT + sakusya + tagH + getTimestamp() + tagV + innyou + tagD + atop + tagL + tagW;
 
     		for (int co = 0; co < problemCount; co++) {
-    			// Each pair is appended as question + tagM + answer + siteW. With two pairs:
-    			// header, Q1 tagM A1 siteW, Q2 tagM A2 siteW. Question and answer text is stored
+    			// Each pair is appended as question + tagM + answer + tagW. With two pairs:
+    			// header, Q1 tagM A1 tagW, Q2 tagM A2 tagW. Question and answer text is stored
     			// without removing newlines.
-    			maps = questionButtons[co].getText().toString() + tagM + answerButtons[co].getText().toString() + siteW;
+    			maps = questionButtons[co].getText().toString() + tagM + answerButtons[co].getText().toString() + tagW;
     			serverSave = serverSave + maps;
     		}
-    		writeFile(dodgeFile, serverSave);
+    		writeFile(dummyFile, serverSave);
 
 			// This opens Sentaku03 only after both files are written.
 			createResultView();
