@@ -391,7 +391,7 @@ public class A01032 extends MainActivity {
 
 
         //タイトルの取得
-        final String title = getButtonText(titleButton);
+        final String title = getButtonLabel(titleButton);
         titleButton.setText(title);
 
 
@@ -399,7 +399,7 @@ public class A01032 extends MainActivity {
         // Stops at the first empty question, choice or answer with a toast. Nothing is written
         // unless all of them have text.
         for (int i = 0; i < groupCount; i++) {
-            final String kaituButton = getButtonText(btns[i]);
+            final String kaituButton = getButtonLabel(btns[i]);
             btns[i].setText(kaituButton);
 
             if (btns[i].getText().toString().equals("")) {
@@ -409,7 +409,7 @@ public class A01032 extends MainActivity {
 
             for (int j = 0; j < choiceCount; j++) {
 
-                final String kaitu = getButtonText(choiceButtons[i][j]);
+                final String kaitu = getButtonLabel(choiceButtons[i][j]);
                 choiceButtons[i][j].setText(kaitu);
 
                 if (choiceButtons[i][j].getText().toString().equals("")) {
@@ -419,7 +419,7 @@ public class A01032 extends MainActivity {
 
             }
 
-            final String zadan = getButtonText(answerButtons[i]);
+            final String zadan = getButtonLabel(answerButtons[i]);
             answerButtons[i].setText(zadan);
 
 

@@ -60,7 +60,7 @@ public class A010T2 extends MainActivity {
             // The same id goes into both payloads below.
             String uuid = createUniqueId();
 
-            sendText("ipMondaiList.php", " " + tagBr + readFile("mondai.txt") + tagBrZ);
+            submit("ipMondaiList.php", " " + tagBr + readFile("mondai.txt") + tagBrZ);
 
             // The address comes from kuni.txt with its newlines removed.
             firstRequest = new PostRequest(

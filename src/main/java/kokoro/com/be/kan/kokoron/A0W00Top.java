@@ -53,16 +53,16 @@ public class A0W00Top extends MainActivity {
     }
 
     /**
-     * Only the text before the first tagRecord is used. Part 0 after tagSitu holds the title,
+     * Only the text before the first tagL is used. Part 0 after tagD holds the title,
      * author and quote, and part 1 is the situ. A missing part shows as "". For example, with no
-     * tagSitu, situ is "".
+     * tagD, situ is "".
      */
     public void showSummary(TextView textView) {
         // 先頭の問題データを各項目に分解する
-        String[] records = readFile("textHako.txt").split(tagRecord)[0].split(tagSitu);
-        String[] innyouParts = records[0].split(tagInnyou);
-        String[] sakusyaParts = innyouParts[0].split(tagSection)[0].split(tagSakusya);
-        String[] titleParts = sakusyaParts[0].split(tagTitle);
+        String[] records = readFile("textHako.txt").split(tagL)[0].split(tagD);
+        String[] innyouParts = records[0].split(tagV);
+        String[] sakusyaParts = innyouParts[0].split(tagH)[0].split(tagT);
+        String[] titleParts = sakusyaParts[0].split(tagS);
         String title = titleParts.length > 1 ? titleParts[1] : "";
         String situ = records.length > 1 ? records[1] : "";
         String innyou = innyouParts.length > 1 ? innyouParts[1] : "";

@@ -54,14 +54,14 @@ public class AnsA010T extends MainActivity {
 		
 		// Segment 0 of textHako.txt comes before the first question, so the counter is offset by
 		// one: a counter of 0 reads segment 1.
-		String[] qSet=readFile("textHako.txt").split(QUESTION_SEPARATOR)
+		String[] qSet=readFile("textHako.txt").split(tagW)
 				[Integer.parseInt(readFile("qesCount.txt")
-						.replace("\n",""))+1].split(ANSWER_SEPARATOR);
+						.replace("\n",""))+1].split(tagR);
 		
 		answer=qSet[1];
-	    // The options are the second TEXT_SEPARATOR part of the question half; the first part is
+	    // The options are the second tagQ part of the question half; the first part is
 	    // the question text.
-	    String[] options=qSet[0].split(TEXT_SEPARATOR)[1].split(OPTION_SEPARATOR);
+	    String[] options=qSet[0].split(tagQ)[1].split(tagM);
 	
 
 		for(int i=0;i<options.length;i++){
@@ -157,7 +157,7 @@ public class AnsA010T extends MainActivity {
 
 			}
 
-	        String[] textHako1 = readFile("textHako.txt").split(QUESTION_SEPARATOR);
+	        String[] textHako1 = readFile("textHako.txt").split(tagW);
 	        // Segment i+1 is shown only when another segment follows it. With 5 segments, counter
 	        // 2 shows segment 3 and counter 3 ends the run.
 	        int i=Integer.parseInt(
@@ -170,7 +170,7 @@ public class AnsA010T extends MainActivity {
 	        {
 	        	hasNext=false;
 	        }else{
-	        	String[] qSet=textHako1[i+1].split(TEXT_SEPARATOR);
+	        	String[] qSet=textHako1[i+1].split(tagQ);
 	        	
 	        	th.setText(qSet[0]);
 	        	
@@ -264,10 +264,10 @@ public class AnsA010T extends MainActivity {
 		writeFile("qesCount.txt", String.valueOf(qesCount));
 		  
 		// Separators are stripped from the answer so the record splits into just the count and the
-		// answer on QUESTION_SEPARATOR.
+		// answer on tagW.
 		writeFile("AnsA010T-"+ String.valueOf(qesCount),
-				  String.valueOf(count)+QUESTION_SEPARATOR+
-				  answer.replace(QUESTION_SEPARATOR,""));
+				  String.valueOf(count)+tagW+
+				  answer.replace(tagW,""));
 
 		if(hasNext==false){
 			goEnd();

@@ -45,7 +45,7 @@ public class AnsA0W0End extends MainActivity{
 		while(hasNext){
 			// Reads AnsA0W0T-1, -2, ... and stops at the first record that reads as empty.
 			String ansText= readFile("AnsA0W0T-"+count).replace("\n","");
-			String[] point = ansText.split(QUESTION_SEPARATOR);
+			String[] point = ansText.split(tagW);
 			if(ansText.equals("")){
 				hasNext=false;
 			}else{

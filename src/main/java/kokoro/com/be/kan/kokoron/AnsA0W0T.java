@@ -36,7 +36,7 @@ public class AnsA0W0T extends MainActivity {
 	 */
 	int seekCount=0;
 	/**
-	 * Stays "" when the header has no second ITEM_SEPARATOR part.
+	 * Stays "" when the header has no second tagD part.
 	 */
 	String correctText="";
 
@@ -114,7 +114,7 @@ public class AnsA0W0T extends MainActivity {
 
 			}
 
-			String[] textHako1 = readFile("textHako.txt").split(QUESTION_SEPARATOR);
+			String[] textHako1 = readFile("textHako.txt").split(tagW);
 			int i=Integer.parseInt(
 					readFile("qesCount.txt").replace("\n", ""));
 
@@ -127,7 +127,7 @@ public class AnsA0W0T extends MainActivity {
 			}else{
 				//text
 				{
-					String[] qSet=textHako1[i+1].split(TEXT_SEPARATOR);
+					String[] qSet=textHako1[i+1].split(tagQ);
 
 					th.setText(qSet[0]);
 				}
@@ -185,12 +185,12 @@ public class AnsA0W0T extends MainActivity {
 			LinearLayout ll0){
 
 		// Segment 0 holds the header, so counter 0 reads segment 1.
-		String[] qSet=readFile("textHako.txt").split(QUESTION_SEPARATOR)
+		String[] qSet=readFile("textHako.txt").split(tagW)
 				[Integer.parseInt(readFile("qesCount.txt")
-						.replace("\n",""))+1].split(ANSWER_SEPARATOR);
+						.replace("\n",""))+1].split(tagR);
 
 		answer=qSet[1];
-	    String[] options=qSet[0].split(TEXT_SEPARATOR)[1].split(OPTION_SEPARATOR);
+	    String[] options=qSet[0].split(tagQ)[1].split(tagM);
 	
 	    seekCount=options.length;
 
@@ -239,7 +239,7 @@ public class AnsA0W0T extends MainActivity {
     			
     			seekBars[i]=new SeekBar(this);
 
-    			// The header must hold a number after HEADER_SEPARATOR or parseInt throws;
+    			// The header must hold a number after tagL or parseInt throws;
     			// textHako.txt is read again on each call.
     			seekBars[i].setMax(getMaxValue());
     			
@@ -278,7 +278,7 @@ public class AnsA0W0T extends MainActivity {
 	
 	private int getMaxValue(){
 		return Integer.parseInt(
-				readFile("textHako.txt").split(QUESTION_SEPARATOR)[0].split(META_SEPARATOR)[0].split(HEADER_SEPARATOR)[1]);
+				readFile("textHako.txt").split(tagW)[0].split(tagK)[0].split(tagL)[1]);
 	}
 	
 	private void goSelf(){
@@ -326,7 +326,7 @@ public class AnsA0W0T extends MainActivity {
 
 		// The answer is written as it is; AnsA0W0End takes only the first two parts of the split.
 		writeFile("AnsA0W0T-"+ String.valueOf(qesCount),
-				String.valueOf(count)+QUESTION_SEPARATOR+
+				String.valueOf(count)+tagW+
 						answer);
 
 		if(hasNext==false){
@@ -354,21 +354,21 @@ public class AnsA0W0T extends MainActivity {
 		int mondaiCount=Integer.parseInt(
 				readFile("monCount.txt").replace("\n", ""));
 
-		String mondaiSetKey=KEY_PREFIX+String.valueOf(qesCount)+"-"+
-				String.valueOf(mondaiCount)+KEY_SUFFIX;
+		String mondaiSetKey=tagNo+String.valueOf(qesCount)+"-"+
+				String.valueOf(mondaiCount)+tagClose;
 		System.out.println("mondaiSetKey = "+mondaiSetKey);
 
 		String datan=readFile("textHako.txt");
 
-		// The body starts 5 characters after where DATA_START_MARKER begins. Without the marker,
+		// The body starts 5 characters after where tagG begins. Without the marker,
 		// indexOf gives -1 and the body starts at index 4.
-		int startIndex=datan.indexOf(DATA_START_MARKER)+5;
+		int startIndex=datan.indexOf(tagG)+5;
 		String body=datan.substring(startIndex,datan.length());
 
 		System.out.println("datan = "+datan);
 
-		String[] mondai=body.split(QUESTION_SEPARATOR)[0].split(HEADER_SEPARATOR);
-		String[] tiList=mondai[0].split(ITEM_SEPARATOR);
+		String[] mondai=body.split(tagW)[0].split(tagL);
+		String[] tiList=mondai[0].split(tagD);
 		
 		try{
 			String ti=tiList[1];
@@ -378,9 +378,9 @@ public class AnsA0W0T extends MainActivity {
 		}
 
 
-		// The header must contain HEADER_SEPARATOR; this access is outside any try and throws
+		// The header must contain tagL; this access is outside any try and throws
 		// otherwise.
-		String[] kan=mondai[1].split(ITEM_SEPARATOR);
+		String[] kan=mondai[1].split(tagD);
 		try{
 			correctText=kan[1];
 		}catch(Exception e){

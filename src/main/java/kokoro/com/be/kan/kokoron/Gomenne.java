@@ -29,7 +29,7 @@ public class Gomenne extends MainActivity {
 		task.fname = "gomenne.php";
 		// The name field is built from the text chosen in the set dialog; an empty choice still
 		// sends the surrounding markers.
-		task.edit = "name=" + recordEnd + " " + textStart + setButton.getText().toString() + textEnd;
+		task.edit = "name=" + tagW + " " + tagBr + setButton.getText().toString() + tagBrZ;
 	    task.setListener(createResultView());
 	    task.execute(txt);
 

@@ -32,39 +32,41 @@ import java.util.Random;
 public class MainActivity extends AppCompatActivity {
 
     public String resultText;
+    // Initial text of the answer buttons (Pcys02, Pcys22): empty, so that their hint shows.
+    public String selectedTitle = "";
 
     private PostTask postTask;
 
     // 保存用ファイル名
     String dummyFile = "damy2.txt";
     String groupCountFile = "groupCount.txt";
-    String questionCountFile = "mondaiCount.txt";
-    String questionScoreFile = "mondaiTensuu.txt";
-    String quoteFile = "innyou.txt";
-    String authorFile = "sakusya.txt";
-    String pcynNowFile = "pcynnow.txt";
-    String pcynNowNoFile = "pcynnowno.txt";
-    String pcynTvFile = "pcyntv.txt";
-    String pcynKariFile = "pcynkari.txt";
+    String mondaiCountFile = "mondaiCount.txt";
+    String mondaiTensuuFile = "mondaiTensuu.txt";
+    String innyouFile = "innyou.txt";
+    String sakusyaFile = "sakusya.txt";
+    String pcynnowFile = "pcynnow.txt";
+    String pcynnownoFile = "pcynnowno.txt";
+    String pcyntvFile = "pcyntv.txt";
+    String pcynkariFile = "pcynkari.txt";
 
     // 表示用タグ
-    String tagRktd = "<rktd>";
-    String tagRkz = "<rkz>";
-    String tagRkv = "<rkv>";
-    String tagRkbr = "<rkbr>";
-    String tagRkbrz = "<rkbrz>";
-    String tagRknoStart = "<rkno";
-    String tagEnd = ">";
-    String tagRkl = "<rkl>";
-    String tagRkd = "<rkd>";
-    String tagRkh = "<rkh>";
-    String tagRkt = "<rkt>";
-    String tagRks = "<rks>";
-    String tagRkk = "<rkk>";
+    String tagTd = "<rktd>";
+    String tagZ = "<rkz>";
+    String tagV = "<rkv>";
+    String tagBr = "<rkbr>";
+    String tagBrZ = "<rkbrz>";
+    String tagNo = "<rkno";
+    String tagClose = ">";
+    String tagL = "<rkl>";
+    String tagD = "<rkd>";
+    String tagH = "<rkh>";
+    String tagT = "<rkt>";
+    String tagS = "<rks>";
+    String tagK = "<rkk>";
     String tagRko = "<rko>";
-    String tagRkw = "<rkw>";
-    String tagRkq = "<rkq>";
-    String tagRkm = "<rkm>";
+    String tagW = "<rkw>";
+    String tagQ = "<rkq>";
+    String tagM = "<rkm>";
     String tagRka = "<rka>";
     String tagRke = "<rke>";
     String tagRkp = "<rkp>";
@@ -100,33 +102,35 @@ public class MainActivity extends AppCompatActivity {
     String tagRki28 = "<rki28>";
     String tagRki29 = "<rki29>";
     String tagRki30 = "<rki30>";
-    String tagRkr = "<rkr>";
-    String tagRkg = "<rkg>";
-    String tagRkj = "<rkj>";
+    String tagR = "<rkr>";
+    String tagG = "<rkg>";
+    String tagJ = "<rkj>";
+    // Ranking's admin delete posts "name=" + it + "<yyyyMM>.txt" + it + the month's list; no record writes <rko>.
+    String postDelimiter = tagRko;
 
-    String defaultCode = "A01";
+    String categoryCode = "A01";
     String fortuneKey = "uranai";
-    String defaultSubCode = "A0101";
-    String pcynKey = "pcyn";
-    String pcyrnKey = "pcyrn";
-    String maruKey = "maru";
-    String ichiKey = "ichi";
-    String zeroText = "0";
-    String defaultCountry = "JP";
+    String subCategoryCode = "A0101";
+    String pcynPrefix = "pcyn";
+    String pcyrnPrefix = "pcyrn";
+    String maruMark = "maru";
+    String ichiMark = "ichi";
+    String zeroValue = "0";
+    String countryCode = "JP";
     /**
      * Evaluated once, while the activity is constructed, so the six-digit year-month path segment
      * stays fixed for the life of this instance.
      */
-    public String listUrl = "https://survey-server.example/kokoron001/" + getYearMonth() + "/list.txt";
+    public String surveyListUrl = "https://survey-server.example/kokoron001/" + getYearMonth() + "/list.txt";
     public String baseUrl = "https://survey-server.example/kokoron001/";
     int startYear = 2018;
     int startMonth = 7;
-    String[] months;
+    String[] monthNames;
 
     public MainActivity() {
         new Handler();
         // Two-digit month strings; index i holds month i + 1.
-        months = new String[]{"01", "02", "03", "04", "05", "06", "07", "08", "09", "10", "11", "12"};
+        monthNames = new String[]{"01", "02", "03", "04", "05", "06", "07", "08", "09", "10", "11", "12"};
         String[] languages = {"af", "am", "ar", "bg", "ca", "cs", "da", "de", "el", "en", "fa", "fi", "fr", "hi", "hr", "hu",
                 "in", "it", "iw", "ja", "ko", "lt", "lb", "ms", "nb", "nl", "pl", "pt", "rm", "ro", "ru", "sk", "sl",
                 "sr", "sv", "sw", "th", "tl", "tr", "uk", "vi", "zh", "zu"};
@@ -216,9 +220,9 @@ public class MainActivity extends AppCompatActivity {
     }
 
     // ボタンの文字列から表示用タグを取り除く
-    public String stripTags(Button button) {
-        return button.getText().toString().replace(tagRka, "").replace(tagRkd, "").replace(tagRke, "")
-                .replace(tagRkg, "").replace(tagRkh, "")
+    public String getButtonLabel(Button button) {
+        return button.getText().toString().replace(tagRka, "").replace(tagD, "").replace(tagRke, "")
+                .replace(tagG, "").replace(tagH, "")
                 .replace(tagRki1, "").replace(tagRki2, "").replace(tagRki3, "").replace(tagRki4, "")
                 .replace(tagRki5, "").replace(tagRki6, "").replace(tagRki7, "").replace(tagRki8, "")
                 .replace(tagRki9, "").replace(tagRki10, "").replace(tagRki11, "").replace(tagRki12, "")
@@ -227,19 +231,19 @@ public class MainActivity extends AppCompatActivity {
                 .replace(tagRki21, "").replace(tagRki22, "").replace(tagRki23, "").replace(tagRki24, "")
                 .replace(tagRki25, "").replace(tagRki26, "").replace(tagRki27, "").replace(tagRki28, "")
                 .replace(tagRki29, "").replace(tagRki30, "")
-                .replace(tagRkbrz, "").replace(tagRkj, "").replace(tagRkl, "").replace(tagRkm, "")
+                .replace(tagBrZ, "").replace(tagJ, "").replace(tagL, "").replace(tagM, "")
                 .replace(tagRkn, "").replace(tagRko, "")
-                .replace("[", "").replace("]", "").replace(tagRkp, "").replace(tagRkq, "").replace(tagRkr, "")
-                .replace(tagRks, "").replace(tagRkt, "").replace(tagRkz, "").replace(tagRktd, "")
-                .replace(tagRkw, "").replace(tagRky, "").replace(tagRknoStart, "")
-                .replace(tagRkk, "").replace(tagEnd, "");
+                .replace("[", "").replace("]", "").replace(tagRkp, "").replace(tagQ, "").replace(tagR, "")
+                .replace(tagS, "").replace(tagT, "").replace(tagZ, "").replace(tagTd, "")
+                .replace(tagW, "").replace(tagRky, "").replace(tagNo, "")
+                .replace(tagK, "").replace(tagClose, "");
     }
 
     // 文字列から表示用タグを取り除く
     public String stripTags(String text) {
-        // Same replacement chain as the Button overload; the two must stay identical.
-        return text.replace(tagRka, "").replace(tagRkd, "").replace(tagRke, "").replace(tagRkg, "")
-                .replace(tagRkh, "")
+        // Same replacement chain as getButtonLabel(Button); the two must stay identical.
+        return text.replace(tagRka, "").replace(tagD, "").replace(tagRke, "").replace(tagG, "")
+                .replace(tagH, "")
                 .replace(tagRki1, "").replace(tagRki2, "").replace(tagRki3, "").replace(tagRki4, "")
                 .replace(tagRki5, "").replace(tagRki6, "").replace(tagRki7, "").replace(tagRki8, "")
                 .replace(tagRki9, "").replace(tagRki10, "").replace(tagRki11, "").replace(tagRki12, "")
@@ -248,12 +252,12 @@ public class MainActivity extends AppCompatActivity {
                 .replace(tagRki21, "").replace(tagRki22, "").replace(tagRki23, "").replace(tagRki24, "")
                 .replace(tagRki25, "").replace(tagRki26, "").replace(tagRki27, "").replace(tagRki28, "")
                 .replace(tagRki29, "").replace(tagRki30, "")
-                .replace(tagRkbrz, "").replace(tagRkj, "").replace(tagRkl, "").replace(tagRkm, "")
+                .replace(tagBrZ, "").replace(tagJ, "").replace(tagL, "").replace(tagM, "")
                 .replace(tagRkn, "").replace(tagRko, "")
-                .replace("[", "").replace("]", "").replace(tagRkp, "").replace(tagRkq, "").replace(tagRkr, "")
-                .replace(tagRks, "").replace(tagRkt, "").replace(tagRkz, "").replace(tagRktd, "")
-                .replace(tagRkw, "").replace(tagRky, "").replace(tagRknoStart, "")
-                .replace(tagRkk, "").replace(tagEnd, "");
+                .replace("[", "").replace("]", "").replace(tagRkp, "").replace(tagQ, "").replace(tagR, "")
+                .replace(tagS, "").replace(tagT, "").replace(tagZ, "").replace(tagTd, "")
+                .replace(tagW, "").replace(tagRky, "").replace(tagNo, "")
+                .replace(tagK, "").replace(tagClose, "");
     }
 
     // メールアプリを選んで送信する

@@ -18,14 +18,14 @@ public class Pcys01Top extends MainActivity {
     TextView titleView;
     public void showSummary(TextView m){
         String sumString = readFile("textHako.txt");
-        // The header is everything before the first tagHeaderEnd.
-        String []sumSringArray = sumString.split(tagHeaderEnd);
+        // The header is everything before the first tagL.
+        String []sumSringArray = sumString.split(tagL);
 
-        String elements[] = sumSringArray[0].split(tagSitu);
-        String elementH[] = elements[0].split(tagInnyou);
-        String elementH2[] = elementH[0].split(tagExtra);
-        String elementH3[] = elementH2[0].split(tagSakusya);
-        String elementH4[] = elementH3[0].split(tagTitle);
+        String elements[] = sumSringArray[0].split(tagD);
+        String elementH[] = elements[0].split(tagV);
+        String elementH2[] = elementH[0].split(tagH);
+        String elementH3[] = elementH2[0].split(tagT);
+        String elementH4[] = elementH3[0].split(tagS);
         String tatieru = "";
         String hpi = "";
         String now = "";

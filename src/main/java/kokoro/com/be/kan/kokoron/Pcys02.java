@@ -352,7 +352,7 @@ public class Pcys02 extends MainActivity {
                     final Button button0 = answerButtons[position0];
                     answerButtons[position0].setOnClickListener(new FirstItemEditListener(this, position0, button0));
                     answerButtons[position0].setHint(getString(R.string.mondaiwo));
-                    answerButtons[position0].setText(defaultAnswerText);
+                    answerButtons[position0].setText(selectedTitle);
                     parent.addView(answerButtons[position0]);
 
                     checkBoxes[questionIndex] = new CheckBox(this);
@@ -415,7 +415,7 @@ public class Pcys02 extends MainActivity {
                     final Button buttonOdd = answerButtons[positionOdd];
                     answerButtons[positionOdd].setOnClickListener(new OddItemEditListener(this, positionOdd, buttonOdd));
                     answerButtons[positionOdd].setHint(getString(R.string.mondaiwo));
-                    answerButtons[positionOdd].setText(defaultAnswerText);
+                    answerButtons[positionOdd].setText(selectedTitle);
                     parent.addView(answerButtons[positionOdd]);
 
                     checkBoxes[questionIndex] = new CheckBox(this);
@@ -474,7 +474,7 @@ public class Pcys02 extends MainActivity {
                     final Button buttonEven = answerButtons[positionEven];
                     answerButtons[positionEven].setOnClickListener(new EvenItemEditListener(this, positionEven, buttonEven));
                     answerButtons[positionEven].setHint(getString(R.string.mondaiwo));
-                    answerButtons[positionEven].setText(defaultAnswerText);
+                    answerButtons[positionEven].setText(selectedTitle);
                     parent.addView(answerButtons[positionEven]);
 
                     checkBoxes[questionIndex] = new CheckBox(this);
@@ -534,7 +534,7 @@ public class Pcys02 extends MainActivity {
                     final Button buttonLast = answerButtons[positionLast];
                     answerButtons[positionLast].setOnClickListener(new LastItemEditListener(this, positionLast, buttonLast));
                     answerButtons[positionLast].setHint(getString(R.string.mondaiwo));
-                    answerButtons[positionLast].setText(defaultAnswerText);
+                    answerButtons[positionLast].setText(selectedTitle);
                     parent.addView(answerButtons[positionLast]);
 
                     checkBoxes[questionIndex] = new CheckBox(this);
@@ -625,7 +625,7 @@ public class Pcys02 extends MainActivity {
         final Button topButton = answerButtons[0];
         answerButtons[0].setOnClickListener(new TopButtonEditListener(this, topButton));
         answerButtons[0].setHint(getString(R.string.mondaiwo));
-        answerButtons[0].setText(defaultAnswerText);
+        answerButtons[0].setText(selectedTitle);
         parent.addView(answerButtons[0]);
     }
 

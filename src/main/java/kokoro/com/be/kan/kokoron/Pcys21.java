@@ -48,8 +48,8 @@ public class Pcys21 extends MainActivity {
      * submit is rejected.
      */
     private void submit(Button btn) {
-        nameButton.setText(getButtonText(nameButton));
-        usernameButton.setText(getButtonText(usernameButton));
+        nameButton.setText(getButtonLabel(nameButton));
+        usernameButton.setText(getButtonLabel(usernameButton));
         writeFile("yousername.txt", usernameButton.getText().toString());
 
 

@@ -131,25 +131,25 @@ public class Ranking extends MainActivity{
 
         linear.addView(titleView);
 
-        String[] settingData = (hideSystemUi()).split(recordSeparator);
+        String[] settingData = (hideSystemUi()).split(tagBr);
         String rankingData = readFile("rankingData.txt");
         System.out.println(rankingData);
 
-        String[] dataArray = rankingData.split(recordSeparator);
+        String[] dataArray = rankingData.split(tagBr);
 
 
         // Prefix each entry with its rank when its id appears in the ranking data
         for(int j = 0; j < settingData.length-1; j++){
             for(int i = 0; i < dataArray.length-1; i++) {
-                String[] setting = settingData[j].split(fieldSeparator);
-                String[] data = dataArray [i].split(rankSeparator);
+                String[] setting = settingData[j].split(tagG);
+                String[] data = dataArray [i].split(tagW);
                 System.out.println("1 = " + data[0]);
                 System.out.println("2 = " + data[1]);
                 System.out.println("4 = " + settingData[j]);
                 System.out.println("4 = " + setting[1]);
                 if(setting[1].equals(data[0])){
                     System.out.println("スルー");
-                    settingData[j] = data[1]+rankSeparator+settingData[j];
+                    settingData[j] = data[1]+tagW+settingData[j];
 
                 }
             }
@@ -172,15 +172,15 @@ public class Ranking extends MainActivity{
                     public void onClick(View v) {
                         Button b = (Button) v;
                         // This peels off each tag in turn and keeps the text before it. key6[1] is
-                        // the text after typeTag, which chooses the screen to open.
-                        String key1[] = settingData[index].split(secondLineEndTag);
-                        String key2[] = key1[0].split(secondLineTag);
-                        String key3[] = key2[0].split(thirdLineEndTag);
-                        String key4[] = key3[0].split(thirdLineTag);
-                        String key5[] = key4[0].split(firstLineTag);
-                        String key6[] = key5[0].split(typeTag);
-                        String key7[] = key6[0].split(fieldSeparator);
-                        String key8[] = key7[0].split(headerTag);
+                        // the text after tagJ, which chooses the screen to open.
+                        String key1[] = settingData[index].split(tagL);
+                        String key2[] = key1[0].split(tagD);
+                        String key3[] = key2[0].split(tagH);
+                        String key4[] = key3[0].split(tagT);
+                        String key5[] = key4[0].split(tagS);
+                        String key6[] = key5[0].split(tagJ);
+                        String key7[] = key6[0].split(tagG);
+                        String key8[] = key7[0].split(tagZ);
                         // The full entry is saved so the next screen can read it.
                         writeFile("textHako.txt",settingData[index]);
                         toLocale(key6[1]);
@@ -199,20 +199,20 @@ public class Ranking extends MainActivity{
                 rankButtons[j].setAllCaps(false);
                 rankButtons[j].setTextSize(20);
 
-                String key1[] = settingData[j].split(secondLineEndTag);
-                String key2[] = key1[0].split(secondLineTag);
-                String key3[] = key2[0].split(thirdLineEndTag);
-                String key4[] = key3[0].split(thirdLineTag);
-                String key5[] = key4[0].split(firstLineTag);
-                String key6[] = key5[0].split(typeTag);
-                String key7[] = key6[0].split(fieldSeparator);
-                String key8[] = key7[0].split(headerTag);
+                String key1[] = settingData[j].split(tagL);
+                String key2[] = key1[0].split(tagD);
+                String key3[] = key2[0].split(tagH);
+                String key4[] = key3[0].split(tagT);
+                String key5[] = key4[0].split(tagS);
+                String key6[] = key5[0].split(tagJ);
+                String key7[] = key6[0].split(tagG);
+                String key8[] = key7[0].split(tagZ);
 
 
                 // Only entries whose second-line, third-line and first-line tags each split into
                 // exactly two parts get a row. Each such row appends its type to type.txt.
                 if(key4.length == 2 && key5.length == 2 && key2.length == 2){
-                    writeFile("type.txt",readFile("type.txt")+key6[1]+recordSeparator);
+                    writeFile("type.txt",readFile("type.txt")+key6[1]+tagBr);
                     // The three highest-indexed rows, which are the three largest ranks, get their
                     // own backgrounds and an indented first line.
                     if (j == settingData.length - 1) {
@@ -300,8 +300,8 @@ public class Ranking extends MainActivity{
 
                                 String keshuDataAll = settingData[index];
                                 System.out.println("消すデータ = " + keshuDataAll);
-                                String[] keshu = keshuDataAll.split(fieldSeparator);
-                                String keshuData1 = keshu[1] + fieldSeparator +keshu[2]+recordSeparator;
+                                String[] keshu = keshuDataAll.split(tagG);
+                                String keshuData1 = keshu[1] + tagG +keshu[2]+tagBr;
                                 System.out.println("消すデータ = " + keshuData1);
                                 // The first six characters of the second field become the file
                                 // key. An entry shorter than six characters throws here.
@@ -309,11 +309,11 @@ public class Ranking extends MainActivity{
                                 keshuData2 = keshuData2.substring(0, 6);
                                 System.out.println("消すデータ = " + keshuData2);
                                 writeFile("btnPush.txt", keshuData2);
-                                fetchRemote(keshuData1, remoteDataUrl + readFile("kuni.txt").replace("\n", "") + "/" + keshuData2 + ".txt");
+                                fetchRemote(keshuData1, baseUrl + readFile("kuni.txt").replace("\n", "") + "/" + keshuData2 + ".txt");
 
 
                                 System.out.println("消すデータ = " + keshuData1);
-                                System.out.println("アップするwebアドレス = " + remoteDataUrl + readFile("kuni.txt").replace("\n", "") + "/" + readFile("btnPush.txt").replace("\n", "") + ".txt");
+                                System.out.println("アップするwebアドレス = " + baseUrl + readFile("kuni.txt").replace("\n", "") + "/" + readFile("btnPush.txt").replace("\n", "") + ".txt");
                             }
                         });
 
@@ -459,31 +459,31 @@ public class Ranking extends MainActivity{
         writeFile("rankingModoru.txt","true");
         writeFile("updateModoru.txt","true");
         // The key is compared with every type, and an unmatched key leaves this screen open.
-        if (key.equals(typeA0100)) {
+        if (key.equals(categoryCode)) {
             startActivity(new Intent(this, A0100Top.class));
             finish();
         }
-        if (key.equals(typeA0W00)) {
+        if (key.equals(subCategoryCode)) {
             startActivity(new Intent(this, A0W00Top.class));
             finish();
         }
-        if (key.equals(typePcys01)) {
+        if (key.equals(pcynPrefix)) {
             startActivity(new Intent(this, Pcys01Top.class));
             finish();
         }
-        if (key.equals(typePcys02)) {
+        if (key.equals(pcyrnPrefix)) {
             startActivity(new Intent(this, Pcys02Top.class));
             finish();
         }
-        if (key.equals(typeSentaku)) {
+        if (key.equals(maruMark)) {
             startActivity(new Intent(this, SentakuTop.class));
             finish();
         }
-        if (key.equals(typeIchi)) {
+        if (key.equals(ichiMark)) {
             startActivity(new Intent(this, IchiTop.class));
             finish();
         }
-        if (key.equals(typeUranai)) {
+        if (key.equals(fortuneKey)) {
             startActivity(new Intent(this, UranaiTop.class));
             finish();
         }
@@ -574,8 +574,8 @@ public class Ranking extends MainActivity{
         String value = "";
 
 
-        for (int i = firstYear; i <  kuradeNen; i ++) {
-            for (int y = firstMonth; y < kuradeGetu; y ++) {
+        for (int i = startYear; i <  kuradeNen; i ++) {
+            for (int y = startMonth; y < kuradeGetu; y ++) {
 
                 System.out.println("file = " + readFile("kuni.txt").replace("\n","") + "-list-" + String.valueOf(i) + toMonthName(String.valueOf(y)) + ".txt");
                 value += readFile(readFile("kuni.txt").replace("\n","") + "-list-" + String.valueOf(i) + toMonthName(String.valueOf(y)) + ".txt");

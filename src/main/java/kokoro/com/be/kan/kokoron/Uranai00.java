@@ -57,13 +57,13 @@ public class Uranai00 extends MainActivity {
         //--------------------------------
         //左の処理
         //--------------------------------
-        String objectA = obikoToSyuusei(questionButton);
+        String objectA = getButtonLabel(questionButton);
         questionButton.setText(objectA);
 
         //--------------------------------
         //右の処理
         //--------------------------------
-        String objectB = obikoToSyuusei(nameButton);
+        String objectB = getButtonLabel(nameButton);
         nameButton.setText(objectB);
 
         //--------------------------------------------------------

@@ -30,9 +30,9 @@ public class UranaiT extends MainActivity {
 		noCount++;
 		this.writeFile("noCount.txt", String.valueOf(noCount));
 		int monCount = Integer.parseInt(this.readFile("monCount.txt").replace("\n", ""));
-		// For noCount 4 and monCount 12 this gives setKeyPrefix + "4-12" + setKeySuffix. It is
+		// For noCount 4 and monCount 12 this gives tagNo + "4-12" + tagClose. It is
 		// only printed.
-		String mondaiSetKey = this.setKeyPrefix + String.valueOf(noCount) + "-" +  String.valueOf(monCount) + this.setKeySuffix;
+		String mondaiSetKey = this.tagNo + String.valueOf(noCount) + "-" +  String.valueOf(monCount) + this.tagClose;
 		System.out.println("mondaiSetKey = " + mondaiSetKey);
 	    String dataAll = this.readFile("textHako.txt");
 
