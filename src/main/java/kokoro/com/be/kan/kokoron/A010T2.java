@@ -17,7 +17,7 @@ import androidx.appcompat.app.AlertDialog;
  * Takes a text of 1 to 30 characters, posts it in two requests, then opens DonDon; back opens
  * A01032.
  */
-public class A010T2 extends BaseActivity {
+public class A010T2 extends MainActivity {
 
     /**
      * 編集ボタン
@@ -60,7 +60,7 @@ public class A010T2 extends BaseActivity {
             // The same id goes into both payloads below.
             String uuid = createUniqueId();
 
-            sendText("ipMondaiList.php", " " + tagBr + readFile("mondai.txt") + tagBrZ);
+            submit("ipMondaiList.php", " " + tagBr + readFile("mondai.txt") + tagBrZ);
 
             // The address comes from kuni.txt with its newlines removed.
             firstRequest = new PostRequest(

@@ -12,7 +12,7 @@ import android.widget.TextView;
  * Result screen for the slider quiz. It resets the question counter, shows the answer text of the
  * highest-scoring record and saves it to kotae.txt.
  */
-public class AnsA0W0End extends BaseActivity{
+public class AnsA0W0End extends MainActivity{
 
 	TextView top;
 
@@ -45,7 +45,7 @@ public class AnsA0W0End extends BaseActivity{
 		while(hasNext){
 			// Reads AnsA0W0T-1, -2, ... and stops at the first record that reads as empty.
 			String ansText= readFile("AnsA0W0T-"+count).replace("\n","");
-			String[] point = ansText.split(QUESTION_SEPARATOR);
+			String[] point = ansText.split(tagW);
 			if(ansText.equals("")){
 				hasNext=false;
 			}else{

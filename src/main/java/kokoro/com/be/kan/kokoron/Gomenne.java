@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-public class Gomenne extends BaseActivity {
+public class Gomenne extends MainActivity {
     private ChatSendTask task;
     TextView outputView;
 	Button okButton;
@@ -29,7 +29,7 @@ public class Gomenne extends BaseActivity {
 		task.scriptName = "gomenne.php";
 		// The name field is built from the text chosen in the set dialog; an empty choice still
 		// sends the surrounding markers.
-		task.body = "name=" + recordEnd + " " + textStart + setButton.getText().toString() + textEnd;
+		task.body = "name=" + tagW + " " + tagBr + setButton.getText().toString() + tagBrZ;
 	    task.setListener(createResultView());
 	    task.execute(txt);
 
