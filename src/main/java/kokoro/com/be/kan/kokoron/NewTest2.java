@@ -1,0 +1,177 @@
+package kokoro.com.be.kan.kokoron;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+/**
+ * The tests of the month picked in NewNen (btnPush.txt, yyyyMM), read from the list file
+ * kuni + "-list-" + yyyyMM + ".txt" that DamyTitle downloads, records separated by tagRkbr. Rows
+ * are labelled and parsed as in Ranking; a tap saves the record to textHako.txt and opens the intro
+ * screen of its type. Every test screen's back key returns here.
+ */
+public class NewTest2 extends MainActivity {
+
+    ScrollView scrollView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        scrollView = new ScrollView(this);
+        scrollView.setLayoutParams(new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT
+        ));
+        scrollView.setBackgroundResource(R.drawable.buck);
+        setContentView(scrollView);
+
+        LinearLayout linear = new LinearLayout(this);
+        linear.setOrientation(LinearLayout.VERTICAL);
+        linear.setLayoutParams(new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.MATCH_PARENT
+        ));
+        linear.setBackgroundResource(R.drawable.buck);
+        scrollView.addView(linear);
+        int padding = (int) (5 * getResources().getDisplayMetrics().density);
+
+        String yearMonth = readFile("btnPush.txt").replace("\n", "");
+
+        TextView titleView = new TextView(this);
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
+        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.WRAP_CONTENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT
+        );
+        titleParams.setMargins(padding + 10, padding * 3, padding + 10, padding);
+        titleView.setLayoutParams(titleParams);
+        titleView.setGravity(Gravity.BOTTOM);
+        titleView.setBackgroundResource(R.drawable.machi);
+        titleView.setTextColor(Color.rgb(255, 255, 255));
+        titleView.setText(getString(R.string.testSuru) + ">" + yearMonth);
+        linear.addView(titleView);
+
+        final String[] records = readFile(readFile("kuni.txt").replace("\n", "") + "-list-"
+                + yearMonth + ".txt").split(tagRkbr);
+
+        boolean shown = false;
+        // From the last record down, so the newest posts of the month come first.
+        for (int j = records.length - 1; j >= 0; j--) {
+            // The same peel as Ranking: each split keeps the text before the next tag.
+            String key1[] = records[j].split(tagRkl);
+            String key2[] = key1[0].split(tagRkd);
+            String key3[] = key2[0].split(tagRkh);
+            String key4[] = key3[0].split(tagRkt);
+            String key5[] = key4[0].split(tagRks);
+            final String key6[] = key5[0].split(tagRkj);
+            if (key4.length == 2 && key5.length == 2 && key2.length == 2 && key6.length == 2) {
+                final int index = j;
+                Button testButton = new Button(this);
+                testButton.setGravity(Gravity.LEFT);
+                testButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        // The full record is saved so the test screens can read it.
+                        writeFile("textHako.txt", records[index]);
+                        toLocale(key6[1]);
+                    }
+                });
+                LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(
+                        LinearLayout.LayoutParams.MATCH_PARENT,
+                        LinearLayout.LayoutParams.WRAP_CONTENT
+                );
+                textParams.setMargins(padding * 2, padding * 3, padding * 2, padding);
+                testButton.setLayoutParams(textParams);
+                testButton.setAllCaps(false);
+                testButton.setTextSize(20);
+                testButton.setBackgroundResource(R.drawable.bte02);
+                // Title, second line and author, each cut to 15 characters plus R.string.dot.
+                testButton.setText("[" + cut(key5[1]) + "]" + "\n[" + cut(key2[1]) + "]" + "\n[" + cut(key4[1]) + "]");
+                linear.addView(testButton);
+                shown = true;
+            }
+        }
+
+        if (!shown) {
+            TextView noData = new TextView(this);
+            noData.setGravity(Gravity.CENTER);
+            noData.setTextSize(30);
+            noData.setText(getString(R.string.noData));
+            linear.addView(noData);
+        }
+        restoreScroll(scrollView);
+    }
+
+    private String cut(String line) {
+        if (line.length() > 15) {
+            return line.substring(0, 15) + getString(R.string.dot);
+        }
+        return line;
+    }
+
+    private void restoreScroll(final ScrollView scrollView) {
+        // Posted so that the scroll happens after layout, as in Ranking.
+        scrollView.post(new Runnable() {
+            @Override
+            public void run() {
+                String saveRead = readFile("NewTest2getScroll.txt").replace("\n", "");
+                if (!saveRead.equals("")) {
+                    scrollView.scrollTo(0, Integer.valueOf(saveRead));
+                }
+            }
+        });
+    }
+
+    /**
+     * The flags are cleared so that the back keys of the intro screens and of Update come back
+     * here rather than to OkiniNaka or Ranking. An unknown type leaves this screen open.
+     */
+    private void toLocale(String key) {
+        writeFile("NewTest2getScroll.txt", String.valueOf(scrollView.getScrollY()));
+        writeFile("maikokoroFrag.txt", "false");
+        writeFile("rankingModoru.txt", "false");
+        writeFile("updateModoru.txt", "false");
+        Class<?> next = null;
+        if (key.equals(defaultCode)) {
+            next = A0100Top.class;
+        } else if (key.equals(defaultSubCode)) {
+            next = A0W00Top.class;
+        } else if (key.equals(pcynKey)) {
+            next = Pcys01Top.class;
+        } else if (key.equals(pcyrnKey)) {
+            next = Pcys02Top.class;
+        } else if (key.equals(maruKey)) {
+            next = SentakuTop.class;
+        } else if (key.equals(ichiKey)) {
+            next = IchiTop.class;
+        } else if (key.equals(fortuneKey)) {
+            next = UranaiTop.class;
+        }
+        if (next != null) {
+            startActivity(new Intent(this, next));
+            finish();
+        }
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Back returns to the month list; the next month picked starts at the top.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            writeFile("NewTest2getScroll.txt", "0");
+            startActivity(new Intent(this, NewNen.class));
+            finish();
+            return super.onKeyDown(keyCode, event);
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+}

@@ -1,0 +1,149 @@
+package kokoro.com.be.kan.kokoron;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+/**
+ * Favourites: the folder list. The default folder R.string.toriae (kept in toriaezu.txt) comes
+ * first, then the folders of listFolder.txt (tagRkbr-terminated names, each also its file name).
+ * A tap writes nawFolder.txt and opens OkiniNaka; the last button opens OkiniHen to add or delete
+ * folders. When Update's "save to folder" set updateToOkini01.txt to "true", a tap instead adds
+ * textHako.txt to that folder, the way Update.saveLater adds it to toriaezu.txt, and ends the mode.
+ */
+public class Okini extends MainActivity {
+
+    ScrollView scrollView;
+    TextView titleView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        scrollView = new ScrollView(this);
+        scrollView.setLayoutParams(new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT
+        ));
+        scrollView.setBackgroundResource(R.drawable.buck);
+        setContentView(scrollView);
+
+        LinearLayout linear = new LinearLayout(this);
+        linear.setOrientation(LinearLayout.VERTICAL);
+        linear.setLayoutParams(new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.MATCH_PARENT
+        ));
+        linear.setBackgroundResource(R.drawable.buck);
+        scrollView.addView(linear);
+        int padding = (int) (5 * getResources().getDisplayMetrics().density);
+
+        titleView = new TextView(this);
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
+        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.WRAP_CONTENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT
+        );
+        titleParams.setMargins(padding + 10, padding * 3, padding + 10, padding);
+        titleView.setLayoutParams(titleParams);
+        titleView.setGravity(Gravity.BOTTOM);
+        titleView.setBackgroundResource(R.drawable.machi);
+        titleView.setTextColor(Color.rgb(255, 255, 255));
+        titleView.setText(getString(R.string.okiniiri));
+        if (isSaveMode()) {
+            // The title of the test being saved, which Update wrote.
+            titleView.setText(getString(R.string.okiniiri) + ">" + readFile("updateToOkini01Data.txt").replace("\n", ""));
+        }
+        linear.addView(titleView);
+
+        addButton(linear, padding, getString(R.string.toriae), R.drawable.bte05);
+        String[] folders = readFile("listFolder.txt").replace("\n", "").split(tagRkbr);
+        for (int i = 0; i < folders.length; i++) {
+            if (!folders[i].equals("")) {
+                addButton(linear, padding, folders[i], R.drawable.bte05);
+            }
+        }
+        // Folder editing; null marks this button.
+        addButton(linear, padding, null, R.drawable.bte01);
+    }
+
+    private void addButton(LinearLayout linear, int padding, final String folder, int background) {
+        Button button = new Button(this);
+        button.setGravity(Gravity.CENTER);
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (folder == null) {
+                    openOkiniHen();
+                } else {
+                    openFolder(folder);
+                }
+            }
+        });
+        LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT
+        );
+        buttonParams.setMargins(padding * 2, padding * 3, padding * 2, padding);
+        button.setLayoutParams(buttonParams);
+        button.setBackgroundResource(background);
+        button.setAllCaps(false);
+        button.setTextSize(22);
+        button.setText(folder == null ? getString(R.string.fileKanri) : folder);
+        linear.addView(button);
+    }
+
+    private boolean isSaveMode() {
+        return readFile("updateToOkini01.txt").replace("\n", "").equals("true");
+    }
+
+    private void openFolder(String folder) {
+        if (isSaveMode()) {
+            // R.string.toriae is stored in toriaezu.txt; any other folder name is its file name.
+            String file = folder.equals(getString(R.string.toriae)) ? "toriaezu.txt" : folder;
+            String textHako = readFile("textHako.txt");
+            String log = getString(R.string.maihozon);
+            if (readFile(file).replace("\n", "").indexOf(textHako.replace("\n", "")) == -1) {
+                writeFile(file, readFile(file) + textHako + tagRkbr);
+            } else {
+                log = getString(R.string.sudeni);
+            }
+            writeFile("updateToOkini01.txt", "false");
+            writeFile("updateToOkini01Data.txt", "");
+            titleView.setText(getString(R.string.okiniiri));
+            Toast.makeText(this, log, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        writeFile("nawFolder.txt", folder);
+        startActivity(new Intent(this, OkiniNaka.class));
+        finish();
+    }
+
+    private void openOkiniHen() {
+        // Save mode stays on, so a folder made in OkiniHen can take the test on return.
+        startActivity(new Intent(this, OkiniHen.class));
+        finish();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Back leaves save mode and opens Top2.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            writeFile("updateToOkini01.txt", "false");
+            startActivity(new Intent(this, Top2.class));
+            finish();
+            return super.onKeyDown(keyCode, event);
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+}
