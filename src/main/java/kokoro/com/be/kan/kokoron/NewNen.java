@@ -87,7 +87,7 @@ public class NewNen extends MainActivity {
     }
 
     /**
-     * The months whose lists DamyTitle.buildList fetches, as yyyyMM, oldest first: from
+     * The monthNames whose lists DamyTitle.buildList fetches, as yyyyMM, oldest first: from
      * startYear/startMonth to the current year and month.
      */
     private List<String> listMonths() {
@@ -98,7 +98,7 @@ public class NewNen extends MainActivity {
             int first = (y == startYear) ? startMonth : 1;
             int last = (y == year) ? month : 12;
             for (int m = first; m <= last; m++) {
-                list.add(String.valueOf(y) + months[m - 1]);
+                list.add(String.valueOf(y) + monthNames[m - 1]);
             }
         }
         return list;

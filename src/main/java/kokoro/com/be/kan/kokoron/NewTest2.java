@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 /**
  * The tests of the month picked in NewNen (btnPush.txt, yyyyMM), read from the list file
- * kuni + "-list-" + yyyyMM + ".txt" that DamyTitle downloads, records separated by tagRkbr. Rows
+ * kuni + "-list-" + yyyyMM + ".txt" that DamyTitle downloads, records separated by tagBr. Rows
  * are labelled and parsed as in Ranking; a tap saves the record to textHako.txt and opens the intro
  * screen of its type. Every test screen's back key returns here.
  */
@@ -62,18 +62,18 @@ public class NewTest2 extends MainActivity {
         linear.addView(titleView);
 
         final String[] records = readFile(readFile("kuni.txt").replace("\n", "") + "-list-"
-                + yearMonth + ".txt").split(tagRkbr);
+                + yearMonth + ".txt").split(tagBr);
 
         boolean shown = false;
         // From the last record down, so the newest posts of the month come first.
         for (int j = records.length - 1; j >= 0; j--) {
             // The same peel as Ranking: each split keeps the text before the next tag.
-            String key1[] = records[j].split(tagRkl);
-            String key2[] = key1[0].split(tagRkd);
-            String key3[] = key2[0].split(tagRkh);
-            String key4[] = key3[0].split(tagRkt);
-            String key5[] = key4[0].split(tagRks);
-            final String key6[] = key5[0].split(tagRkj);
+            String key1[] = records[j].split(tagL);
+            String key2[] = key1[0].split(tagD);
+            String key3[] = key2[0].split(tagH);
+            String key4[] = key3[0].split(tagT);
+            String key5[] = key4[0].split(tagS);
+            final String key6[] = key5[0].split(tagJ);
             if (key4.length == 2 && key5.length == 2 && key2.length == 2 && key6.length == 2) {
                 final int index = j;
                 Button testButton = new Button(this);
@@ -142,17 +142,17 @@ public class NewTest2 extends MainActivity {
         writeFile("rankingModoru.txt", "false");
         writeFile("updateModoru.txt", "false");
         Class<?> next = null;
-        if (key.equals(defaultCode)) {
+        if (key.equals(categoryCode)) {
             next = A0100Top.class;
-        } else if (key.equals(defaultSubCode)) {
+        } else if (key.equals(subCategoryCode)) {
             next = A0W00Top.class;
-        } else if (key.equals(pcynKey)) {
+        } else if (key.equals(pcynPrefix)) {
             next = Pcys01Top.class;
-        } else if (key.equals(pcyrnKey)) {
+        } else if (key.equals(pcyrnPrefix)) {
             next = Pcys02Top.class;
-        } else if (key.equals(maruKey)) {
+        } else if (key.equals(maruMark)) {
             next = SentakuTop.class;
-        } else if (key.equals(ichiKey)) {
+        } else if (key.equals(ichiMark)) {
             next = IchiTop.class;
         } else if (key.equals(fortuneKey)) {
             next = UranaiTop.class;

@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 /**
  * Favourites: the folder list. The default folder R.string.toriae (kept in toriaezu.txt) comes
- * first, then the folders of listFolder.txt (tagRkbr-terminated names, each also its file name).
+ * first, then the folders of listFolder.txt (tagBr-terminated names, each also its file name).
  * A tap writes nawFolder.txt and opens OkiniNaka; the last button opens OkiniHen to add or delete
  * folders. When Update's "save to folder" set updateToOkini01.txt to "true", a tap instead adds
  * textHako.txt to that folder, the way Update.saveLater adds it to toriaezu.txt, and ends the mode.
@@ -67,7 +67,7 @@ public class Okini extends MainActivity {
         linear.addView(titleView);
 
         addButton(linear, padding, getString(R.string.toriae), R.drawable.bte05);
-        String[] folders = readFile("listFolder.txt").replace("\n", "").split(tagRkbr);
+        String[] folders = readFile("listFolder.txt").replace("\n", "").split(tagBr);
         for (int i = 0; i < folders.length; i++) {
             if (!folders[i].equals("")) {
                 addButton(linear, padding, folders[i], R.drawable.bte05);
@@ -114,7 +114,7 @@ public class Okini extends MainActivity {
             String textHako = readFile("textHako.txt");
             String log = getString(R.string.maihozon);
             if (readFile(file).replace("\n", "").indexOf(textHako.replace("\n", "")) == -1) {
-                writeFile(file, readFile(file) + textHako + tagRkbr);
+                writeFile(file, readFile(file) + textHako + tagBr);
             } else {
                 log = getString(R.string.sudeni);
             }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 /**
  * The rooms of the chat space chosen in Ie. spaceName.txt holds "space<N>", and Ie keeps
- * "space<N>RoomsList.txt" filled from the server's space<N>.txt: room names separated by tagRkbr or
+ * "space<N>RoomsList.txt" filled from the server's space<N>.txt: room names separated by tagBr or
  * by line breaks, with or without the "space<N>-" prefix. The room Ie put in heyaName.txt (the
  * assembly room "space<N>-syukaisitu") comes first. A tap writes the room's full name to
  * heyaName.txt, which WebOpen loads as <room>.php, and opens WebOpen.
@@ -66,7 +66,7 @@ public class Speace extends MainActivity {
         if (!first.equals("")) {
             addRoom(linear, padding, space, first);
         }
-        String[] rooms = readFile(space + "RoomsList.txt").replace(tagRkbr, "\n").split("\n");
+        String[] rooms = readFile(space + "RoomsList.txt").replace(tagBr, "\n").split("\n");
         for (int i = 0; i < rooms.length; i++) {
             String room = roomName(space, rooms[i].trim());
             if (!rooms[i].trim().equals("") && !room.equals(first)) {
