@@ -486,7 +486,8 @@ public class DamyTitle extends MainActivity {
 
     /**
      * Returns "year + month name + tagBr" for each month and starts one toLocale thread per month.
-     * With getMonth() "3", the current year covers monthNames[0..2]. getYear() is parsed again on
+     * 2018 covers startMonth (7, July) to December; with getMonth() "3", the current year covers
+     * monthNames[0..2]. getYear() is parsed again on
      * every pass.
      */
     public String buildList() {
@@ -497,10 +498,10 @@ public class DamyTitle extends MainActivity {
 			System.out.println("in to listMake()");
 			if(year == 2018){
 				System.out.println("in to listMake() - 1");
-				for(int i = startMonth ; i <= 11 ; i++){
+				for(int i = startMonth ; i <= 12 ; i++){
 					System.out.println("in to listMake() - 1 - for");
 					System.out.println("in to listMake()");
-					list = list + String.valueOf(year)+ monthNames[i] + tagBr;
+					list = list + String.valueOf(year)+ monthNames[i-1] + tagBr;
 					System.out.println(String.valueOf(year) + monthNames[i-1]);
 					toLocale(baseUrl + String.valueOf(year) + monthNames[i-1]);
 				}
