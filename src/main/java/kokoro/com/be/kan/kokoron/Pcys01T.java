@@ -217,7 +217,8 @@ public class Pcys01T extends MainActivity {
 
         String mondaiSetKey = tagNo + String.valueOf(qesCount) +"-" +String.valueOf(qesCount2) +tagClose;
         System.out.println("mondaiSetKey = " +mondaiSetKey);
-        String textHakoStr = readFile("textHako.txt");
+        // The entry looked up may be the record's last one: the tagNo appended ends it too.
+        String textHakoStr = readFile("textHako.txt") + tagNo;
         int mondaiSetKeyN = textHakoStr.indexOf(mondaiSetKey);
         int no1 = textHakoStr.indexOf(tagClose, mondaiSetKeyN)+1;
         int no2 = textHakoStr.indexOf(tagNo,no1) -0;
@@ -248,7 +249,7 @@ public class Pcys01T extends MainActivity {
 
         String mondaiSetKey = tagNo + String.valueOf(qesCount) +"-" +String.valueOf(qesCount2) +tagClose;
         System.out.println("mondaiSetKey = " +mondaiSetKey);
-        String textHakoStr = readFile("textHako.txt");
+        String textHakoStr = readFile("textHako.txt") + tagNo;
         int mondaiSetKeyN = textHakoStr.indexOf(mondaiSetKey);
         int no1 = textHakoStr.indexOf(tagClose, mondaiSetKeyN)+1;
         int no2 = textHakoStr.indexOf(tagNo,no1) -0;

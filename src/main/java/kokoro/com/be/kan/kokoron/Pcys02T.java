@@ -211,7 +211,7 @@ public class Pcys02T extends MainActivity {
     private void answerNo() {
         String qesCountStr = readFile("monCount.txt");
         qesCountStr = qesCountStr.replace("\n", "");
-        // From node 0, tapping the middle button and then the left button gives 2, then 7.
+        // From node 0, tapping the middle button and then the left button gives 1, then 5.
         // Nineteen answers fit in an int (maximum 3^19−1 = 1,162,261,466), but a twentieth can
         // overflow.
         int qesCount = Integer.parseInt(qesCountStr) * 3+0; //0書き換え※
@@ -227,7 +227,8 @@ public class Pcys02T extends MainActivity {
 
         String mondaiSetKey = tagNo + String.valueOf(qesCount) +"-" +String.valueOf(qesCount2) +tagClose;
         System.out.println("mondaiSetKey = " +mondaiSetKey);
-        String textHakoStr = readFile("textHako.txt");
+        // The entry looked up may be the record's last one: the tagNo appended ends it too.
+        String textHakoStr = readFile("textHako.txt") + tagNo;
         int mondaiSetKeyN = textHakoStr.indexOf(mondaiSetKey);
         int no1 = textHakoStr.indexOf(tagClose, mondaiSetKeyN)+1;
         int no2 = textHakoStr.indexOf(tagNo,no1) -0;
@@ -242,12 +243,12 @@ public class Pcys02T extends MainActivity {
     }
 
     /**
-     * Same as answerNo, but moves to child node*3+2.
+     * Same as answerNo, but moves to child node*3+1, the row Pcys22 writes for ornotoki.
      */
     private void answerMaybe() {
         String qesCountStr = readFile("monCount.txt");
         qesCountStr = qesCountStr.replace("\n", "");
-        int qesCount = Integer.parseInt(qesCountStr) * 3+2; //0書き換え
+        int qesCount = Integer.parseInt(qesCountStr) * 3+1; //0書き換え
         writeFile("monCount.txt", String.valueOf(qesCount));
         qesCountStr = readFile("noCount.txt");
         qesCountStr = qesCountStr.replace("\n", "");
@@ -258,7 +259,7 @@ public class Pcys02T extends MainActivity {
 
         String mondaiSetKey = tagNo + String.valueOf(qesCount) +"-" +String.valueOf(qesCount2) +tagClose;
         System.out.println("mondaiSetKey = " +mondaiSetKey);
-        String textHakoStr = readFile("textHako.txt");
+        String textHakoStr = readFile("textHako.txt") + tagNo;
         int mondaiSetKeyN = textHakoStr.indexOf(mondaiSetKey);
         int no1 = textHakoStr.indexOf(tagClose, mondaiSetKeyN)+1;
         int no2 = textHakoStr.indexOf(tagNo,no1) -0;
@@ -272,12 +273,12 @@ public class Pcys02T extends MainActivity {
     }
 
     /**
-     * Same as answerNo, but moves to child node*3+1.
+     * Same as answerNo, but moves to child node*3+2, the row Pcys22 writes for nonotoki.
      */
     private void answerYes() {
         String qesCountStr = readFile("monCount.txt");
         qesCountStr = qesCountStr.replace("\n", "");
-        int qesCount = Integer.parseInt(qesCountStr) * 3+1;
+        int qesCount = Integer.parseInt(qesCountStr) * 3+2;
         writeFile("monCount.txt", String.valueOf(qesCount));
         qesCountStr = readFile("noCount.txt");
         qesCountStr = qesCountStr.replace("\n", "");
@@ -288,7 +289,7 @@ public class Pcys02T extends MainActivity {
 
         String mondaiSetKey = tagNo + String.valueOf(qesCount) +"-" +String.valueOf(qesCount2) +tagClose;
         System.out.println("mondaiSetKey = " +mondaiSetKey);
-        String textHakoStr = readFile("textHako.txt");
+        String textHakoStr = readFile("textHako.txt") + tagNo;
         int mondaiSetKeyN = textHakoStr.indexOf(mondaiSetKey);
         int no1 = textHakoStr.indexOf(tagClose, mondaiSetKeyN)+1;
         int no2 = textHakoStr.indexOf(tagNo,no1) -0;
