@@ -82,8 +82,11 @@ public class A0W00Top extends MainActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.end);
 
-        // The question count is reset to 0 every time this screen opens.
+        // The question count is reset to 0 every time this screen opens, with the counters that
+        // AnsA0W0T reads.
         writeFile("qesCount.txt", "0");
+        writeFile("noCount.txt", "0");
+        writeFile("monCount.txt", "0");
 
         summaryText = (TextView) findViewById(R.id.top);
         summaryText.setOnClickListener(new View.OnClickListener() {
