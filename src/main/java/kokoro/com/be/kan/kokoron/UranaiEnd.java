@@ -44,10 +44,8 @@ public class UranaiEnd extends MainActivity {
         String answer = "";
 
 		for (int i = 0; i < 5; i++) {
-			// nextInt(length - 1) returns 0..length-2, so the last element is never chosen. With a
-			// single element, nextInt(0) throws IllegalArgumentException. Only the fifth draw is
-			// kept.
-			answer = data_split_S[random.nextInt(data_split_S.length - 1)];
+			// Any of the fortunes; only the fifth draw is kept.
+			answer = data_split_S[random.nextInt(data_split_S.length)];
 		}
 		this.resultView.setText(this.getString(R.string.kekkaha) + "\n\n" + answer.replace("\n", ""));
 		this.writeFile("kotae.txt", this.getString(R.string.kekkaha) + "\n\n" + answer.replace("\n", ""));
