@@ -66,7 +66,7 @@ public class Pcys2T extends MainActivity {
                     readFile("kuni.txt").replace("\n", ""));
             // The score entry is id + tagW + "1000", so every new id starts at 1000.
             scoreRequest.payload = "name="
-                    + (hakkW.replace("\n", "") + tagW
+                    + (hakkW.replace("\n", "") + countryCode + tagW
                     + "1000" + tagBr);
             // The listener ignores the result.
             scoreRequest.setListener(hideSystemUi());

@@ -62,7 +62,7 @@ public class PcysT extends MainActivity {
 
             scoreRequest = new RankingFetchTask(readFile("kuni.txt").replace("\n", ""));
             // Every new id is registered with a starting score of 1000.
-            scoreRequest.payload = "name=" + (hakkW.replace("\n", "") + tagW + "1000" + tagBr);
+            scoreRequest.payload = "name=" + (hakkW.replace("\n", "") + countryCode + tagW + "1000" + tagBr);
 
             // The callback does nothing with the result.
             scoreRequest.setListener(hideSystemUi());

@@ -61,7 +61,7 @@ public class Sentaku03 extends MainActivity {
 
 		// The second request uses the same id as the first, so the two posts can be matched.
 		uploadTask = new PostRequestAlt(readFile("kuni.txt").replace("\n",""));
-		uploadTask.payload = "name=" + auntiId.replace("\n", "")+
+		uploadTask.payload = "name=" + auntiId.replace("\n", "")+countryCode+
 				 tagW + "1000" + tagBr;
 		uploadTask.setListener(hideSystemUi());
 		uploadTask.execute(new String[] {"name=sendDataOnToDo"});

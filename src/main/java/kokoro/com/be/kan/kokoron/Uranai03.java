@@ -77,7 +77,7 @@ public class Uranai03 extends MainActivity {
 			kuni = kuni.replace("\n", "");
 			this.scoreUploader = new RankingFetchTask(kuni);
 			// The second payload is the id, tagW, the literal "1000", then tagBr.
-			this.scoreUploader.payload = "name=" + fetchedData.replace("\n", "")
+			this.scoreUploader.payload = "name=" + fetchedData.replace("\n", "") + this.countryCode
 					+ this.tagW + "1000" + this.tagBr;
 			this.scoreUploader.setListener(this.hideSystemUi());
 			this.scoreUploader.execute(new String[] { "name=sendDataOnToDo" });
