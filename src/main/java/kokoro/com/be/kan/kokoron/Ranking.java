@@ -301,7 +301,7 @@ public class Ranking extends MainActivity{
                                 String keshuDataAll = settingData[index];
                                 System.out.println("消すデータ = " + keshuDataAll);
                                 String[] keshu = keshuDataAll.split(tagG);
-                                String keshuData1 = keshu[1] + tagG +keshu[2]+tagBr;
+                                String keshuData1 = tagG + keshu[1] + tagG +keshu[2]+tagBr;
                                 System.out.println("消すデータ = " + keshuData1);
                                 // The first six characters of the second field become the file
                                 // key. An entry shorter than six characters throws here.
@@ -575,7 +575,7 @@ public class Ranking extends MainActivity{
 
 
         for (int i = startYear; i <  kuradeNen; i ++) {
-            for (int y = startMonth; y < kuradeGetu; y ++) {
+            for (int y = (i == startYear ? startMonth : 1); y < (i == kuradeNen - 1 ? kuradeGetu : 13); y ++) {
 
                 System.out.println("file = " + readFile("kuni.txt").replace("\n","") + "-list-" + String.valueOf(i) + toMonthName(String.valueOf(y)) + ".txt");
                 value += readFile(readFile("kuni.txt").replace("\n","") + "-list-" + String.valueOf(i) + toMonthName(String.valueOf(y)) + ".txt");

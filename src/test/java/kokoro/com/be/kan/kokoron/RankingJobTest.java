@@ -1,0 +1,98 @@
+package kokoro.com.be.kan.kokoron;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.TextView;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import org.junit.Test;
+
+public class RankingJobTest extends JobTest {
+
+    static final String MONTH = new SimpleDateFormat("yyyyMM").format(Calendar.getInstance().getTime());
+    static final String PREV;
+    static {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.MONTH, -1);
+        PREV = new SimpleDateFormat("yyyyMM").format(c.getTime());
+    }
+
+    /** A single-question test as Ichi01 and Ichi02 post it, and its ranking entry. */
+    static String ichi(String month, String n, String title, String situ) {
+        return "<rkg>" + month + "0112000004" + n + "JP<rkg>0<rkj>ichi<rks>" + title + "<rkt>Author<rkh>" + month
+                + "01120000<rkv>Quote<rkd>" + situ + "<rkl>" + situ + "<rkd>Answer<rkw><rkbr>";
+    }
+
+    static String votes(String month, String n, int count) {
+        return month + "0112000004" + n + "JP<rkw>" + count + "<rkbr>";
+    }
+
+    /** Four tests in two months with their votes; startApp downloads the lists, Test the ranking. */
+    private static Ranking openRanking(boolean admin) throws Exception {
+        serve("ja/" + PREV + ".txt", ichi(PREV, "1", "Alpha", "Situ"));
+        serve("ja/" + MONTH + ".txt", ichi(MONTH, "2", "Beta", "A question longer than fifteen")
+                + ichi(MONTH, "3", "Gamma", "Situ") + ichi(MONTH, "4", "Delta", "Situ"));
+        serve("ja/ranking.txt", votes(PREV, "1", 1003) + votes(MONTH, "2", 1010) + votes(MONTH, "3", 1001)
+                + votes(MONTH, "4", 1000));
+        Top2 menu = startApp("ja");
+        waitFor("last month's list", () -> menu.getFileStreamPath("ja-list-" + PREV + ".txt").exists());
+        if (admin) {
+            menu.writeFile("maad.txt", "true");
+            menu.writeFile("settingSakujyo.txt", "true");
+        }
+        kokoro.com.be.kan.kokoron.Test hub = open(kokoro.com.be.kan.kokoron.Test.class);
+        waitFor("the ranking", () -> hub.readFile("rankingData.txt").contains("<rkw>"));
+        click(hub.findViewById(R.id.ranking));
+        hub.running = false; // Test's poll of the ranking would run on into the next test
+        return next(Ranking.class);
+    }
+
+    /** The rows' first lines, top to bottom. */
+    private static List<String> titles(Ranking ranking) {
+        List<String> titles = new ArrayList<>();
+        for (TextView row : withText(ranking.getWindow().getDecorView(), "\n[Author]")) {
+            titles.add(row.getText().toString().split("\n")[0].trim());
+        }
+        return titles;
+    }
+
+    @Test
+    public void rankingListsTheTestsOfAllMonthsByVotesAndOpensOne() throws Exception {
+        Ranking ranking = openRanking(false);
+        assertEquals(List.of("[Beta]", "[Alpha]", "[Gamma]", "[Delta]"), titles(ranking));
+        List<TextView> rows = withText(ranking.getWindow().getDecorView(), "\n[Author]");
+        assertEquals("        [Beta]\n[A question long" + ranking.getString(R.string.dot) + "]\n[Author]", rows.get(0).getText());
+        int[] backgrounds = {R.drawable.bte02kin2, R.drawable.bte02gin2, R.drawable.bte02dou2, R.drawable.bte02};
+        for (int i = 0; i < 4; i++) {
+            assertEquals(backgrounds[i], shadowOf(rows.get(i).getBackground()).getCreatedFromResId());
+        }
+
+        click(rows.get(1));
+        IchiTop intro = next(IchiTop.class);
+        first(intro, ":Alpha\n");
+        back(intro);
+        assertEquals(titles(ranking), titles(next(Ranking.class)));
+    }
+
+    @Test
+    public void adminDeleteTakesTheTestOutOfItsMonth() throws Exception {
+        Ranking ranking = openRanking(true);
+        int j = 0;
+        while (ranking.rankButtons[j] == null || !ranking.rankButtons[j].getText().toString().contains("[Gamma]")) {
+            j++;
+        }
+        click(ranking.deleteCheckBoxes[j]);
+        waitFor("the month's list", () -> ranking.readFile("newTest2uke.txt").contains("Delta"));
+        click(ranking.deleteButtons[j]);
+        Ranking after = next(Ranking.class);
+        waitFor("the delete", () -> ranking.titleView.getText().toString().equals("HTTP_OK"));
+        assertEquals(ichi(MONTH, "2", "Beta", "A question longer than fifteen") + ichi(MONTH, "4", "Delta", "Situ"),
+                served("ja/" + MONTH + ".txt").replace("\n", ""));
+        assertEquals(List.of("[Beta]", "[Alpha]", "[Delta]"), titles(after));
+    }
+}
