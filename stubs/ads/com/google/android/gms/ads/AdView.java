@@ -19,6 +19,14 @@ public class AdView extends View {
     public void a(d request) {
     }
 
+    private b listener;
+
+    /** Kept so that an ad event can be handed to it, as the SDK does. */
     public void setAdListener(b listener) {
+        this.listener = listener;
+    }
+
+    public b getAdListener() {
+        return listener;
     }
 }

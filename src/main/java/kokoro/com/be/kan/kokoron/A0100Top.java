@@ -24,9 +24,7 @@ public class A0100Top extends MainActivity {
      */
     private void hideSystemUi() {
         Intent intent;
-        // Compared exactly, so a trailing newline stops the match; the second flag has newlines
-        // removed first.
-        if(readFile("maikokoroFrag.txt").equals("true")) {
+        if(readFile("maikokoroFrag.txt").replace("\n","").equals("true")) {
             writeFile("maikokoroFrag.txt", "false");
             intent = new Intent(A0100Top.this, OkiniNaka.class);
         }else if(readFile("rankingModoru.txt").replace("\n","").equals("true")) {

@@ -31,13 +31,12 @@ public class A0W00Top extends MainActivity {
 
     /**
      * maikokoroFrag is checked before rankingModoru. Each flag is reset to "false" before leaving,
-     * so it redirects only once. maikokoroFrag is compared with newlines kept, while rankingModoru
-     * has them removed.
+     * so it redirects only once.
      */
     private void hideSystemUi() {
 
         Intent intent = null;
-        if (readFile("maikokoroFrag.txt").equals("true")) {
+        if (readFile("maikokoroFrag.txt").replace("\n", "").equals("true")) {
             writeFile("maikokoroFrag.txt", "false");
             intent = new Intent(this, OkiniNaka.class);
         } else if (readFile("rankingModoru.txt").replace("\n", "").equals("true")) {

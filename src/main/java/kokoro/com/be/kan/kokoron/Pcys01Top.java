@@ -87,10 +87,10 @@ public class Pcys01Top extends MainActivity {
     }
     /**
      * Back key. The destination is chosen by one-shot flag files, each set back to "false" once
-     * used. maikokoroFrag.txt must equal "true" exactly, because its newline is not stripped.
+     * used.
      */
     private void hideSystemUi() {
-        String val = readFile("maikokoroFrag.txt");
+        String val = readFile("maikokoroFrag.txt").replace("\n", "");
         if(val.equals("true")) {
             writeFile("maikokoroFrag.txt", "false");
             Intent mDecorView = new Intent(this, OkiniNaka.class);

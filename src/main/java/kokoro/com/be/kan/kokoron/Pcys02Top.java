@@ -110,7 +110,7 @@ public class Pcys02Top extends MainActivity {
 	     */
 	    private void hideSystemUi() {
 	    	
-	        boolean isMaikokoro = readFile("maikokoroFrag.txt").equals("true");
+	        boolean isMaikokoro = readFile("maikokoroFrag.txt").replace("\n", "").equals("true");
 	    	
 	    	if(isMaikokoro){
 	    		writeFile("maikokoroFrag.txt","false");
