@@ -2,6 +2,7 @@ package kokoro.com.be.kan.kokoron;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -55,7 +56,7 @@ public class UnreachedScreensTest extends JobTest {
         assertFalse(banner.isFinishing());
         ad.getAdListener().a();
         assertEquals(Infome.class.getName(), started());
-        assertEquals(true, banner.isFinishing());
+        assertTrue(banner.isFinishing());
     }
 
     @Test
