@@ -73,7 +73,7 @@ public class Pcys2T extends MainActivity {
             scoreRequest.execute(new String[]{"send"});
 
             // Navigation does not wait for either request to finish.
-            goToPcys01End();
+            goToDonDon();
 
 
 
@@ -160,8 +160,8 @@ public class Pcys2T extends MainActivity {
         finish();
     }
 
-    private void goToPcys01End() {
-        Intent intent = new Intent(this, Pcys01End.class);
+    private void goToDonDon() {
+        Intent intent = new Intent(this, DonDon.class);
         startActivity(intent);
         finish();
     }
