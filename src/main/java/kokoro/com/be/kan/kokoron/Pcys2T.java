@@ -154,8 +154,8 @@ public class Pcys2T extends MainActivity {
         };
     }
 
-    private void goToPcys02() {
-        Intent intent = new Intent(this, Pcys02.class);
+    private void goToPcys22() {
+        Intent intent = new Intent(this, Pcys22.class);
         startActivity(intent);
         finish();
     }
@@ -224,9 +224,9 @@ public class Pcys2T extends MainActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The Back key returns to Pcys02.
+        // The Back key returns to Pcys22, the three-way chart editor.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            goToPcys02();
+            goToPcys22();
             return super.onKeyDown(keyCode, event);
         }
         return super.onKeyDown(keyCode, event);

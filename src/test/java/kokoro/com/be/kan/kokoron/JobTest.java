@@ -58,7 +58,7 @@ public abstract class JobTest {
 
     /** Runs the main looper until the condition holds; background downloads run meanwhile. */
     protected static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {

@@ -234,7 +234,7 @@ public class PostTestJobTest extends JobTest {
     }
 
     private static boolean ranked(String record) {
-        Matcher id = Pattern.compile("^<rkg>([0-9]+)").matcher(record);
+        Matcher id = Pattern.compile("^<rkg>([0-9]+JP)<rkg>").matcher(record);
         try {
             return id.find() && served("ja/ranking.txt").contains(id.group(1) + "<rkw>1000<rkbr>");
         } catch (Exception e) {
