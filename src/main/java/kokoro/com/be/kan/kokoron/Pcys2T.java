@@ -66,14 +66,14 @@ public class Pcys2T extends MainActivity {
                     readFile("kuni.txt").replace("\n", ""));
             // The score entry is id + tagW + "1000", so every new id starts at 1000.
             scoreRequest.payload = "name="
-                    + (hakkW.replace("\n", "") + tagW
+                    + (hakkW.replace("\n", "") + countryCode + tagW
                     + "1000" + tagBr);
             // The listener ignores the result.
             scoreRequest.setListener(hideSystemUi());
             scoreRequest.execute(new String[]{"send"});
 
             // Navigation does not wait for either request to finish.
-            goToPcys01End();
+            goToDonDon();
 
 
 
@@ -154,14 +154,14 @@ public class Pcys2T extends MainActivity {
         };
     }
 
-    private void goToPcys02() {
-        Intent intent = new Intent(this, Pcys02.class);
+    private void goToPcys22() {
+        Intent intent = new Intent(this, Pcys22.class);
         startActivity(intent);
         finish();
     }
 
-    private void goToPcys01End() {
-        Intent intent = new Intent(this, Pcys01End.class);
+    private void goToDonDon() {
+        Intent intent = new Intent(this, DonDon.class);
         startActivity(intent);
         finish();
     }
@@ -224,9 +224,9 @@ public class Pcys2T extends MainActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The Back key returns to Pcys02.
+        // The Back key returns to Pcys22, the three-way chart editor.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            goToPcys02();
+            goToPcys22();
             return super.onKeyDown(keyCode, event);
         }
         return super.onKeyDown(keyCode, event);
