@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
@@ -97,18 +98,11 @@ public class TakeTestJobTest extends JobTest {
     }
 
     /** A tap on the test of this title in the month's list: its intro screen, then its OK. */
-    private static <T extends Activity> T take(NewTest2 list, String title, Class<T> firstQuestion) {
+    private static <T extends Activity> T take(NewTest2 list, String title, Class<? extends Activity> intro,
+            Class<T> firstQuestion) {
         click(first(list, "[" + title + "]"));
-        Activity intro = next(introOf(title));
-        click(intro.findViewById(R.id.ok));
+        click(next(intro).findViewById(R.id.ok));
         return next(firstQuestion);
-    }
-
-    private static Class<? extends Activity> introOf(String title) {
-        return title.startsWith("check") ? A0100Top.class : title.startsWith("slider") ? A0W00Top.class
-                : title.startsWith("yesno") ? Pcys01Top.class : title.startsWith("threeway") ? Pcys02Top.class
-                : title.startsWith("pick") ? SentakuTop.class : title.startsWith("single") ? IchiTop.class
-                : UranaiTop.class;
     }
 
     private static String shown(Activity end) {
@@ -147,14 +141,16 @@ public class TakeTestJobTest extends JobTest {
         assertTrue(shown(intro).contains("author9"));
         back(intro);
         back(next(NewTest2.class));
-        back(next(NewNen.class));
+        NewNen months = next(NewNen.class);
+        first(months, "2018/07");
+        back(months);
         next(Top2.class);
     }
 
     @Test
     public void multiCheckGivesTheAnswerOfTheQuestionWithMostTicks() {
         NewTest2 list = month();
-        AnsA010T question = take(list, "check1", AnsA010T.class);
+        AnsA010T question = take(list, "check1", A0100Top.class, AnsA010T.class);
         click(first(question, "c1a-1"));
         click(first(question, "OK"));
         question = next(AnsA010T.class);
@@ -165,7 +161,7 @@ public class TakeTestJobTest extends JobTest {
         AnsA010End end = next(AnsA010End.class);
         assertEquals(RESULT + "ans c1b", shown(end));
 
-        question = take(backToList(end), "check2", AnsA010T.class);
+        question = take(backToList(end), "check2", A0100Top.class, AnsA010T.class);
         click(first(question, "c2a-1"));
         click(first(question, "c2a-2"));
         click(first(question, "OK"));
@@ -180,8 +176,11 @@ public class TakeTestJobTest extends JobTest {
     public void sliderGivesTheAnswerThatScoresHighest() {
         NewTest2 list = month();
         Activity end = null;
+        // The first question's sliders go to the top, then to the bottom; the second's stay in the
+        // middle (5 + 5 of 10).
         for (int high = 0; high < 2; high++) {
-            AnsA0W0T question = take(end == null ? list : backToList(end), "slider1", AnsA0W0T.class);
+            AnsA0W0T question = take(end == null ? list : backToList(end), "slider1", A0W00Top.class,
+                    AnsA0W0T.class);
             for (SeekBar slider : all(question.getWindow().getDecorView(), SeekBar.class)) {
                 slider.setProgress(high == 0 ? 10 : 0);
             }
@@ -197,13 +196,13 @@ public class TakeTestJobTest extends JobTest {
     @Test
     public void yesNoChartGivesTheLeafReached() {
         NewTest2 list = month();
-        Pcys01T question = take(list, "yesno1", Pcys01T.class);
+        Pcys01T question = take(list, "yesno1", Pcys01Top.class, Pcys01T.class);
         first(question, "Q0");
         click(first(question, "はい"));
         Pcys01End end = next(Pcys01End.class);
         assertEquals(RESULT + "leaf yes", shown(end));
 
-        question = take(backToList(end), "yesno1", Pcys01T.class);
+        question = take(backToList(end), "yesno1", Pcys01Top.class, Pcys01T.class);
         click(first(question, "いいえ"));
         question = next(Pcys01T.class);
         first(question, "Q1");
@@ -214,13 +213,13 @@ public class TakeTestJobTest extends JobTest {
     @Test
     public void threeWayChartGivesTheLeafReached() {
         NewTest2 list = month();
-        Pcys02T question = take(list, "threeway1", Pcys02T.class);
+        Pcys02T question = take(list, "threeway1", Pcys02Top.class, Pcys02T.class);
         first(question, "R0");
         click(first(question, "どちらでもない"));
         Pcys02End end = next(Pcys02End.class);
         assertEquals(RESULT + "leaf neither", shown(end));
 
-        question = take(backToList(end), "threeway1", Pcys02T.class);
+        question = take(backToList(end), "threeway1", Pcys02Top.class, Pcys02T.class);
         click(first(question, "いいえ"));
         question = next(Pcys02T.class);
         first(question, "R1");
@@ -231,15 +230,15 @@ public class TakeTestJobTest extends JobTest {
     @Test
     public void pickOneGivesTheTextOfTheChosenAnswer() {
         NewTest2 list = month();
-        SentakuT question = take(list, "pick1", SentakuT.class);
+        SentakuT question = take(list, "pick1", SentakuTop.class, SentakuT.class);
         first(question, "Which one?");
         click(first(question, "choice A"));
         SentakuEnd end = next(SentakuEnd.class);
         assertEquals(RESULT + "text A", shown(end));
 
-        question = take(backToList(end), "pick1", SentakuT.class);
+        question = take(backToList(end), "pick1", SentakuTop.class, SentakuT.class);
         back(question);
-        question = take(next(NewTest2.class), "pick1", SentakuT.class);
+        question = take(next(NewTest2.class), "pick1", SentakuTop.class, SentakuT.class);
         click(first(question, "choice B"));
         assertEquals(RESULT + "text B", shown(next(SentakuEnd.class)));
     }
@@ -247,7 +246,7 @@ public class TakeTestJobTest extends JobTest {
     @Test
     public void singleQuestionGivesTheAuthorsAnswer() {
         NewTest2 list = month();
-        IchiT question = take(list, "single1", IchiT.class);
+        IchiT question = take(list, "single1", IchiTop.class, IchiT.class);
         first(question, "question 11");
         back(question);
         click(next(IchiTop.class).findViewById(R.id.ok));
@@ -255,7 +254,7 @@ public class TakeTestJobTest extends JobTest {
         IchiEnd end = next(IchiEnd.class);
         assertEquals("\n\n\n" + RESULT + "answer 11", shown(end));
 
-        click(first(take(backToList(end), "single2", IchiT.class), "OK"));
+        click(first(take(backToList(end), "single2", IchiTop.class, IchiT.class), "OK"));
         assertEquals("\n\n\n" + RESULT + "answer 12", shown(next(IchiEnd.class)));
     }
 
@@ -263,15 +262,16 @@ public class TakeTestJobTest extends JobTest {
     public void fortuneGivesEachOfTheAuthorsFortunes() {
         NewTest2 list = month();
         Set<String> told = new HashSet<>();
-        // The fortune is drawn at random: take the test until both have come up.
+        // The fortune is drawn at random: take the test until both have come up (40 tries fail
+        // once in 2^39 runs).
         for (int i = 0; i < 40 && told.size() < 2; i++) {
-            UranaiT start = take(list, "fortune1", UranaiT.class);
+            UranaiT start = take(list, "fortune1", UranaiTop.class, UranaiT.class);
             first(start, "fortune1");
             click(first(start, "占う"));
             UranaiEnd end = next(UranaiEnd.class);
             told.add(shown(end));
             list = backToList(end);
         }
-        assertEquals(new HashSet<>(java.util.Arrays.asList("結果は…\n\nluck A", "結果は…\n\nluck B")), told);
+        assertEquals(new HashSet<>(Arrays.asList("結果は…\n\nluck A", "結果は…\n\nluck B")), told);
     }
 }
