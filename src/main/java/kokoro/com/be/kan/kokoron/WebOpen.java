@@ -110,7 +110,7 @@ public class WebOpen extends MainActivity{
 			public void onClick(View v) {
 			Button w = (Button)v;
 			// Stop only sets pollOK2, so the running PollTask cancels itself on its next tick. Cng
-			// calls reloadPage, which starts a new timer.
+			// sets it back and calls reloadPage, which starts a new timer.
 			if (OK) {
 				OK = false;
 				w.setText("Stop");
@@ -118,6 +118,7 @@ public class WebOpen extends MainActivity{
 			}else {
 				OK = true;
 				w.setText("Cng");
+				pollOK2 = true;
 				reloadPage();
 				
 			}
