@@ -116,7 +116,8 @@ public class Ie extends MainActivity {
     //-------------------------------------------------------------------------
     private void goToTop(){
         // finish() removes this screen from the back stack, so back from Top2 does not return
-        // here.
+        // here. Leaving stops the room-list threads after their current request.
+        polling = false;
         Intent intent = new Intent(Ie.this, Top2.class);
         startActivity(intent);
         finish();
@@ -124,6 +125,7 @@ public class Ie extends MainActivity {
     //-------------------------------------------------------------------------
     private void goToSpace(){
         // Same pattern as goToTop: this screen is finished once Speace is started.
+        polling = false;
         Intent intent = new Intent(Ie.this, Speace.class);
         startActivity(intent);
         finish();
