@@ -37,9 +37,11 @@ public class ChatJobTest extends JobTest {
         assertEquals(ROOM + "space1-syukaisitu.php", shadowOf(entered.webView).getLastLoadedUrl());
         click(entered.findViewById(R.id.button_0));
         assertEquals("Stop", ((TextView) entered.findViewById(R.id.button_0)).getText().toString());
-        click(entered.findViewById(R.id.button_0)); // auto-reload on again
-        entered.webView.loadUrl("about:blank");
-        waitFor("the 4 s reload", () -> shadowOf(entered.webView).getLastLoadedUrl().endsWith("syukaisitu.php"));
+        click(entered.findViewById(R.id.button_0)); // auto-reload on again: the page comes back every 4 s
+        for (int i = 0; i < 3; i++) { // more often than the ticks that were due when it stopped
+            entered.webView.loadUrl("about:blank");
+            waitFor("the 4 s reload", () -> shadowOf(entered.webView).getLastLoadedUrl().endsWith("syukaisitu.php"));
+        }
         WebOpen room = post(post(entered, "first message", true), "second message", false);
         back(room);
 
