@@ -33,6 +33,10 @@ public class ChatJobTest extends JobTest {
         click(update.findViewById(R.id.mondai)); // the question
         click(first(top, top.getString(R.string.ranking)));
 
+        WebOpen other = post(enter(next(Ie.class), "zatudan"), "message elsewhere", false);
+        assertEquals(ROOM + "space1-zatudan.php", shadowOf(other.webView).getLastLoadedUrl());
+        back(other);
+
         WebOpen entered = enter(next(Ie.class), "syukaisitu");
         assertEquals(ROOM + "space1-syukaisitu.php", shadowOf(entered.webView).getLastLoadedUrl());
         click(entered.findViewById(R.id.button_0));
@@ -43,19 +47,15 @@ public class ChatJobTest extends JobTest {
             waitFor("the 4 s reload", () -> shadowOf(entered.webView).getLastLoadedUrl().endsWith("syukaisitu.php"));
         }
         WebOpen room = post(post(entered, "first message", true), "second message", false);
-        back(room);
-
-        WebOpen other = post(enter(next(Ie.class), "zatudan"), "third message", false);
-        assertEquals(ROOM + "space1-zatudan.php", shadowOf(other.webView).getLastLoadedUrl());
         String page = page(room), otherPage = page(other);
         assertTrue(page, page.indexOf("first message") < page.indexOf("second message"));
-        assertTrue(page, page.contains("(ノﾟДﾟ)") && page.contains("Which one?") && !page.contains("third"));
-        assertTrue(otherPage, otherPage.contains("third message") && !otherPage.contains("first"));
+        assertTrue(page, page.contains("(ノﾟДﾟ)") && page.contains("Which one?") && !page.contains("elsewhere"));
+        assertTrue(otherPage, otherPage.contains("message elsewhere") && !otherPage.contains("first"));
         assertTrue(served("ja/ipChatMssList.txt").contains("second message"));
 
         // the page's test link, tapped as the web view hands it to its client
         String href = page.substring(page.indexOf("<a href=\"") + 9, page.indexOf("\"><button"));
-        other.webViewClient.shouldOverrideUrlLoading(other.webView, new URL(new URL(ROOM), href).toString());
+        room.webViewClient.shouldOverrideUrlLoading(room.webView, new URL(new URL(ROOM), href).toString());
         waitFor("the test", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         first(next(A0100Top.class), "Cats or dogs");
     }
