@@ -90,7 +90,7 @@ public class Uranai00 extends MainActivity {
                 intent = new Intent(Uranai00.this, Uranai01.class);
 
 
-            }else if(questionButton.getText().toString().equals("") && nameButton.getText().toString().equals("") ){
+            }else if(questionButton.getText().toString().equals("") || nameButton.getText().toString().equals("") ){
                 if(questionButton.getText().toString().equals("") && !nameCheckBox.isChecked()){
                     if(!questionButton.getText().toString().equals("") && nameButton.getText().toString().equals("") && !setCheckBox.isChecked()){
                         return;
