@@ -17,6 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -164,7 +165,7 @@ public class PostTest2JobTest extends JobTest {
      * The posts in this month's list of the stand-in, each with its ranking entry at 1000; then
      * the title screen's fresh download (its second button), Infome, Top2, NewNen and the month.
      */
-    private static NewTest2 readBack(String... titles) throws IOException {
+    private static NewTest2 readBack(String... titles) {
         waitFor("the posts and their ranking entries", () -> {
             try {
                 String list = served("ja/" + MONTH + ".txt"), ranking = served("ja/ranking.txt");
@@ -191,15 +192,7 @@ public class PostTest2JobTest extends JobTest {
             }
         }
         click(picker.getButton(DialogInterface.BUTTON_NEGATIVE));
-        waitFor("the new list", () -> {
-            String list = again.readFile("ja-list-" + MONTH + ".txt");
-            for (String title : titles) {
-                if (!list.contains(title)) {
-                    return false;
-                }
-            }
-            return true;
-        });
+        waitFor("the new list", () -> Arrays.stream(titles).allMatch(again.readFile("ja-list-" + MONTH + ".txt")::contains));
         click(next(Infome.class).findViewById(R.id.tv));
         Top2 menu = next(Top2.class);
         click(first(menu, menu.getString(R.string.testSuru)));
