@@ -170,10 +170,10 @@ public class PostTest2JobTest extends JobTest {
             try {
                 String list = served("ja/" + MONTH + ".txt"), ranking = served("ja/ranking.txt");
                 for (String title : titles) {
-                    // the record is <rkg>id JP<rkg>0<rkj>kind<rks>title<rkt>...
+                    // the record is <rkg>id JP<rkg>0<rkj>kind<rks>title<rkt>...; its ranking entry is idJP<rkw>1000
                     int at = list.indexOf("<rks>" + title + "<rkt>");
                     int jp = at < 0 ? -1 : list.lastIndexOf("JP<rkg>", at);
-                    if (jp < 0 || !ranking.contains(list.substring(list.lastIndexOf("<rkg>", jp) + 5, jp) + "<rkw>1000<rkbr>")) {
+                    if (jp < 0 || !ranking.contains(list.substring(list.lastIndexOf("<rkg>", jp) + 5, jp + 2) + "<rkw>1000<rkbr>")) {
                         return false;
                     }
                 }
