@@ -299,8 +299,8 @@ public class DamyTitle extends MainActivity {
 	}
 
 	/**
-	 * Polls finalUrl + ".txt" in a background thread until fetching is cleared. Success does not
-	 * stop the loop, so the file is fetched and rewritten again on each pass.
+	 * Fetches finalUrl + ".txt" in a background thread at least once, then again until fetching is
+	 * cleared. Success does not stop the loop, so the file is fetched and rewritten again on each pass.
 	 */
 	public void toLocale(String url) {
 		System.out.println("url = " + url + ".txt");
@@ -308,7 +308,7 @@ public class DamyTitle extends MainActivity {
 		final String finalUrl = url;
 		new Thread(new Runnable() {
 			public void run() {
-				while(fetching == true){
+				do {
 				// The string "null" marks a failed attempt, so a body that is exactly "null" is
 				// treated as a failure.
 				String text = "null";
@@ -343,7 +343,7 @@ public class DamyTitle extends MainActivity {
 					count[0]++;
 					System.out.println("count 3 = " + count[0]);
 				}
-				}
+				} while(fetching == true);
 			}
 		}).start();//新規スレッド生成・開始
 
