@@ -87,6 +87,7 @@ public class AdminJobTest extends JobTest {
         Setting setting = settings(startApp("ja"));
         click(setting.resultButton);
         Toukou toukou = next(Toukou.class);
+        // no spaces: Toukou puts title and body unescaped into the text service's URL
         toukou.titleEdit.setText("Newnews");
         click(toukou.submitButton);
         assertEquals("Newnews", toukou.titleEdit.getText().toString());
