@@ -3,9 +3,15 @@ package kokoro.com.be.kan.kokoron;
 import android.annotation.TargetApi;
 import android.content.Intent;
 import android.os.Build;
+import android.graphics.Color;
 import android.os.Handler;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -506,6 +512,67 @@ public class MainActivity extends AppCompatActivity {
     }
     
     
+    /**
+     * The page of the list screens built in code (NewNen, NewTest2, Okini, Speace), laid out as
+     * Ranking lays out its own: a scrolling column on R.drawable.buck, headed by the title on
+     * R.drawable.machi. The rows go into the column that it returns, whose parent is the
+     * ScrollView and whose first child is the title.
+     */
+    LinearLayout listPage(String title) {
+        ScrollView scrollView = new ScrollView(this);
+        scrollView.setLayoutParams(new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT
+        ));
+        scrollView.setBackgroundResource(R.drawable.buck);
+        setContentView(scrollView);
+
+        LinearLayout linear = new LinearLayout(this);
+        linear.setOrientation(LinearLayout.VERTICAL);
+        linear.setLayoutParams(new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.MATCH_PARENT
+        ));
+        linear.setBackgroundResource(R.drawable.buck);
+        scrollView.addView(linear);
+        int padding = (int) (5 * getResources().getDisplayMetrics().density);
+
+        TextView titleView = new TextView(this);
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
+        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.WRAP_CONTENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT
+        );
+        titleParams.setMargins(padding + 10, padding * 3, padding + 10, padding);
+        titleView.setLayoutParams(titleParams);
+        titleView.setGravity(Gravity.BOTTOM);
+        titleView.setBackgroundResource(R.drawable.machi);
+        titleView.setTextColor(Color.rgb(255, 255, 255));
+        titleView.setText(title);
+        linear.addView(titleView);
+        return linear;
+    }
+
+    /** A row of a list page: a full-width button on background, laid out as Ranking's rows. */
+    Button listButton(LinearLayout page, String text, int background, View.OnClickListener onClick) {
+        int padding = (int) (5 * getResources().getDisplayMetrics().density);
+        Button button = new Button(this);
+        button.setGravity(Gravity.CENTER);
+        button.setOnClickListener(onClick);
+        LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT
+        );
+        buttonParams.setMargins(padding * 2, padding * 3, padding * 2, padding);
+        button.setLayoutParams(buttonParams);
+        button.setBackgroundResource(background);
+        button.setAllCaps(false);
+        button.setTextSize(22);
+        button.setText(text);
+        page.addView(button);
+        return button;
+    }
+
     public String getLocaleLine() {
         Locale locale = Locale.getDefault();
         String localeList;

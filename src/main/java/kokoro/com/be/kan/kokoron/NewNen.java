@@ -1,17 +1,10 @@
 package kokoro.com.be.kan.kokoron;
 
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Bundle;
-import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,66 +16,22 @@ import java.util.List;
  */
 public class NewNen extends MainActivity {
 
-    ScrollView scrollView;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        scrollView = new ScrollView(this);
-        scrollView.setLayoutParams(new FrameLayout.LayoutParams(
-                FrameLayout.LayoutParams.MATCH_PARENT,
-                FrameLayout.LayoutParams.MATCH_PARENT
-        ));
-        scrollView.setBackgroundResource(R.drawable.buck);
-        setContentView(scrollView);
-
-        LinearLayout linear = new LinearLayout(this);
-        linear.setOrientation(LinearLayout.VERTICAL);
-        linear.setLayoutParams(new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.MATCH_PARENT,
-                LinearLayout.LayoutParams.MATCH_PARENT
-        ));
-        linear.setBackgroundResource(R.drawable.buck);
-        scrollView.addView(linear);
-        int padding = (int) (5 * getResources().getDisplayMetrics().density);
-
-        TextView titleView = new TextView(this);
-        titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
-        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.WRAP_CONTENT,
-                LinearLayout.LayoutParams.WRAP_CONTENT
-        );
-        titleParams.setMargins(padding + 10, padding * 3, padding + 10, padding);
-        titleView.setLayoutParams(titleParams);
-        titleView.setGravity(Gravity.BOTTOM);
-        titleView.setBackgroundResource(R.drawable.machi);
-        titleView.setTextColor(Color.rgb(255, 255, 255));
-        titleView.setText(getString(R.string.testSuru));
-        linear.addView(titleView);
+        LinearLayout linear = listPage(getString(R.string.testSuru));
 
         List<String> monthList = listMonths();
         for (int j = monthList.size() - 1; j >= 0; j--) {
             final String yearMonth = monthList.get(j);
-            Button monthButton = new Button(this);
-            monthButton.setGravity(Gravity.CENTER);
-            monthButton.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    openMonth(yearMonth);
-                }
-            });
-            LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(
-                    LinearLayout.LayoutParams.MATCH_PARENT,
-                    LinearLayout.LayoutParams.WRAP_CONTENT
-            );
-            buttonParams.setMargins(padding * 2, padding * 3, padding * 2, padding);
-            monthButton.setLayoutParams(buttonParams);
-            monthButton.setBackgroundResource(R.drawable.bte01);
-            monthButton.setAllCaps(false);
-            monthButton.setTextSize(22);
-            monthButton.setText(yearMonth.substring(0, 4) + "/" + yearMonth.substring(4));
-            linear.addView(monthButton);
+            listButton(linear, yearMonth.substring(0, 4) + "/" + yearMonth.substring(4), R.drawable.bte01,
+                    new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            openMonth(yearMonth);
+                        }
+                    });
         }
     }
 

@@ -1,14 +1,11 @@
 package kokoro.com.be.kan.kokoron;
 
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Bundle;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -27,39 +24,9 @@ public class NewTest2 extends MainActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        scrollView = new ScrollView(this);
-        scrollView.setLayoutParams(new FrameLayout.LayoutParams(
-                FrameLayout.LayoutParams.MATCH_PARENT,
-                FrameLayout.LayoutParams.MATCH_PARENT
-        ));
-        scrollView.setBackgroundResource(R.drawable.buck);
-        setContentView(scrollView);
-
-        LinearLayout linear = new LinearLayout(this);
-        linear.setOrientation(LinearLayout.VERTICAL);
-        linear.setLayoutParams(new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.MATCH_PARENT,
-                LinearLayout.LayoutParams.MATCH_PARENT
-        ));
-        linear.setBackgroundResource(R.drawable.buck);
-        scrollView.addView(linear);
-        int padding = (int) (5 * getResources().getDisplayMetrics().density);
-
         String yearMonth = readFile("btnPush.txt").replace("\n", "");
-
-        TextView titleView = new TextView(this);
-        titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
-        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.WRAP_CONTENT,
-                LinearLayout.LayoutParams.WRAP_CONTENT
-        );
-        titleParams.setMargins(padding + 10, padding * 3, padding + 10, padding);
-        titleView.setLayoutParams(titleParams);
-        titleView.setGravity(Gravity.BOTTOM);
-        titleView.setBackgroundResource(R.drawable.machi);
-        titleView.setTextColor(Color.rgb(255, 255, 255));
-        titleView.setText(getString(R.string.testSuru) + ">" + yearMonth);
-        linear.addView(titleView);
+        LinearLayout linear = listPage(getString(R.string.testSuru) + ">" + yearMonth);
+        scrollView = (ScrollView) linear.getParent();
 
         final String[] records = readFile(readFile("kuni.txt").replace("\n", "") + "-list-"
                 + yearMonth + ".txt").split(tagBr);
@@ -76,28 +43,19 @@ public class NewTest2 extends MainActivity {
             final String key6[] = key5[0].split(tagJ);
             if (key4.length == 2 && key5.length == 2 && key2.length == 2 && key6.length == 2) {
                 final int index = j;
-                Button testButton = new Button(this);
-                testButton.setGravity(Gravity.LEFT);
-                testButton.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        // The full record is saved so the test screens can read it.
-                        writeFile("textHako.txt", records[index]);
-                        toLocale(key6[1]);
-                    }
-                });
-                LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(
-                        LinearLayout.LayoutParams.MATCH_PARENT,
-                        LinearLayout.LayoutParams.WRAP_CONTENT
-                );
-                textParams.setMargins(padding * 2, padding * 3, padding * 2, padding);
-                testButton.setLayoutParams(textParams);
-                testButton.setAllCaps(false);
-                testButton.setTextSize(20);
-                testButton.setBackgroundResource(R.drawable.bte02);
                 // Title, second line and author, each cut to 15 characters plus R.string.dot.
-                testButton.setText("[" + cut(key5[1]) + "]" + "\n[" + cut(key2[1]) + "]" + "\n[" + cut(key4[1]) + "]");
-                linear.addView(testButton);
+                Button testButton = listButton(linear,
+                        "[" + cut(key5[1]) + "]" + "\n[" + cut(key2[1]) + "]" + "\n[" + cut(key4[1]) + "]",
+                        R.drawable.bte02, new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                // The full record is saved so the test screens can read it.
+                                writeFile("textHako.txt", records[index]);
+                                toLocale(key6[1]);
+                            }
+                        });
+                testButton.setGravity(Gravity.LEFT);
+                testButton.setTextSize(20);
                 shown = true;
             }
         }

@@ -1,16 +1,10 @@
 package kokoro.com.be.kan.kokoron;
 
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Bundle;
-import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -23,84 +17,42 @@ import android.widget.Toast;
  */
 public class Okini extends MainActivity {
 
-    ScrollView scrollView;
     TextView titleView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        scrollView = new ScrollView(this);
-        scrollView.setLayoutParams(new FrameLayout.LayoutParams(
-                FrameLayout.LayoutParams.MATCH_PARENT,
-                FrameLayout.LayoutParams.MATCH_PARENT
-        ));
-        scrollView.setBackgroundResource(R.drawable.buck);
-        setContentView(scrollView);
-
-        LinearLayout linear = new LinearLayout(this);
-        linear.setOrientation(LinearLayout.VERTICAL);
-        linear.setLayoutParams(new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.MATCH_PARENT,
-                LinearLayout.LayoutParams.MATCH_PARENT
-        ));
-        linear.setBackgroundResource(R.drawable.buck);
-        scrollView.addView(linear);
-        int padding = (int) (5 * getResources().getDisplayMetrics().density);
-
-        titleView = new TextView(this);
-        titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
-        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.WRAP_CONTENT,
-                LinearLayout.LayoutParams.WRAP_CONTENT
-        );
-        titleParams.setMargins(padding + 10, padding * 3, padding + 10, padding);
-        titleView.setLayoutParams(titleParams);
-        titleView.setGravity(Gravity.BOTTOM);
-        titleView.setBackgroundResource(R.drawable.machi);
-        titleView.setTextColor(Color.rgb(255, 255, 255));
-        titleView.setText(getString(R.string.okiniiri));
+        LinearLayout linear = listPage(getString(R.string.okiniiri));
+        titleView = (TextView) linear.getChildAt(0);
         if (isSaveMode()) {
             // The title of the test being saved, which Update wrote.
             titleView.setText(getString(R.string.okiniiri) + ">" + readFile("updateToOkini01Data.txt").replace("\n", ""));
         }
-        linear.addView(titleView);
 
-        addButton(linear, padding, getString(R.string.toriae), R.drawable.bte05);
+        addButton(linear, getString(R.string.toriae), R.drawable.bte05);
         String[] folders = readFile("listFolder.txt").replace("\n", "").split(tagBr);
         for (int i = 0; i < folders.length; i++) {
             if (!folders[i].equals("")) {
-                addButton(linear, padding, folders[i], R.drawable.bte05);
+                addButton(linear, folders[i], R.drawable.bte05);
             }
         }
         // Folder editing; null marks this button.
-        addButton(linear, padding, null, R.drawable.bte01);
+        addButton(linear, null, R.drawable.bte01);
     }
 
-    private void addButton(LinearLayout linear, int padding, final String folder, int background) {
-        Button button = new Button(this);
-        button.setGravity(Gravity.CENTER);
-        button.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (folder == null) {
-                    openOkiniHen();
-                } else {
-                    openFolder(folder);
-                }
-            }
-        });
-        LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.MATCH_PARENT,
-                LinearLayout.LayoutParams.WRAP_CONTENT
-        );
-        buttonParams.setMargins(padding * 2, padding * 3, padding * 2, padding);
-        button.setLayoutParams(buttonParams);
-        button.setBackgroundResource(background);
-        button.setAllCaps(false);
-        button.setTextSize(22);
-        button.setText(folder == null ? getString(R.string.fileKanri) : folder);
-        linear.addView(button);
+    private void addButton(LinearLayout linear, final String folder, int background) {
+        listButton(linear, folder == null ? getString(R.string.fileKanri) : folder, background,
+                new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (folder == null) {
+                            openOkiniHen();
+                        } else {
+                            openFolder(folder);
+                        }
+                    }
+                });
     }
 
     private boolean isSaveMode() {
