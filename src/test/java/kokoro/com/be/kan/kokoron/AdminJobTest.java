@@ -105,10 +105,7 @@ public class AdminJobTest extends JobTest {
                 text("ja/information.txt").replaceFirst("^\\d{4}/\\d\\d/\\d\\d \\d\\d:\\d\\d", "D"));
 
         DamyTitle title = open(DamyTitle.class);
-        click(title.title);
-        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
-        pick((Spinner) withClass(picker.getWindow().getDecorView(), Spinner.class), "ja");
-        click(picker.getButton(DialogInterface.BUTTON_NEGATIVE));
+        click(regionPicker(title, "ja").getButton(DialogInterface.BUTTON_NEGATIVE));
         waitFor("the news", () -> title.readFile("info.txt").contains("[Newnews]"));
         Infome notice = next(Infome.class);
         assertTrue(notice.infoText.getText().toString().endsWith("\n\n[Newnews]\n" + notice.getString(R.string.kuwasikuha)));

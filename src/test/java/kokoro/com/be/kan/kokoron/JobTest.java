@@ -81,6 +81,18 @@ public abstract class JobTest {
      */
     protected static Top2 startApp(String region) {
         DamyTitle title = open(DamyTitle.class);
+        AlertDialog picker = regionPicker(title, region);
+        click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        waitFor("the month lists", () -> title.getFileStreamPath(region + "-list-" + title.getYear()
+                + title.monthNames[Integer.parseInt(title.getMonth()) - 1] + ".txt").exists()
+                && title.getFileStreamPath("info.txt").exists());
+        Infome notice = next(Infome.class);
+        click(notice.findViewById(R.id.tv));
+        return next(Top2.class);
+    }
+
+    /** The title screen's region picker, opened by a tap on the title, with the region chosen. */
+    protected static AlertDialog regionPicker(DamyTitle title, String region) {
         click(title.findViewById(R.id.title));
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
         Spinner regions = (Spinner) withClass(picker.getWindow().getDecorView(), Spinner.class);
@@ -89,13 +101,7 @@ public abstract class JobTest {
                 regions.setSelection(i);
             }
         }
-        click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
-        waitFor("the month lists", () -> title.getFileStreamPath(region + "-list-" + title.getYear()
-                + title.monthNames[Integer.parseInt(title.getMonth()) - 1] + ".txt").exists()
-                && title.getFileStreamPath("info.txt").exists());
-        Infome notice = next(Infome.class);
-        click(notice.findViewById(R.id.tv));
-        return next(Top2.class);
+        return picker;
     }
 
     protected static View withClass(View root, Class<?> type) {

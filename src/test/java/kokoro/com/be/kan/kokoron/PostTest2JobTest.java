@@ -11,7 +11,6 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.Spinner;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -183,14 +182,7 @@ public class PostTest2JobTest extends JobTest {
             }
         });
         DamyTitle again = open(DamyTitle.class);
-        click(again.findViewById(R.id.title));
-        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
-        Spinner regions = (Spinner) withClass(picker.getWindow().getDecorView(), Spinner.class);
-        for (int i = 0; i < regions.getCount(); i++) {
-            if (regions.getItemAtPosition(i).toString().startsWith("ja-")) {
-                regions.setSelection(i);
-            }
-        }
+        AlertDialog picker = regionPicker(again, "ja");
         click(picker.getButton(DialogInterface.BUTTON_NEGATIVE));
         waitFor("the new list", () -> Arrays.stream(titles).allMatch(again.readFile("ja-list-" + MONTH + ".txt")::contains));
         click(next(Infome.class).findViewById(R.id.tv));

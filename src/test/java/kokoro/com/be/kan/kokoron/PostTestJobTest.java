@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.Spinner;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -248,14 +247,7 @@ public class PostTestJobTest extends JobTest {
      */
     private static NewTest2 readBack(String title) {
         DamyTitle start = open(DamyTitle.class);
-        click(start.findViewById(R.id.title));
-        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
-        Spinner regions = (Spinner) withClass(picker.getWindow().getDecorView(), Spinner.class);
-        for (int i = 0; i < regions.getCount(); i++) {
-            if (regions.getItemAtPosition(i).toString().startsWith("ja-")) {
-                regions.setSelection(i);
-            }
-        }
+        AlertDialog picker = regionPicker(start, "ja");
         click(picker.getButton(Dialog.BUTTON_NEGATIVE));
         waitFor("the new list", () -> start.readFile("ja-list-" + MONTH + ".txt").contains(title));
         click(next(Infome.class).findViewById(R.id.tv));
