@@ -460,12 +460,16 @@ public class MainActivity extends AppCompatActivity {
 
     public void writeFile (String tag, String greeting) {
         try {
-            FileOutputStream os = openFileOutput(tag, MODE_PRIVATE);
+            // Written beside tag and then renamed over it, so that the background threads that
+            // rewrite files while screens read them never show a reader an emptied file.
+            String temp = tag + "." + Thread.currentThread().getId() + ".tmp";
+            FileOutputStream os = openFileOutput(temp, MODE_PRIVATE);
             // PrintWriter swallows write errors, so only a failure to open or encode reaches the
             // catch. MODE_PRIVATE overwrites any earlier content.
             PrintWriter pw = new PrintWriter(new OutputStreamWriter(os, "UTF-8"));
             pw.write(greeting);
             pw.close();
+            getFileStreamPath(temp).renameTo(getFileStreamPath(tag));
         } catch (IOException e) {
             //ファイルの書き込みに失敗したとき
         }
