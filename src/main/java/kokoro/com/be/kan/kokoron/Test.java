@@ -11,12 +11,9 @@ import android.widget.Button;
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.OutputStreamWriter;
-import java.io.PrintWriter;
 import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -168,18 +165,6 @@ public class Test extends MainActivity {
 		}
 	}
 
-	@Override
-	public void writeFile(String fileName, String data) {
-		try {
-			// Mode 0 is MODE_PRIVATE, which replaces any existing contents. Write errors are
-			// dropped.
-			FileOutputStream fileOut = openFileOutput(fileName,0);
-			PrintWriter writer = new PrintWriter(new OutputStreamWriter(fileOut,"UTF-8"));
-			writer.write(data);
-			writer.close();
-		} catch (IOException e) {
-		}
-	}
 
 
 
