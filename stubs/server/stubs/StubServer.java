@@ -92,13 +92,6 @@ public final class StubServer {
         pool.shutdownNow();
     }
 
-    /** args[0]: the data folder. Runs until the process is stopped. */
-    public static void main(String[] args) throws IOException {
-        StubServer stub = start(new File(args[0]));
-        Runtime.getRuntime().addShutdownHook(new Thread(stub::stop));
-        System.out.println("stub server on https://127.0.0.1:443, data in " + new File(args[0]).getAbsolutePath());
-    }
-
     private void handle(HttpExchange ex) throws IOException {
         try {
             String host = String.valueOf(ex.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", "");
@@ -165,18 +158,8 @@ public final class StubServer {
         }
     }
 
-    /** GET of <region>/<name>: a stored file, a month's list, or a page. */
+    /** GET of <region>/<name>: a stored file or a page. */
     private synchronized String get(String region, String name) throws IOException {
-        if (name.equals("list.txt") && MONTH.matcher(region).matches()) {
-            // <yyyyMM>/list.txt: that month's records of every region
-            StringBuilder all = new StringBuilder();
-            File[] regions = data.listFiles(File::isDirectory);
-            Arrays.sort(regions == null ? new File[0] : regions);
-            for (File r : regions == null ? new File[0] : regions) {
-                all.append(read(new File(r, region + ".txt")));
-            }
-            return all.toString();
-        }
         if (name.endsWith(".txt")) {
             return read(file(region, name));
         }

@@ -61,8 +61,11 @@ public class A0100Top extends MainActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.end);
-        // Reset each time this screen is created.
+        // Reset each time this screen is created, with the answers of an earlier take, which
+        // AnsA010End would read up to the first missing one.
         writeFile("qesCount.txt", "0");
+        for (int i = 1; deleteFile("AnsA010T-" + i); i++) {
+        }
         topTextView = (TextView) this.findViewById(R.id.top);
         topTextView.setOnClickListener(new TextView.OnClickListener() {
             public void onClick(View v) {

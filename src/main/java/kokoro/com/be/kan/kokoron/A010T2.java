@@ -78,7 +78,7 @@ public class A010T2 extends MainActivity {
             readFile("textHako.txt").split(tagG);
             secondRequest = new PostRequestAlt(
                     readFile("kuni.txt").replace("\n", ""));
-            // The second payload is the id, tagW, the fixed value 1000, then tagBr.
+            // The second payload is the id, countryCode, tagW, the fixed value 1000, then tagBr.
             secondRequest.payload = "name=" + uuid.replace("\n", "") + countryCode + tagW + "1000" + tagBr;
             secondRequest.setListener(hideSystemUi());
             secondRequest.execute("send");

@@ -82,10 +82,13 @@ public class A0W00Top extends MainActivity {
         setContentView(R.layout.end);
 
         // The question count is reset to 0 every time this screen opens, with the counters that
-        // AnsA0W0T reads.
+        // AnsA0W0T reads and the answers of an earlier take, which AnsA0W0End would read up to
+        // the first missing one.
         writeFile("qesCount.txt", "0");
         writeFile("noCount.txt", "0");
         writeFile("monCount.txt", "0");
+        for (int i = 1; deleteFile("AnsA0W0T-" + i); i++) {
+        }
 
         summaryText = (TextView) findViewById(R.id.top);
         summaryText.setOnClickListener(new View.OnClickListener() {

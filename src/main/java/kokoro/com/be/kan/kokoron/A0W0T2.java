@@ -51,7 +51,7 @@ public class A0W0T2 extends MainActivity {
             this.nameTask.setListener(createResultView());
             this.nameTask.execute(new String[]{"send"});
             this.scoreTask = new RankingFetchTask(readFile("kuni.txt").replace("\n", ""));
-            // The second request carries only the same id, tagW and the fixed value 1000.
+            // The second request carries only the same id, countryCode, tagW and the fixed value 1000.
             this.scoreTask.payload = "name=" + createUniqueId.replace("\n", "") + this.countryCode + this.tagW + "1000" + this.tagBr;
             this.scoreTask.setListener(hideSystemUi());
             this.scoreTask.execute(new String[]{"send"});

@@ -45,6 +45,8 @@ public class DamyTitle extends MainActivity {
 	boolean dialogShown = true;
 	boolean fetching = true;
 	boolean canProceed = true;
+	/** True while fetchInformation's download runs; createResultView waits for it to end. */
+	boolean infoLoading;
 
 	private com.google.android.gms.ads.h interstitialAd;
 
@@ -351,6 +353,7 @@ public class DamyTitle extends MainActivity {
 
     public void fetchInformation(String url) {
         final String finalUrl = url;
+        infoLoading = true;
         new Thread(new Runnable() {
             public void run() {
                 String inf = null;
@@ -367,6 +370,13 @@ public class DamyTitle extends MainActivity {
 
 
                 }
+                // Infome opens once the notice of this start is in, or has failed to come.
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        infoLoading = false;
+                        createResultView();
+                    }
+                });
             }
         }).start();//新規スレッド生成・開始
 
@@ -443,6 +453,10 @@ public class DamyTitle extends MainActivity {
 	}
 
 	public void createResultView() {
+		// While the notice downloads, fetchInformation's thread calls this again once it has ended.
+		if (infoLoading) {
+			return;
+		}
 
 		// When b() is true, openInfo runs only from the listener's a() callback. Otherwise it runs
 		// at once.

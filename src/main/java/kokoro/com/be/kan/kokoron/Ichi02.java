@@ -52,7 +52,7 @@ public class Ichi02 extends MainActivity {
 			// The callback ignores the result, so nothing here waits for or checks the reply.
 			questionTask.execute("name=sendDataOnToDo");
 			rankingTask = new RankingFetchTask(readFile("kuni.txt").replace("\n", ""));
-			// Sends the shared id with tagW and the fixed text "1" + "000", that is "1000".
+			// Sends the shared id with countryCode, tagW and the fixed text "1" + "000", that is "1000".
 			rankingTask.payload = "name"+"="+ hate.replace("\n", "")+countryCode+tagW+"1"+ "000" + tagBr;	// 1000
 			rankingTask.setListener(hideSystemUi());
 			rankingTask.execute("name=sendDataOnToDo");

@@ -517,8 +517,8 @@ public class MainActivity extends AppCompatActivity {
     
     
     /**
-     * The page of the list screens built in code (NewNen, NewTest2, Okini, Speace), laid out as
-     * Ranking lays out its own: a scrolling column on R.drawable.buck, headed by the title on
+     * The page of the screens built in code (NewNen, NewTest2, Okini, Speace, SettingIpMemo), laid
+     * out as Ranking lays out its own: a scrolling column on R.drawable.buck, headed by the title on
      * R.drawable.machi. The rows go into the column that it returns, whose parent is the
      * ScrollView and whose first child is the title.
      */

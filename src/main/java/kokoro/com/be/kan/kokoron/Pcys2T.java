@@ -64,7 +64,7 @@ public class Pcys2T extends MainActivity {
 
             scoreRequest = new RankingFetchTask(
                     readFile("kuni.txt").replace("\n", ""));
-            // The score entry is id + tagW + "1000", so every new id starts at 1000.
+            // The score entry is id + countryCode + tagW + "1000", so every new id starts at 1000.
             scoreRequest.payload = "name="
                     + (hakkW.replace("\n", "") + countryCode + tagW
                     + "1000" + tagBr);

@@ -427,7 +427,7 @@ public class Ranking extends MainActivity{
                     !arr[0].replace("\n","").substring(0,1).equals("8") &&
                     !arr[0].replace("\n","").substring(0,1).equals("9")
             ){
-                input[0] = "";
+                input[i] = "";
                 System.out.println("15 = " + arr[0].replace("\n",""));
             }else{
                 rankValue[i] = Integer.parseInt(arr[0].replace("\n",""));

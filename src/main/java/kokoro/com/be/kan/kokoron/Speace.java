@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 
 /**
  * The rooms of the chat space chosen in Ie. spaceName.txt holds "space<N>", and Ie keeps
- * "space<N>RoomsList.txt" filled from the server's space<N>.txt: room names separated by tagBr or
- * by line breaks, with or without the "space<N>-" prefix. The room Ie put in heyaName.txt (the
+ * "space<N>RoomsList.txt" filled from the server's space<N>.txt: the rooms' full names
+ * ("space<N>-" + name), one a line. The room Ie put in heyaName.txt (the
  * assembly room "space<N>-syukaisitu") comes first. A tap writes the room's full name to
  * heyaName.txt, which WebOpen loads as <room>.php, and opens WebOpen.
  */
@@ -26,25 +26,17 @@ public class Speace extends MainActivity {
         if (!first.equals("")) {
             addRoom(linear, space, first);
         }
-        String[] rooms = readFile(space + "RoomsList.txt").replace(tagBr, "\n").split("\n");
+        String[] rooms = readFile(space + "RoomsList.txt").split("\n");
         for (int i = 0; i < rooms.length; i++) {
-            String room = roomName(space, rooms[i].trim());
-            if (!rooms[i].trim().equals("") && !room.equals(first)) {
-                addRoom(linear, space, room);
+            if (!rooms[i].equals("") && !rooms[i].equals(first)) {
+                addRoom(linear, space, rooms[i]);
             }
         }
     }
 
-    // The full room name, "space<N>-" + name, as WebOpen and HttpUpLoad use it.
-    private String roomName(String space, String room) {
-        if (room.startsWith(space + "-")) {
-            return room;
-        }
-        return space + "-" + room;
-    }
-
+    // The button shows the name without the "space<N>-" prefix.
     private void addRoom(LinearLayout linear, String space, final String room) {
-        listButton(linear, room.substring(room.startsWith(space + "-") ? space.length() + 1 : 0), R.drawable.bte04,
+        listButton(linear, room.substring(space.length() + 1), R.drawable.bte04,
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
+import java.util.Arrays;
+
 /**
  * Paged guide screen. Which of the six id arrays is used depends on the keyword in
  * tukaikataDore.txt, written by TukaikataTop just before it opens this screen.
@@ -55,6 +57,7 @@ public class Tukaikata extends MainActivity {
             public void onClick(View v) {
                 Button bnt = (Button) v;
                 hideSystemUi();
+                showPage();
             }
 
         });
@@ -75,6 +78,7 @@ public class Tukaikata extends MainActivity {
             public void onClick(View v) {
                 Button bnt2 = (Button) v;
                 stepForward();
+                showPage();
             }
         });
 
@@ -87,6 +91,21 @@ public class Tukaikata extends MainActivity {
                 ImageView img1 = (ImageView) v;
             }
         });
+        showPage();
+    }
+
+    /**
+     * Shows the page of the topic's array that index points at, counted round the array, since
+     * the steps move index past either end of it. An unknown keyword shows nothing.
+     */
+    private void showPage() {
+        String topic = readFile("tukaikataDore.txt").replace("\n", "");
+        int[][] pages = {testIds, keijiIds, setIds, okiniiriIds, infoIds, tukaikataIds};
+        int page = Arrays.asList("test", "keiji", "set", "okiniiri", "info", "tukaikata").indexOf(topic);
+        if (page != -1) {
+            int length = pages[page].length;
+            image.setImageResource(pages[page][(index % length + length) % length]);
+        }
     }
 
     /**

@@ -76,7 +76,7 @@ public class Uranai03 extends MainActivity {
 			kuni = this.readFile("kuni.txt");
 			kuni = kuni.replace("\n", "");
 			this.scoreUploader = new RankingFetchTask(kuni);
-			// The second payload is the id, tagW, the literal "1000", then tagBr.
+			// The second payload is the id, countryCode, tagW, the literal "1000", then tagBr.
 			this.scoreUploader.payload = "name=" + fetchedData.replace("\n", "") + this.countryCode
 					+ this.tagW + "1000" + this.tagBr;
 			this.scoreUploader.setListener(this.hideSystemUi());

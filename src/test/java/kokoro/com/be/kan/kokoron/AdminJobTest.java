@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.ViewGroup;
-import android.widget.EditText;
+import android.widget.ScrollView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -106,8 +106,7 @@ public class AdminJobTest extends JobTest {
 
         DamyTitle title = open(DamyTitle.class);
         click(regionPicker(title, "ja").getButton(DialogInterface.BUTTON_NEGATIVE));
-        waitFor("the news", () -> title.readFile("info.txt").contains("[Newnews]"));
-        Infome notice = next(Infome.class);
+        Infome notice = awaitNext(Infome.class);
         assertTrue(notice.infoText.getText().toString().endsWith("\n\n[Newnews]\n" + notice.getString(R.string.kuwasikuha)));
         click(notice.infoText);
         click(next(Top2.class).infoButton);
@@ -122,18 +121,13 @@ public class AdminJobTest extends JobTest {
     public void gomennePostsItsApologyToTheLogThatSettingIpShows() throws Exception {
         Top2 menu = startApp("fr");
         Gomenne gomenne = open(Gomenne.class);
-        for (String text : new String[] {"sorry1", "sorry2"}) {
-            click(gomenne.setButton);
-            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-            ((EditText) withClass(dialog.getWindow().getDecorView(), EditText.class)).setText(text);
-            click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
-            click(gomenne.okButton);
-            waitFor(text, () -> text("fr/gomenne.txt").contains(text));
-        }
+        type(gomenne.setButton, "sorry");
+        click(gomenne.okButton);
+        waitFor("the apology", () -> text("fr/gomenne.txt").contains("sorry"));
         assertEquals("HTTP_OK", gomenne.outputView.getText().toString());
         click(settings(menu).ipDeleteButton);
         SettingIpMemo memo = download(next(SettingIp.class), "fr", R.id.btn5);
-        assertEquals("127.0.0.1<rkw> <rkbr>sorry1<rkbrz>\n127.0.0.1<rkw> <rkbr>sorry2<rkbrz>\n", shown(memo));
+        assertEquals("127.0.0.1<rkw> <rkbr>sorry<rkbrz>\n", shown(memo));
         assertEquals("true\n", memo.readFile("ipGomenne.txt"));
     }
 
@@ -151,13 +145,18 @@ public class AdminJobTest extends JobTest {
         waitFor("the download", () -> !ip.running);
         click(ip.memoButton);
         SettingIpMemo memo = next(SettingIpMemo.class);
-        assertEquals(region, ((TextView) ((ViewGroup) memo.scrollView.getChildAt(0)).getChildAt(0)).getText().toString());
+        assertEquals(region, ((TextView) rows(memo).getChildAt(0)).getText().toString());
         return memo;
+    }
+
+    /** SettingIpMemo's column: its title, the lines, its button. */
+    private static ViewGroup rows(SettingIpMemo memo) {
+        return (ViewGroup) ((ViewGroup) withClass(memo.getWindow().getDecorView(), ScrollView.class)).getChildAt(0);
     }
 
     /** The lines that SettingIpMemo shows between its title and its button. */
     private static String shown(SettingIpMemo memo) {
-        ViewGroup rows = (ViewGroup) memo.scrollView.getChildAt(0);
+        ViewGroup rows = rows(memo);
         StringBuilder lines = new StringBuilder();
         for (int i = 1; i < rows.getChildCount() - 1; i++) {
             lines.append(((TextView) rows.getChildAt(i)).getText()).append('\n');

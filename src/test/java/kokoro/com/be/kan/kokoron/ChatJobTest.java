@@ -17,9 +17,9 @@ import org.robolectric.RuntimeEnvironment;
 
 public class ChatJobTest extends JobTest {
 
-    /** A test of type A01 in the §0.3 record format, as the title screens post it. */
-    private static final String TEST = "<rkg>2026010112000042JP<rkg>0<rkj>A01<rks>Cats or dogs<rkt>Mika"
-            + "<rkh>20260101120000<rkv>none<rkd>Which one?<rkl>[q]<rkw>a<rkq>x<rkm>y<rkm><rkr>z<rkw><rkbr>";
+    /** A test of type A01, as the title screens post it. */
+    private static final String TEST = record("2026010112000042JP", "A01", "Cats or dogs", "Mika", "Which one?",
+            "[q]<rkw>a<rkq>x<rkm>y<rkm><rkr>z<rkw>");
     private static final String ROOM = "https://app-server.example/kokoron001/ja/";
 
     @Test

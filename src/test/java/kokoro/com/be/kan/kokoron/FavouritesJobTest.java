@@ -14,14 +14,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 12, favourites: Top2 -> Okini -> OkiniHen / OkiniNaka -> OkiniNakaHen. */
+/** Favourites: Top2 -> Okini -> OkiniHen / OkiniNaka -> OkiniNakaHen. */
 public class FavouritesJobTest extends JobTest {
 
-    /** A test record as the month lists hold it (protocol.md §0.3). */
-    private static String entry(String code, String title) {
-        return "<rkg>2026120100000" + title.length() + "JP<rkg>0<rkj>" + code + "<rks>" + title
-                + "<rkt>作者<rkh>20261201000000<rkv><rkd>問い<rkl><rkw>";
-    }
+    /** Three tests of three kinds, as the month lists hold them. */
+    private static final String ONE = record("20261201000001JP", "A01", "一", "作者", "問い", "<rkw>");
+    private static final String TWO = record("20261201000002JP", "maru", "二", "作者", "問い", "<rkw>");
+    private static final String THREE = record("20261201000003JP", "pcyn", "三", "作者", "問い", "<rkw>");
 
     /** Top2's favourites button; the folder files are the test's setup. */
     private static Okini okini(String toriaezu, String folders) {
@@ -88,25 +87,23 @@ public class FavouritesJobTest extends JobTest {
 
     @Test
     public void aFolderListsItsTestsWhichOpenAndComeBack() {
-        String second = entry("A01", "二つ目");
-        Okini okini = okini(entry("maru", "一つ目") + "<rkbr>" + second + "<rkbr>", "");
+        Okini okini = okini(TWO + ONE, "");
         click(first(okini, okini.getString(R.string.toriae)));
         OkiniNaka folder = next(OkiniNaka.class);
-        assertEquals("[一つ目][二つ目]", rows(folder.listView));
+        assertEquals("[二][一]", rows(folder.listView));
 
         folder.listView.performItemClick(null, 1, 1);
         A0100Top intro = next(A0100Top.class);
-        assertEquals(second + "\n", intro.readFile("textHako.txt"));
-        first(intro, "二つ目");
+        assertEquals(ONE.replace("<rkbr>", "\n"), intro.readFile("textHako.txt"));
+        first(intro, "一");
         back(intro);
         folder = next(OkiniNaka.class);
-        assertEquals("[一つ目][二つ目]", rows(folder.listView));
+        assertEquals("[二][一]", rows(folder.listView));
     }
 
     @Test
     public void tickedTestsMoveBetweenFoldersOrAreDeleted() {
-        Okini okini = okini(entry("A01", "一") + "<rkbr>" + entry("maru", "二") + "<rkbr>"
-                + entry("pcyn", "三") + "<rkbr>", "旅行<rkbr>仕事<rkbr>");
+        Okini okini = okini(ONE + TWO + THREE, "旅行<rkbr>仕事<rkbr>");
         click(first(okini, okini.getString(R.string.toriae)));
         click(next(OkiniNaka.class).findViewById(R.id.ok));
         OkiniNakaHen hen = move(next(OkiniNakaHen.class), 1, 0, 2);
@@ -125,7 +122,6 @@ public class FavouritesJobTest extends JobTest {
         click(folder.findViewById(R.id.ok));
         hen = move(next(OkiniNakaHen.class), 2, 0, 1);
         assertEquals("", rows(hen.listView));
-        assertEquals(entry("A01", "一") + "<rkbr>" + entry("pcyn", "三") + "<rkbr>",
-                hen.readFile("仕事").replace("\n", ""));
+        assertEquals(ONE + THREE, hen.readFile("仕事").replace("\n", ""));
     }
 }

@@ -2,16 +2,20 @@ package kokoro.com.be.kan.kokoron;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -21,9 +25,13 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -32,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.StubServer;
 
@@ -41,6 +50,9 @@ import stubs.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class JobTest {
+
+    /** This month, whose list startApp waits for. */
+    protected static final String MONTH = new SimpleDateFormat("yyyyMM").format(new Date());
 
     protected static StubServer server;
     protected static File data;
@@ -76,17 +88,16 @@ public abstract class JobTest {
     }
 
     /**
-     * The start of every job: the title screen, the region picker (the first tap), its OK button,
-     * the downloads of the notice and of every month's list, the notice, and a tap on it.
+     * The start of every job: the title screen, the region picker (the first tap) and its OK; the
+     * notice, opened as soon as the app starts it; the downloads of every month's list; a tap on
+     * the notice.
      */
     protected static Top2 startApp(String region) {
         DamyTitle title = open(DamyTitle.class);
-        AlertDialog picker = regionPicker(title, region);
-        click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
-        waitFor("the month lists", () -> title.getFileStreamPath(region + "-list-" + title.getYear()
-                + title.monthNames[Integer.parseInt(title.getMonth()) - 1] + ".txt").exists()
-                && title.getFileStreamPath("info.txt").exists());
-        Infome notice = next(Infome.class);
+        click(regionPicker(title, region).getButton(DialogInterface.BUTTON_POSITIVE));
+        Infome notice = awaitNext(Infome.class);
+        waitFor("the month lists", () -> notice.getFileStreamPath(region + "-list-" + notice.getYear()
+                + notice.monthNames[Integer.parseInt(notice.getMonth()) - 1] + ".txt").exists());
         click(notice.findViewById(R.id.tv));
         return next(Top2.class);
     }
@@ -132,6 +143,12 @@ public abstract class JobTest {
         return Robolectric.buildActivity(expected, intent).setup().get();
     }
 
+    /** Opens the screen that the app starts once its background work has ended. */
+    protected static <T extends Activity> T awaitNext(Class<T> expected) {
+        waitFor(expected.getSimpleName(), () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return next(expected);
+    }
+
     protected static void back(Activity screen) {
         screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
     }
@@ -161,6 +178,97 @@ public abstract class JobTest {
             fail("no view shows " + text);
         }
         return found.get(0);
+    }
+
+    /**
+     * A test's record as the posting screens send it and the month lists hold it: tagG, the id,
+     * the kind, title, author, time (the id's first 14 digits), quote and question, the body, tagBr.
+     */
+    protected static String record(String id, String kind, String title, String author, String situ, String body) {
+        return "<rkg>" + id + "<rkg>0<rkj>" + kind + "<rks>" + title + "<rkt>" + author + "<rkh>" + id.substring(0, 14)
+                + "<rkv>quote<rkd>" + situ + "<rkl>" + body + "<rkbr>";
+    }
+
+    /** A screen's own check: its message, and no screen started. */
+    protected static void refused(String message) {
+        assertEquals(message, ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /**
+     * Top2's 'post a test', the kind's button and its confirmation: the kind's first screen, which
+     * refuses to go on while it is empty, then gets the quote and the author, or ticks 'no quote'
+     * / 'anonymous' where they are null.
+     */
+    protected static Activity begin(Top2 menu, int kind, Class<? extends Activity> screen, String quote, String author) {
+        click(first(menu, menu.getString(R.string.testToko)));
+        click(next(Set2.class).findViewById(kind));
+        click(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        Activity first = next(screen);
+        click(first.findViewById(R.id.ok));
+        refused("？");
+        if (quote == null) {
+            click(first.findViewById(R.id.chk));
+        } else {
+            type(first.findViewById(R.id.set), quote);
+        }
+        // the author's button may show the name of an earlier post: a null author empties it
+        type(first.findViewById(R.id.saku), author == null ? "" : author);
+        if (author == null) {
+            click(first.findViewById(R.id.chk2));
+        }
+        return first;
+    }
+
+    protected static <T extends Activity> T ok(Activity screen, Class<T> then) {
+        click(screen.findViewById(R.id.ok));
+        return next(then);
+    }
+
+    /** A tap on a button that opens a dialog with an EditText, the text, and OK. */
+    protected static void type(View button, String text) {
+        click(button);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) withClass(dialog.getWindow().getDecorView(), EditText.class)).setText(text);
+        click(dialog.findViewById(android.R.id.button1));
+    }
+
+    /** The screen's buttons (check boxes too), in the order that they are laid out. */
+    protected static List<Button> buttons(Activity screen) {
+        return withText(screen.getWindow().getDecorView(), "").stream().filter(v -> v instanceof Button)
+                .map(v -> (Button) v).collect(Collectors.toList());
+    }
+
+    /**
+     * The posts in this month's list of the stand-in, each with its ranking entry at 1000; then
+     * the title screen's fresh download (its second button), Infome, Top2, NewNen and the month.
+     */
+    protected static NewTest2 readBack(String... titles) {
+        waitFor("the posts and their ranking entries", () -> {
+            try {
+                String list = served("ja/" + MONTH + ".txt"), ranking = served("ja/ranking.txt");
+                for (String title : titles) {
+                    // the record is <rkg>id JP<rkg>0<rkj>kind<rks>title<rkt>...; its ranking entry is idJP<rkw>1000
+                    int at = list.indexOf("<rks>" + title + "<rkt>");
+                    int jp = at < 0 ? -1 : list.lastIndexOf("JP<rkg>", at);
+                    if (jp < 0 || !ranking.contains(list.substring(list.lastIndexOf("<rkg>", jp) + 5, jp + 2) + "<rkw>1000<rkbr>")) {
+                        return false;
+                    }
+                }
+                return true;
+            } catch (IOException e) {
+                throw new RuntimeException(e);
+            }
+        });
+        DamyTitle again = open(DamyTitle.class);
+        click(regionPicker(again, "ja").getButton(DialogInterface.BUTTON_NEGATIVE));
+        waitFor("the new list", () -> Arrays.stream(titles).allMatch(again.readFile("ja-list-" + MONTH + ".txt")::contains));
+        click(awaitNext(Infome.class).findViewById(R.id.tv));
+        Top2 menu = next(Top2.class);
+        click(first(menu, menu.getString(R.string.testSuru)));
+        NewNen months = next(NewNen.class);
+        click(first(months, MONTH.substring(0, 4) + "/" + MONTH.substring(4)));
+        return next(NewTest2.class);
     }
 
     /** A file of the stand-in server's data folder, "" while it is not written. */

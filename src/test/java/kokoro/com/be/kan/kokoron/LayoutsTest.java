@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 4: every screen that sets a layout opens on it and finds each view its code looks up. */
+/** Every screen that sets a layout opens on it and finds each view its code looks up. */
 public class LayoutsTest extends JobTest {
 
     @Test

@@ -12,7 +12,7 @@ import android.widget.Button;
 
 import org.junit.Test;
 
-/** Memos (Memo and Editor) over an editing screen (issue 11). */
+/** Memos (Memo and Editor) over an editing screen. */
 public class MemoJobTest extends JobTest {
 
     @Test

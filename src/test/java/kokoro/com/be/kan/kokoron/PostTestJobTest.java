@@ -4,38 +4,28 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import androidx.appcompat.app.AlertDialog;
-
 import java.util.ArrayList;
 import java.util.List;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Posting a test of four kinds from Top2's 'post a test' button (issue 11): each kind posts one
+ * Posting a test of four kinds from Top2's 'post a test' button: each kind posts one
  * test after mistakes its screens refuse, and one with the 'no quote' and 'anonymous' boxes; both
  * are read back through NewNen and NewTest2.
  */
 public class PostTestJobTest extends JobTest {
 
-    private static final String MONTH = new SimpleDateFormat("yyyyMM").format(new Date());
-
     @Test
     public void multiCheckTestsArePostedAndReadBack() throws Exception {
-        A01012 groups = begin(startApp("ja"), R.id.sougou, A01002.class, A01012.class, "Q1", "Ann");
+        A01012 groups = ok(begin(startApp("ja"), R.id.sougou, A01002.class, "Q1", "Ann"), A01012.class);
         count(groups, "51");
         assertEquals(groups.getString(R.string.nyuOoi2), ShadowToast.getTextOfLatestToast());
         count(groups, "1");
@@ -45,7 +35,7 @@ public class PostTestJobTest extends JobTest {
         assertEquals(editor.getString(R.string.mukinyuu), ShadowToast.getTextOfLatestToast());
         edit(editor, "Colours", "Which?", "red", "blue", "both fine");
         Top2 menu = post(next(A010T2.class), "Colour test", true, "Q1", "Which?", "blue", "both fine");
-        count(begin(menu, R.id.sougou, A01002.class, A01012.class, null, null), "2");
+        count(ok(begin(menu, R.id.sougou, A01002.class, null, null), A01012.class), "2");
         count(next(A01022.class), "1");
         edit(next(A01032.class), "Pets", "Cat?", "yes", "purr", "Dog?", "no", "woof");
         post(next(A010T2.class), "Pet test", false, "Dog?", "woof");
@@ -56,7 +46,7 @@ public class PostTestJobTest extends JobTest {
 
     @Test
     public void sliderTestsArePostedAndReadBack() throws Exception {
-        count(begin(startApp("ja"), R.id.sougou2, A0W002.class, A0W012.class, "Q2", "Ben"), "1");
+        count(ok(begin(startApp("ja"), R.id.sougou2, A0W002.class, "Q2", "Ben"), A0W012.class), "1");
         count(next(A0W022.class), "2");
         A0W0222 score = next(A0W0222.class);
         count(score, "101");
@@ -64,7 +54,7 @@ public class PostTestJobTest extends JobTest {
         count(score, "10");
         edit(next(A0W032.class), "Moods", "Today", "calm", "busy", "rest well");
         Top2 menu = post(next(A0W0T2.class), "Mood test", true, "Q2", "Today", "busy", "rest well");
-        count(begin(menu, R.id.sougou2, A0W002.class, A0W012.class, null, null), "2");
+        count(ok(begin(menu, R.id.sougou2, A0W002.class, null, null), A0W012.class), "2");
         count(next(A0W022.class), "1");
         count(next(A0W0222.class), "5");
         edit(next(A0W032.class), "Days", "Mon", "slow", "tired", "Fri", "fast", "happy");
@@ -76,7 +66,7 @@ public class PostTestJobTest extends JobTest {
 
     @Test
     public void yesNoChartsArePostedAndReadBack() throws Exception {
-        Pcys02 page = begin(startApp("ja"), R.id.pcyn, Pcys01.class, Pcys02.class, "Q3", "Cho");
+        Pcys02 page = ok(begin(startApp("ja"), R.id.pcyn, Pcys01.class, "Q3", "Cho"), Pcys02.class);
         edit(page);
         assertEquals(page.getString(R.string.naitoki), ShadowToast.getTextOfLatestToast());
         edit(page, "Tea or not", "Tea?");
@@ -84,7 +74,7 @@ public class PostTestJobTest extends JobTest {
         tick(page, 0, 1);
         edit(page, "Tea lover", "Coffee then");
         Top2 menu = post(next(PcysT.class), "Drink test", true, "Q3", "Tea?", "Tea lover", "Coffee then");
-        edit(begin(menu, R.id.pcyn, Pcys01.class, Pcys02.class, null, null), "Walks", "Outside?");
+        edit(ok(begin(menu, R.id.pcyn, Pcys01.class, null, null), Pcys02.class), "Walks", "Outside?");
         page = next(Pcys02.class);
         tick(page, 1);
         edit(page, "Sunny?", "Stay in");
@@ -99,7 +89,7 @@ public class PostTestJobTest extends JobTest {
 
     @Test
     public void threeWayChartsArePostedAndReadBack() throws Exception {
-        Pcys22 page = begin(startApp("ja"), R.id.pcyn2, Pcys21.class, Pcys22.class, "Q4", "Dan");
+        Pcys22 page = ok(begin(startApp("ja"), R.id.pcyn2, Pcys21.class, "Q4", "Dan"), Pcys22.class);
         edit(page, "Seasons", "Which season?");
         page = next(Pcys22.class);
         tick(page, 0, 1, 2);
@@ -107,7 +97,7 @@ public class PostTestJobTest extends JobTest {
         assertEquals(page.getString(R.string.naitoki), ShadowToast.getTextOfLatestToast());
         edit(page, "Spring", "Summer", "Winter");
         Top2 menu = post(next(Pcys2T.class), "Season test", true, "Q4", "Which season?", "Summer", "Winter");
-        edit(begin(menu, R.id.pcyn2, Pcys21.class, Pcys22.class, null, null), "Food", "Meal?");
+        edit(ok(begin(menu, R.id.pcyn2, Pcys21.class, null, null), Pcys22.class), "Food", "Meal?");
         page = next(Pcys22.class);
         tick(page, 0, 1, 2);
         edit(page, "Rice", "Bread", "Noodles");
@@ -126,7 +116,7 @@ public class PostTestJobTest extends JobTest {
     /** Ticks the 'end here' boxes of the given rows. */
     private static void tick(Activity page, int... rows) {
         List<CheckBox> boxes = new ArrayList<>();
-        for (Button button : buttons(page.getWindow().getDecorView(), new ArrayList<>())) {
+        for (Button button : buttons(page)) {
             if (button instanceof CheckBox) {
                 boxes.add((CheckBox) button);
             }
@@ -136,67 +126,21 @@ public class PostTestJobTest extends JobTest {
         }
     }
 
-    /**
-     * Top2 -> Set2 -> the kind's button -> its dialog's OK -> the first screen, which refuses an
-     * empty quote, then gets the quote and author, or a null one's box ('no quote', 'anonymous').
-     */
-    private static <T extends Activity> T begin(Top2 menu, int kind, Class<? extends Activity> firstScreen,
-            Class<T> countScreen, String quote, String author) {
-        click(first(menu, menu.getString(R.string.testToko)));
-        Set2 set = next(Set2.class);
-        click(set.findViewById(kind));
-        click(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE));
-        Activity screen = next(firstScreen);
-        click(screen.findViewById(R.id.ok));
-        assertEquals("？", ShadowToast.getTextOfLatestToast());
-        if (quote == null) {
-            click(screen.findViewById(R.id.chk));
-        } else {
-            type(screen.findViewById(R.id.set), quote);
-        }
-        if (author == null) {
-            click(screen.findViewById(R.id.chk2));
-        } else {
-            type(screen.findViewById(R.id.saku), author);
-        }
-        click(screen.findViewById(R.id.ok));
-        return next(countScreen);
-    }
-
     private static void count(Activity screen, String number) {
         ((EditText) screen.findViewById(R.id.set)).setText(number);
         click(screen.findViewById(R.id.ok));
     }
 
-    /** Types into the dialog that the button opens and presses its OK. */
-    private static void type(View button, String text) {
-        click(button);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) withClass(dialog.getWindow().getDecorView(), EditText.class)).setText(text);
-        click(dialog.findViewById(android.R.id.button1));
-    }
-
     /** Types the texts into the editor's open fields (the buttons with a hint), in order, and saves. */
     private static void edit(Activity editor, String... texts) {
-        List<Button> buttons = buttons(editor.getWindow().getDecorView(), new ArrayList<>());
         int i = 0;
-        for (Button button : buttons) {
+        for (Button button : buttons(editor)) {
             if (i < texts.length && !(button instanceof CheckBox) && button.isEnabled()
                     && button.getHint() != null && button.getHint().length() > 0) {
                 type(button, texts[i++]);
             }
         }
         click(first(editor, editor.getString(R.string.ok)));
-    }
-
-    private static List<Button> buttons(View root, List<Button> found) {
-        if (root instanceof Button) {
-            found.add((Button) root);
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            buttons(((ViewGroup) root).getChildAt(i), found);
-        }
-        return found;
     }
 
     /**
@@ -239,21 +183,5 @@ public class PostTestJobTest extends JobTest {
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
-    }
-
-    /**
-     * The title screen's region picker again, its refresh button downloading the lists anew, then
-     * Top2 -> NewNen -> NewTest2 for this month.
-     */
-    private static NewTest2 readBack(String title) {
-        DamyTitle start = open(DamyTitle.class);
-        AlertDialog picker = regionPicker(start, "ja");
-        click(picker.getButton(Dialog.BUTTON_NEGATIVE));
-        waitFor("the new list", () -> start.readFile("ja-list-" + MONTH + ".txt").contains(title));
-        click(next(Infome.class).findViewById(R.id.tv));
-        Top2 menu = next(Top2.class);
-        click(first(menu, menu.getString(R.string.testSuru)));
-        click(first(next(NewNen.class), MONTH.substring(0, 4) + "/" + MONTH.substring(4)));
-        return next(NewTest2.class);
     }
 }

@@ -14,7 +14,6 @@ import org.junit.Test;
 
 public class RankingJobTest extends JobTest {
 
-    static final String MONTH = new SimpleDateFormat("yyyyMM").format(Calendar.getInstance().getTime());
     static final String PREV;
     static {
         Calendar c = Calendar.getInstance();
@@ -22,21 +21,26 @@ public class RankingJobTest extends JobTest {
         PREV = new SimpleDateFormat("yyyyMM").format(c.getTime());
     }
 
-    /** A single-question test as Ichi01 and Ichi02 post it, and its ranking entry. */
-    static String ichi(String month, String n, String title, String situ) {
-        return "<rkg>" + month + "0112000004" + n + "JP<rkg>0<rkj>ichi<rks>" + title + "<rkt>Author<rkh>" + month
-                + "01120000<rkv>Quote<rkd>" + situ + "<rkl>" + situ + "<rkd>Answer<rkw><rkbr>";
+    /** Single-question tests as Ichi01 and Ichi02 post them; Epsilon's ranking entry is missing. */
+    static final String ALPHA = record(id(PREV, "1"), "ichi", "Alpha", "Author", "Situ", "Situ<rkd>Answer<rkw>");
+    static final String BETA = record(id(MONTH, "2"), "ichi", "Beta", "Author", "A question longer than fifteen",
+            "A question longer than fifteen<rkd>Answer<rkw>");
+    static final String EPSILON = record(id(MONTH, "5"), "ichi", "Epsilon", "Author", "Situ", "Situ<rkd>Answer<rkw>");
+    static final String GAMMA = record(id(MONTH, "3"), "ichi", "Gamma", "Author", "Situ", "Situ<rkd>Answer<rkw>");
+    static final String DELTA = record(id(MONTH, "4"), "ichi", "Delta", "Author", "Situ", "Situ<rkd>Answer<rkw>");
+
+    static String id(String month, String n) {
+        return month + "0112000004" + n + "JP";
     }
 
     static String votes(String month, String n, int count) {
-        return month + "0112000004" + n + "JP<rkw>" + count + "<rkbr>";
+        return id(month, n) + "<rkw>" + count + "<rkbr>";
     }
 
-    /** Four tests in two months with their votes; startApp downloads the lists, Test the ranking. */
+    /** Five tests in two months, four with votes; startApp downloads the lists, Test the ranking. */
     private static Ranking openRanking(boolean admin) throws Exception {
-        serve("ja/" + PREV + ".txt", ichi(PREV, "1", "Alpha", "Situ"));
-        serve("ja/" + MONTH + ".txt", ichi(MONTH, "2", "Beta", "A question longer than fifteen")
-                + ichi(MONTH, "3", "Gamma", "Situ") + ichi(MONTH, "4", "Delta", "Situ"));
+        serve("ja/" + PREV + ".txt", ALPHA);
+        serve("ja/" + MONTH + ".txt", BETA + EPSILON + GAMMA + DELTA);
         serve("ja/ranking.txt", votes(PREV, "1", 1003) + votes(MONTH, "2", 1010) + votes(MONTH, "3", 1001)
                 + votes(MONTH, "4", 1000));
         Top2 menu = startApp("ja");
@@ -62,7 +66,7 @@ public class RankingJobTest extends JobTest {
     }
 
     @Test
-    public void rankingListsTheTestsOfAllMonthsByVotesAndOpensOne() throws Exception {
+    public void rankingListsTheRankedTestsOfAllMonthsByVotesAndOpensOne() throws Exception {
         Ranking ranking = openRanking(false);
         assertEquals(List.of("[Beta]", "[Alpha]", "[Gamma]", "[Delta]"), titles(ranking));
         List<TextView> rows = withText(ranking.getWindow().getDecorView(), "\n[Author]");
@@ -91,8 +95,7 @@ public class RankingJobTest extends JobTest {
         click(ranking.deleteButtons[j]);
         Ranking after = next(Ranking.class);
         waitFor("the delete", () -> ranking.titleView.getText().toString().equals("HTTP_OK"));
-        assertEquals(ichi(MONTH, "2", "Beta", "A question longer than fifteen") + ichi(MONTH, "4", "Delta", "Situ"),
-                served("ja/" + MONTH + ".txt").replace("\n", ""));
+        assertEquals(BETA + EPSILON + DELTA, served("ja/" + MONTH + ".txt").replace("\n", ""));
         assertEquals(List.of("[Beta]", "[Alpha]", "[Delta]"), titles(after));
     }
 }

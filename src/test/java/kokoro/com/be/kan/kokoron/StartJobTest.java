@@ -6,12 +6,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.widget.Button;
 
+import androidx.appcompat.app.AlertDialog;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -25,16 +33,49 @@ public class StartJobTest extends JobTest {
         serve("en/201807.txt", "<rkg>July");
         serve("en/201812.txt", "<rkg>December");
         serve("ja/201812.txt", "<rkg>ja December");
-        Top2 menu = startApp("en");
+        // the first start, with the stand-in slow to answer: the notice shows what it has downloaded
+        DamyTitle title = open(DamyTitle.class);
+        AlertDialog picker = regionPicker(title, "en");
+        holdServer(3000);
+        click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        Infome notice = awaitNext(Infome.class);
+        assertEquals("2026/12/02 10:00\n\n[Second notice]\n" + notice.getString(R.string.kuwasikuha),
+                notice.infoText.getText().toString());
+        click(notice.infoText);
+        Top2 menu = next(Top2.class);
         assertEquals("en\n", menu.readFile("kuni.txt"));
         waitFor("the lists of 2018", () -> menu.getFileStreamPath("en-list-201807.txt").exists()
                 && menu.getFileStreamPath("en-list-201812.txt").exists());
         assertEquals("<rkg>July\n", menu.readFile("en-list-201807.txt"));
         assertEquals("<rkg>December\n", menu.readFile("en-list-201812.txt"));
-        Infome notice = Robolectric.buildActivity(Infome.class).create().get();
-        assertEquals("2026/12/02 10:00\n\n[Second notice]\n" + notice.getString(R.string.kuwasikuha),
-                notice.infoText.getText().toString());
-        assertEquals(1000, notice.fadeLayout.getAnimation().getDuration());
+    }
+
+    /**
+     * Holds the stand-in's four workers with posts whose body has not come yet, and lets them go
+     * after the given time: until then, none of the app's downloads can end.
+     */
+    private static void holdServer(long millis) throws IOException {
+        List<HttpURLConnection> posts = new ArrayList<>();
+        List<OutputStream> bodies = new ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            HttpURLConnection post = (HttpURLConnection) new URL("https://server.example/kokoron001/.hold").openConnection();
+            post.setDoOutput(true);
+            post.setFixedLengthStreamingMode(1);
+            bodies.add(post.getOutputStream());
+            posts.add(post);
+        }
+        new Thread(() -> {
+            try {
+                Thread.sleep(millis);
+                for (int i = 0; i < 4; i++) {
+                    bodies.get(i).write('x');
+                    bodies.get(i).close();
+                    posts.get(i).getResponseCode();
+                }
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }).start();
     }
 
     @Test

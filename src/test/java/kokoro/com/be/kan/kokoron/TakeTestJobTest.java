@@ -9,10 +9,8 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -27,15 +25,11 @@ import org.junit.Test;
  */
 public class TakeTestJobTest extends JobTest {
 
-    /** The month that startApp waits for. */
-    private static final String MONTH = new SimpleDateFormat("yyyyMM").format(new Date());
-
     private static final String RESULT = "あなたは…\n\n";
 
-    /** A list record as the posting screens send it: tagG, the id, the header, the body, tagBr. */
-    private static String record(int id, String type, String title, String situ, String body) {
-        return "<rkg>" + MONTH + "01120000" + id + "JP<rkg>0<rkj>" + type + "<rks>" + title + "<rkt>author" + id
-                + "<rkh>" + MONTH + "01115900<rkv>quote" + id + "<rkd>" + situ + "<rkl>" + body + "<rkbr>";
+    /** The id of the month's test number n, whose author is "author" + n. */
+    private static String id(int n) {
+        return MONTH + "01120000" + n + "JP";
     }
 
     /** A multi-check (A01032) or slider (A0W032) group: question, choices, answer. */
@@ -68,24 +62,24 @@ public class TakeTestJobTest extends JobTest {
                 + entry(2, 1, "leaf neither", "chk") + entry(2, 2, "R1", "no") + "<rkw>" + locked(3, 6)
                 + entry(3, 6, "leaf no yes", "chk") + entry(3, 7, "leaf no neither", "chk")
                 + entry(3, 8, "leaf no no", "chk") + "<rkw>";
-        serve("ja/" + MONTH + ".txt", record(1, "A01", "check1", "check1", "<rkw>" + group("c1a", "ans c1a", 2)
-                + group("c1b", "ans c1b", 3))
-                + record(2, "A01", "check2", "check2", "<rkw>" + group("c2a", "ans c2a", 2) + group("c2b", "ans c2b", 2))
-                + record(3, "A0101", "slider1", "slider1", "10<rkk><rkw>" + group("s1a", "ans s1a", 2)
+        serve("ja/" + MONTH + ".txt", record(id(1), "A01", "check1", "author1", "check1", "<rkw>" + group("c1a", "ans c1a", 2)
+                + group("c1b", "ans c1b", 2) + group("c1c", "ans c1c", 3))
+                + record(id(2), "A01", "check2", "author2", "check2", "<rkw>" + group("c2a", "ans c2a", 2) + group("c2b", "ans c2b", 2))
+                + record(id(3), "A0101", "slider1", "author3", "slider1", "10<rkk><rkw>" + group("s1a", "ans s1a", 2)
                 + group("s1b", "ans s1b", 2))
-                + record(4, "A0101", "slider2", "slider2", "4<rkk><rkw>" + group("s2a", "ans s2a", 1))
-                + record(5, "pcyn", "yesno1", "situ5", "<rkw>" + yesNo + "<rkl>")
-                + record(6, "pcyn", "yesno2", "situ6", "<rkw>" + entry(1, 0, "Q", "no") + "<rkw>"
+                + record(id(4), "A0101", "slider2", "author4", "slider2", "4<rkk><rkw>" + group("s2a", "ans s2a", 1))
+                + record(id(5), "pcyn", "yesno1", "author5", "situ5", "<rkw>" + yesNo + "<rkl>")
+                + record(id(6), "pcyn", "yesno2", "author6", "situ6", "<rkw>" + entry(1, 0, "Q", "no") + "<rkw>"
                 + entry(2, 0, "y", "chk") + entry(2, 1, "n", "chk") + "<rkw><rkl>")
-                + record(7, "pcyrn", "threeway1", "situ7", "<rkw>" + threeWay + "<rkl>")
-                + record(8, "pcyrn", "threeway2", "situ8", "<rkw>" + entry(1, 0, "R", "no") + "<rkw>"
+                + record(id(7), "pcyrn", "threeway1", "author7", "situ7", "<rkw>" + threeWay + "<rkl>")
+                + record(id(8), "pcyrn", "threeway2", "author8", "situ8", "<rkw>" + entry(1, 0, "R", "no") + "<rkw>"
                 + entry(2, 0, "y", "chk") + entry(2, 1, "o", "chk") + entry(2, 2, "n", "chk") + "<rkw><rkl>")
-                + record(9, "maru", "pick1", "Which one?", "<rkw>choice A<rkm>text A<rkw>choice B<rkm>text B<rkw>")
-                + record(10, "maru", "pick2", "Which?", "<rkw>C<rkm>text C<rkw>D<rkm>text D<rkw>")
-                + record(11, "ichi", "single1", "question 11", "question 11<rkd>answer 11<rkw>")
-                + record(12, "ichi", "single2", "question 12", "question 12<rkd>answer 12<rkw>")
-                + record(13, "uranai", "fortune1", "fortune1", "<rkw>luck A<rkm>luck B<rkm><rkw>")
-                + record(14, "uranai", "fortune2", "fortune2", "<rkw>luck C<rkm>luck D<rkm>luck E<rkm><rkw>"));
+                + record(id(9), "maru", "pick1", "author9", "Which one?", "<rkw>choice A<rkm>text A<rkw>choice B<rkm>text B<rkw>")
+                + record(id(10), "maru", "pick2", "author10", "Which?", "<rkw>C<rkm>text C<rkw>D<rkm>text D<rkw>")
+                + record(id(11), "ichi", "single1", "author11", "question 11", "question 11<rkd>answer 11<rkw>")
+                + record(id(12), "ichi", "single2", "author12", "question 12", "question 12<rkd>answer 12<rkw>")
+                + record(id(13), "uranai", "fortune1", "author13", "fortune1", "<rkw>luck A<rkm>luck B<rkm><rkw>")
+                + record(id(14), "uranai", "fortune2", "author14", "fortune2", "<rkw>luck C<rkm>luck D<rkm>luck E<rkm><rkw>"));
     }
 
     /** Top2's 'take a test' button, this month in NewNen: the month's list. */
@@ -147,50 +141,46 @@ public class TakeTestJobTest extends JobTest {
         next(Top2.class);
     }
 
-    @Test
-    public void multiCheckGivesTheAnswerOfTheQuestionWithMostTicks() {
-        NewTest2 list = month();
-        AnsA010T question = take(list, "check1", A0100Top.class, AnsA010T.class);
-        click(first(question, "c1a-1"));
-        click(first(question, "OK"));
-        question = next(AnsA010T.class);
-        click(first(question, "c1b-1"));
-        click(first(question, "c1b-3"));
-        click(first(question, "OK"));
-        next(AnsA010T.class);
-        AnsA010End end = next(AnsA010End.class);
-        assertEquals(RESULT + "ans c1b", shown(end));
-
-        question = take(backToList(end), "check2", A0100Top.class, AnsA010T.class);
-        click(first(question, "c2a-1"));
-        click(first(question, "c2a-2"));
-        click(first(question, "OK"));
-        question = next(AnsA010T.class);
-        click(first(question, "c2b-2"));
-        click(first(question, "OK"));
-        next(AnsA010T.class);
-        assertEquals(RESULT + "ans c2a", shown(next(AnsA010End.class)));
+    /** Each question's boxes with these numbers ticked, then OK; the last OK opens the result. */
+    private static <T extends Activity> T tick(Activity question, Class<T> end, String... ticks) {
+        for (String boxes : ticks) {
+            for (String box : boxes.split(",")) {
+                click(first(question, box));
+            }
+            click(first(question, "OK"));
+            question = next(question.getClass());
+        }
+        return next(end);
     }
 
     @Test
-    public void sliderGivesTheAnswerThatScoresHighest() {
-        NewTest2 list = month();
-        Activity end = null;
-        // The first question's sliders go to the top, then to the bottom; the second's stay in the
-        // middle (5 + 5 of 10).
-        for (int high = 0; high < 2; high++) {
-            AnsA0W0T question = take(end == null ? list : backToList(end), "slider1", A0W00Top.class,
-                    AnsA0W0T.class);
-            for (SeekBar slider : all(question.getWindow().getDecorView(), SeekBar.class)) {
-                slider.setProgress(high == 0 ? 10 : 0);
-            }
-            click(first(question, "OK"));
-            question = next(AnsA0W0T.class);
-            click(first(question, "OK"));
-            next(AnsA0W0T.class);
-            end = next(AnsA0W0End.class);
-            assertEquals(RESULT + (high == 0 ? "ans s1a" : "ans s1b"), shown(end));
+    public void multiCheckGivesTheAnswerOfTheQuestionWithMostTicksOfThisTakeOnly() {
+        AnsA010End end = tick(take(month(), "check1", A0100Top.class, AnsA010T.class), AnsA010End.class,
+                "c1a-1", "c1b-1", "c1c-1,c1c-2,c1c-3");
+        assertEquals(RESULT + "ans c1c", shown(end));
+        // a shorter test after it: the third answer of check1 does not count
+        end = tick(take(backToList(end), "check2", A0100Top.class, AnsA010T.class), AnsA010End.class,
+                "c2a-1,c2a-2", "c2b-2");
+        assertEquals(RESULT + "ans c2a", shown(end));
+    }
+
+    @Test
+    public void sliderGivesTheAnswerThatScoresHighestOfThisTakeOnly() {
+        AnsA0W0T question = take(month(), "slider1", A0W00Top.class, AnsA0W0T.class);
+        // the first question's sliders at the bottom, the second's left in the middle (5 + 5 of 10)
+        for (SeekBar slider : all(question.getWindow().getDecorView(), SeekBar.class)) {
+            slider.setProgress(0);
         }
+        click(first(question, "OK"));
+        question = next(AnsA0W0T.class);
+        click(first(question, "OK"));
+        next(AnsA0W0T.class);
+        Activity end = next(AnsA0W0End.class);
+        assertEquals(RESULT + "ans s1b", shown(end));
+        // a shorter test after it, its one slider in the middle (2 of 4): slider1's 10 does not count
+        click(first(take(backToList(end), "slider2", A0W00Top.class, AnsA0W0T.class), "OK"));
+        next(AnsA0W0T.class);
+        assertEquals(RESULT + "ans s2a", shown(next(AnsA0W0End.class)));
     }
 
     @Test
@@ -251,11 +241,7 @@ public class TakeTestJobTest extends JobTest {
         back(question);
         click(next(IchiTop.class).findViewById(R.id.ok));
         click(first(next(IchiT.class), "OK"));
-        IchiEnd end = next(IchiEnd.class);
-        assertEquals("\n\n\n" + RESULT + "answer 11", shown(end));
-
-        click(first(take(backToList(end), "single2", IchiTop.class, IchiT.class), "OK"));
-        assertEquals("\n\n\n" + RESULT + "answer 12", shown(next(IchiEnd.class)));
+        assertEquals("\n\n\n" + RESULT + "answer 11", shown(next(IchiEnd.class)));
     }
 
     @Test

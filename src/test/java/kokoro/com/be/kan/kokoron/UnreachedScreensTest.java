@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 15: the screens that no other screen starts, each started on its own. */
+/** The screens that no other screen starts, each started on its own. */
 public class UnreachedScreensTest extends JobTest {
 
     /** The class of the screen that was started last, left unopened. */
@@ -37,8 +37,11 @@ public class UnreachedScreensTest extends JobTest {
         click(first(menu, menu.getString(R.string.okiniiri)));
         Tukaikata guide = next(Tukaikata.class);
         assertEquals("okiniiri\n", guide.readFile("tukaikataDore.txt"));
+        assertEquals(guide.okiniiriIds[0], shadowOf(guide.image.getDrawable()).getCreatedFromResId());
+        guide.image.setImageDrawable(null);
         click(guide.findViewById(R.id.ok));
         assertEquals(1, guide.index);
+        assertEquals(guide.okiniiriIds[0], shadowOf(guide.image.getDrawable()).getCreatedFromResId());
         click(guide.findViewById(R.id.modo));
         assertEquals(1, guide.index);
         click(guide.findViewById(R.id.ok));

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -15,13 +13,11 @@ import org.robolectric.shadows.ShadowToast;
 
 public class UpdateJobTest extends JobTest {
 
-    static final String MONTH = new SimpleDateFormat("yyyyMM").format(new Date());
-
-    /** A single-question test as Ichi01 and Ichi02 post it, with the id "<MONTH>0112000042JP". */
-    static String ichi(String n, String title, String answer) {
-        return "<rkg>" + MONTH + "011200004" + n + "JP<rkg>0<rkj>ichi<rks>" + title + "<rkt>Author<rkh>"
-                + MONTH + "01120000<rkv>Quote<rkd>Situ " + title + "<rkl>Situ " + title + "<rkd>" + answer + "<rkw><rkbr>";
-    }
+    /** Two single-question tests as Ichi01 and Ichi02 post them. */
+    static final String FIRST = record(MONTH + "0112000041JP", "ichi", "First", "Author", "Situ First",
+            "Situ First<rkd>Answer one<rkw>");
+    static final String SECOND = record(MONTH + "0112000042JP", "ichi", "Second", "Author", "Situ Second",
+            "Situ Second<rkd>Answer two<rkw>");
 
     /** From the month's list, a test through IchiTop, IchiT and IchiEnd to Update. */
     static Update take(NewTest2 list, String title) {
@@ -36,7 +32,7 @@ public class UpdateJobTest extends JobTest {
 
     @Test
     public void keepFileVoteShareAndPasteTheResult() throws Exception {
-        serve("ja/" + MONTH + ".txt", ichi("1", "First", "Answer one") + ichi("2", "Second", "Answer two"));
+        serve("ja/" + MONTH + ".txt", FIRST + SECOND);
         String other = MONTH + "0112000042JP<rkw>1005<rkbr>";
         serve("ja/ranking.txt", other + MONTH + "0112000041JP<rkw>1000<rkbr>");
         Top2 menu = startApp("ja");
@@ -48,7 +44,7 @@ public class UpdateJobTest extends JobTest {
 
         click(update.toriaezuButton);
         assertEquals(update.getString(R.string.maihozon), ShadowToast.getTextOfLatestToast());
-        assertEquals(ichi("1", "First", "Answer one").replace("<rkbr>", "\n<rkbr>\n"), update.readFile("toriaezu.txt"));
+        assertEquals(FIRST.replace("<rkbr>", "\n<rkbr>\n"), update.readFile("toriaezu.txt"));
         click(update.toriaezuButton);
         assertEquals(update.getString(R.string.sudeni), ShadowToast.getTextOfLatestToast());
 
