@@ -65,7 +65,7 @@ public class A01002 extends MainActivity {
                 startActivity(intent);
                 finish();
             }else if(nameButton.getText().toString().equals("")
-                    && authorButton.getText().toString().equals("")){
+                    || authorButton.getText().toString().equals("") || secondCheckBox.isChecked()){
                 if(nameButton.getText().toString().equals("") && !(secondCheckBox.isChecked())){
                     if(authorButton.getText().toString().equals("") && !(firstCheckBox.isChecked())){
                         return;
@@ -83,7 +83,8 @@ public class A01002 extends MainActivity {
                     finish();
                 }
             }else{
-                // Newlines are removed before the labels are saved.
+                // Both fields have text and neither box is checked. Newlines are removed before
+                // the labels are saved.
                 writeFile(innyouFile, nameButton.getText().toString().replace("\n", ""));
                 writeFile(sakusyaFile, authorButton.getText().toString().replace("\n", ""));
                 Intent intent = new Intent(this, A01012.class);

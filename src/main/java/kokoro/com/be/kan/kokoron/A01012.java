@@ -27,13 +27,18 @@ public class A01012 extends MainActivity {
 
 
     /**
-     * Accepts 1 to 50. Empty input shows "？"; non-numeric or too-large input makes parseInt throw
-     * NumberFormatException.
+     * Accepts 1 to 50. Empty input shows "？"; digits beyond int range count as too many.
      */
     private void onOkClicked(Button button){
         String nyururykuStr = "？";
         if(!(numberInput.getText().toString().equals(""))) {
-            int groupNum = Integer.parseInt(numberInput.getText().toString());
+            int groupNum;
+            try {
+                groupNum = Integer.parseInt(numberInput.getText().toString());
+            } catch (NumberFormatException e) {
+                // 数字だけの欄なので int に収まらない大きな数
+                groupNum = Integer.MAX_VALUE;
+            }
             // "51" shows nyuOoi2, and "0" shows nyuDekinai.
             if (groupNum > 50) {
                 nyururykuStr = getString(R.string.nyuOoi2);

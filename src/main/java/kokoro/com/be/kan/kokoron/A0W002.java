@@ -90,7 +90,7 @@ public class A0W002 extends MainActivity {
                 writeFile(innyouFile, getString(R.string.messege302));
                 writeFile(sakusyaFile, getString(R.string.tokumei));
                 intent = new Intent(this, A0W012.class);
-            } else if (nameButton.getText().toString().equals("") && authorButton.getText().toString().equals("")) {
+            } else if (nameButton.getText().toString().equals("") || authorButton.getText().toString().equals("") || anonymousCheckBox.isChecked()) {
                 if (nameButton.getText().toString().equals("") && !anonymousCheckBox.isChecked()) {
                     if (authorButton.getText().toString().equals("") && !nameCheckBox.isChecked()) {
                         return;
@@ -106,8 +106,8 @@ public class A0W002 extends MainActivity {
                     intent = new Intent(this, A0W012.class);
                 }
             } else {
-                // Both texts are saved as typed with newlines removed. An empty field is saved as
-                // empty.
+                // Both texts are saved as typed with newlines removed. Neither box is checked
+                // here.
                 writeFile(innyouFile, nameButton.getText().toString().replace("\n", ""));
                 writeFile(sakusyaFile, authorButton.getText().toString().replace("\n", ""));
                 intent = new Intent(this, A0W012.class);

@@ -2,6 +2,7 @@ package kokoro.com.be.kan.kokoron;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -36,10 +37,16 @@ public class A0W0222 extends MainActivity {
     private void checkNumber(Button btn) {
 
         if (!numberInput.getText().toString().equals("")) {
-            int temp = Integer.parseInt(numberInput.getText().toString());
+            int temp;
+            try {
+                temp = Integer.parseInt(numberInput.getText().toString());
+            } catch (NumberFormatException e) {
+                // 数字だけの欄なので int に収まらない大きな数
+                temp = Integer.MAX_VALUE;
+            }
 
             // The limit here is 100, not 50 as on the two screens before. A negative number
-            // matches no branch, and non-int text makes parseInt throw.
+            // matches no branch, and digits beyond int range count as above 100.
             if (temp > 100) {
                 // 100超え
                 Toast toast = Toast.makeText(this, this.getString(R.string.nyuOoi), Toast.LENGTH_SHORT);
@@ -52,6 +59,10 @@ public class A0W0222 extends MainActivity {
                 // OKではあるが
                 writeFile(mondaiTensuuFile, numberInput.getText().toString());
 
+                // The wait is posted, not slept, so the screen can draw the notice meanwhile; OK
+                // stays off until A0W032 opens.
+                long wait = 1000;
+                AlertDialog notice = null;
                 // The dialog shows only when groups times counts is above 400. For example, 20 ×
                 // 21 = 420 shows it, while 20 × 20 = 400 does not.
                 if (createResultView() > 400) {
@@ -59,25 +70,26 @@ public class A0W0222 extends MainActivity {
                     dialog.setTitle(getString(R.string.omachi));
                     dialog.setMessage("");
                     dialog.setPositiveButton(getString(R.string.next), null);
-                    dialog.show();
-                    try {
-                        // This pause adds to the one below, so a product above 400 waits two
-                        // seconds before A0W032 starts.
-                        Thread.sleep(1000);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
+                    notice = dialog.show();
+                    // This second adds to the one above, so a product above 400 waits two
+                    // seconds before A0W032 starts.
+                    wait += 1000;
+                }
+
+                final AlertDialog shownNotice = notice;
+                btn.setEnabled(false);
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        // The notice closes with this screen instead of leaking its window.
+                        if (shownNotice != null) {
+                            shownNotice.dismiss();
+                        }
+                        Intent intent = new Intent(A0W0222.this, A0W032.class);
+                        startActivity(intent);
+                        finish();
                     }
-                }
-
-                try {
-                    Thread.sleep(1000);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
-
-                Intent intent = new Intent(this, A0W032.class);
-                startActivity(intent);
-                finish();
+                }, wait);
             }
         } else {
             // ブランクってやつだ

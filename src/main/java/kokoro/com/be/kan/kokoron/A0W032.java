@@ -96,10 +96,11 @@ public class A0W032 extends MainActivity {
         this.titleButton.setLayoutParams(layoutParams);
         this.titleButton.setBackgroundResource(R.drawable.rei);
         linearLayout.addView(this.titleButton);
-        // A group count outside 1..50 leaves only the title and adds no OK button, so nothing can
-        // be saved.
+        // A group or question count outside 1..50 leaves no fields and adds no OK button, so
+        // nothing can be saved.
         int intValue = Integer.parseInt(readFile(this.groupCountFile).replace("\n", ""));
-        if (intValue > 0 && intValue < 51) {
+        int questionCount = Integer.parseInt(readFile(this.mondaiCountFile).replace("\n", ""));
+        if (intValue > 0 && intValue < 51 && questionCount > 0 && questionCount < 51) {
             for (int i3 = 0; i3 < intValue; i3++) {
                 this.questionBlocks[i3] = new LinearLayout(this);
                 this.questionBlocks[i3].setOrientation(LinearLayout.VERTICAL);

@@ -24,6 +24,12 @@ public class ConfirmDialog extends DialogFragment {
 	private String action = "";
 
 	/**
+	 * フレームワークが再生成するときのコンストラクタ。値は arguments から戻す。
+	 */
+	public ConfirmDialog() {
+	}
+
+	/**
 	 * コンストラクタ。
 	 *
 	 * @param title ダイアログのタイトル
@@ -34,13 +40,16 @@ public class ConfirmDialog extends DialogFragment {
 	 */
 	public ConfirmDialog(String title, String message, String positiveText, String negativeText, String action) {
 
-		// Values are kept in fields only, not in fragment arguments.
+		// Values are kept in fragment arguments, so a dialog recreated through the no-argument
+		// constructor (e.g. after a rotation) gets them back in onCreateDialog.
 		// @SuppressLint("ValidFragment") silences the lint check on this constructor.
-		this.title = title;
-		this.message = message;
-		this.positiveText = positiveText;
-		this.negativeText = negativeText;
-		this.action = action;
+		Bundle args = new Bundle();
+		args.putString("title", title);
+		args.putString("message", message);
+		args.putString("positiveText", positiveText);
+		args.putString("negativeText", negativeText);
+		args.putString("action", action);
+		setArguments(args);
 
 	}
 
@@ -52,6 +61,12 @@ public class ConfirmDialog extends DialogFragment {
 	 */
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		Bundle args = getArguments();
+		title = args.getString("title");
+		message = args.getString("message");
+		positiveText = args.getString("positiveText");
+		negativeText = args.getString("negativeText");
+		action = args.getString("action");
 		// ダイアログを構築する。
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		// タイトルを設定

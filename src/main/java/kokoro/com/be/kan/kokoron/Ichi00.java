@@ -64,11 +64,11 @@ public class Ichi00 extends MainActivity {
 			}
 			else {
 			
-				// Reached when at least one checkbox is unchecked; with both texts present the
-				// last branch runs and the checkboxes are ignored.
-				if(questionerButton.getText().toString().equals("") || authorButton.getText().toString().equals("")){ 
-					// Here one text is empty; a non-empty questioner means the author side passed
-					// only through secretCheck.
+				// Reached when at least one checkbox is unchecked; the last branch runs only with
+				// both texts present and secretCheck unchecked.
+				if(questionerButton.getText().toString().equals("") || authorButton.getText().toString().equals("") || secretCheck.isChecked()){ 
+					// Here one text is empty or secretCheck is checked; a non-empty questioner means
+					// the author side is hidden by secretCheck.
 					if(secretCheck.isChecked() || !questionerButton.getText().toString().equals("")){
 						writeFile(innyouFile,questionerButton.getText().toString().replace("\n",""));
 						writeFile(sakusyaFile,getString(R.string.tokumei));

@@ -226,7 +226,7 @@ public class Pcys01 extends MainActivity {
                 startActivity(intent);
                 finish();
             //一方が匿名に
-            } else if (nameButton.getText().toString().equals("") || authorButton.getText().toString().equals("")) {
+            } else if (nameButton.getText().toString().equals("") || authorButton.getText().toString().equals("") || authorHiddenBox.isChecked()) {
 
 
                 // Validation has passed, so an empty field here always has its box checked. With
@@ -245,8 +245,8 @@ public class Pcys01 extends MainActivity {
                         finish();
                     }
                 } else {
-                    // Reached with a name and an empty, hidden author. The case where both are
-                    // hidden was handled earlier.
+                    // Reached with a name and a hidden author, empty or preloaded. The case where
+                    // both are hidden was handled earlier.
                     writeFile(innyouFile, nameButton.getText().toString().replace("\n", ""));
                     writeFile(sakusyaFile, getString(R.string.tokumei));
                     Intent intent = new Intent(this, kokoro.com.be.kan.kokoron.Pcys02.class);
@@ -255,8 +255,7 @@ public class Pcys01 extends MainActivity {
                 }
             //共に匿名ではない
             } else  {
-                    // Both labels are non-empty and saved as shown, whatever state the hide boxes
-                    // are in.
+                    // Both labels are non-empty and neither is hidden, so both are saved as shown.
                     writeFile(innyouFile, nameButton.getText().toString().replace("\n", ""));
                     writeFile(sakusyaFile, authorButton.getText().toString().replace("\n", ""));
                     Intent intent = new Intent(this, kokoro.com.be.kan.kokoron.Pcys02.class);

@@ -70,7 +70,7 @@ public class Pcys21 extends MainActivity {
             writeFile(sakusyaFile, getString(R.string.tokumei));
         }
 
-        else if (nameButton.getText().toString().equals("") && usernameButton.getText().toString().equals("")) {
+        else if (nameButton.getText().toString().equals("") || usernameButton.getText().toString().equals("") || hideUsernameBox.isChecked()) {
             if (nameButton.getText().toString().equals("") && hideUsernameBox.isChecked() == false) {
                 //書き込まない
                 if (usernameButton.getText().toString().equals("") && hideNameBox.isChecked() == false) {
@@ -84,7 +84,8 @@ public class Pcys21 extends MainActivity {
                 writeFile(sakusyaFile, getString(R.string.tokumei));
             }
         } else {
-            // Newlines are removed so each file holds a single line.
+            // Both fields have text and neither box is checked. Newlines are removed so each file
+            // holds a single line.
             writeFile(innyouFile, nameButton.getText().toString().replace("\n", ""));
             writeFile(sakusyaFile, usernameButton.getText().toString().replace("\n", ""));
         }

@@ -90,7 +90,7 @@ public class Uranai00 extends MainActivity {
                 intent = new Intent(Uranai00.this, Uranai01.class);
 
 
-            }else if(questionButton.getText().toString().equals("") || nameButton.getText().toString().equals("") ){
+            }else if(questionButton.getText().toString().equals("") || nameButton.getText().toString().equals("") || nameCheckBox.isChecked()){
                 if(questionButton.getText().toString().equals("") && !nameCheckBox.isChecked()){
                     if(!questionButton.getText().toString().equals("") && nameButton.getText().toString().equals("") && !setCheckBox.isChecked()){
                         return;
@@ -105,7 +105,7 @@ public class Uranai00 extends MainActivity {
                 intent = new Intent(Uranai00.this, Uranai01.class);
 
             }else {
-                // The typed texts are stored with newlines removed.
+                // Neither box is ticked: the typed texts are stored with newlines removed.
                 writeFile(innyouFile,questionButton.getText().toString().replace("\n",""));
                 //作者の選択
                 writeFile(sakusyaFile,nameButton.getText().toString().replace("\n",""));

@@ -1,19 +1,29 @@
 package kokoro.com.be.kan.kokoron;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Looper;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -107,6 +117,77 @@ public class PostTestJobTest extends JobTest {
         assertRow(tests, "Meal test", "Food", tests.getString(R.string.tokumei));
     }
 
+    /**
+     * The first screen of each kind: a ticked 'no quote' with an author, then the author kept from
+     * that post with 'anonymous' ticked and a quote; each box's label is saved in its field's place.
+     */
+    @Test
+    public void aTickedBoxSavesItsLabel() {
+        Class<?>[][] forms = {{A01002.class, A01012.class}, {A0W002.class, A0W012.class},
+                {Pcys01.class, Pcys02.class}, {Pcys21.class, Pcys22.class}};
+        for (Class<?>[] form : forms) {
+            MainActivity first = open(form[0].asSubclass(MainActivity.class));
+            click(first.findViewById(R.id.chk));
+            type(first.findViewById(R.id.saku), "Ann");
+            ok(first, form[1].asSubclass(Activity.class));
+            assertEquals(form[0].getSimpleName(), first.getString(R.string.messege302) + "\nAnn\n",
+                    first.readFile(first.innyouFile) + first.readFile(first.sakusyaFile));
+            first = open(form[0].asSubclass(MainActivity.class));
+            assertEquals("Ann", ((Button) first.findViewById(R.id.saku)).getText().toString());
+            click(first.findViewById(R.id.chk2));
+            type(first.findViewById(R.id.set), "Q5");
+            ok(first, form[1].asSubclass(Activity.class));
+            assertEquals(form[0].getSimpleName(), "Q5\n" + first.getString(R.string.tokumei) + "\n",
+                    first.readFile(first.innyouFile) + first.readFile(first.sakusyaFile));
+        }
+    }
+
+    /** A count too long for an int is refused as too large. */
+    @Test
+    public void countsBeyondAnIntAreRefused() {
+        count(open(A01012.class), "12345678901");
+        refused(RuntimeEnvironment.getApplication().getString(R.string.nyuOoi2));
+        count(open(A01022.class), "12345678901");
+        refused(RuntimeEnvironment.getApplication().getString(R.string.nyuOoi));
+        count(open(A0W0222.class), "12345678901");
+        refused(RuntimeEnvironment.getApplication().getString(R.string.nyuOoi));
+    }
+
+    /** Over 400 fields: the wait notice shows while the next screen is on its way, then closes. */
+    @Test
+    public void theWaitNoticeShowsAndCloses() {
+        count(open(A01012.class), "20");
+        waitNotice(next(A01022.class), "21");
+        next(A01032.class);
+        count(open(A0W012.class), "20");
+        count(next(A0W022.class), "21");
+        waitNotice(next(A0W0222.class), "10");
+        next(A0W032.class);
+    }
+
+    /** Set2's confirmation is kept through a rotation and still opens the kind's first screen. */
+    @Test
+    public void theConfirmationOutlivesARotation() {
+        ActivityController<Set2> controller = Robolectric.buildActivity(Set2.class).setup();
+        click(controller.get().findViewById(R.id.sougou));
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.AlertDialog confirm = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(confirm.isShowing());
+        assertEquals(controller.get().getString(R.string.next), confirm.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        click(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
+        next(A01002.class);
+    }
+
+    private static void waitNotice(Activity screen, String number) {
+        ((EditText) screen.findViewById(R.id.set)).setText(number);
+        click(screen.findViewById(R.id.ok));
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertTrue(notice.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(notice.isShowing());
+    }
+
     /** NewTest2's row of a test: its title, its heading and its author. */
     private static void assertRow(NewTest2 tests, String title, String heading, String author) {
         assertEquals("[" + title + "]\n[" + heading + "]\n[" + author + "]",
@@ -129,6 +210,8 @@ public class PostTestJobTest extends JobTest {
     private static void count(Activity screen, String number) {
         ((EditText) screen.findViewById(R.id.set)).setText(number);
         click(screen.findViewById(R.id.ok));
+        // the number screens open the next one after a wait of a second or two
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     /** Types the texts into the editor's open fields (the buttons with a hint), in order, and saves. */
