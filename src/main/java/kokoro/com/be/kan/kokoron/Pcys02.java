@@ -128,8 +128,9 @@ public class Pcys02 extends MainActivity {
             return;
         }
 
-        // Page 1 cannot continue without a first answer.
-        if (pageNumber == 1 && answerButtons[0].getText().toString().equals("")) {
+        // Page 1 cannot continue without both the first answer and the extra text.
+        if (pageNumber == 1 && (answerButtons[0].getText().toString().equals("")
+                || extraEditButton.getText().toString().equals(""))) {
             Toast.makeText(this, getString(R.string.naitoki), Toast.LENGTH_LONG)
                     .show();
             return;
@@ -192,7 +193,9 @@ public class Pcys02 extends MainActivity {
             } else if (!checkStates[i].equals("no")
                     || answerButtons[i].getText().toString().equals("")) {
                 // This is reached by a checked row that fits none of the cases above, or by an
-                // unchecked row with no answer. The whole submit is refused.
+                // unchecked row with no answer. The whole submit is refused, and the log goes back
+                // to the saved one so the rows appended above are not appended again next time.
+                answerLog = readFile(pcynkariFile);
                 Toast.makeText(this, getString(R.string.naitoki), Toast.LENGTH_LONG)
                         .show();
                 return;
@@ -204,6 +207,14 @@ public class Pcys02 extends MainActivity {
                         + "no" + tagM;
             }
             itemIndex++;
+        }
+
+        // The next page could not hold twice this many rows, so every row must end here.
+        if (allChecked != maxQuestionCount && maxQuestionCount * 2 >= 500) {
+            answerLog = readFile(pcynkariFile);
+            Toast.makeText(this, getString(R.string.nyuOoi), Toast.LENGTH_LONG)
+                    .show();
+            return;
         }
 
         // The log is written before the all-checked test, so finishQuiz finds this page's records
@@ -231,7 +242,7 @@ public class Pcys02 extends MainActivity {
 
     private String extractSection(String raw, int pageIndex) {
         int start = raw.indexOf(tagNo + pageIndex + "-");
-        if (raw.length() <= start) {
+        if (start != -1) {
             return raw.substring(0, start);
         }
         return raw;
@@ -822,10 +833,10 @@ public class Pcys02 extends MainActivity {
                     String.valueOf(previousQuestionCount));
             writeFile(pcynnownoFile,
                     String.valueOf(previousPageNumber));
-            String savedData = readFile(pcynnowFile)
+            String savedData = readFile(pcynkariFile)
                     .replace("\n", "");
             savedData = extractSection(savedData, pageNumber - 1);
-            writeFile(pcynnowFile, savedData);
+            writeFile(pcynkariFile, savedData);
             restartActivity();
         }
     }

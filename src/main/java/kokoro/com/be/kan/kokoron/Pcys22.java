@@ -539,7 +539,7 @@ public class Pcys22 extends MainActivity {
 			writeFile("sotumon.txt", newest_q);
 			reloadPage();
 		}
-		else if((pageNumber == 1) && answerButtons[0].getText().toString().equals("")){
+		else if((pageNumber == 1) && (answerButtons[0].getText().toString().equals("") || answerButton.getText().toString().equals(""))){
 			// A duration of 1 is Toast.LENGTH_LONG.
 			Toast.makeText(this, getString(R.string.naitoki), 1).show();
 		}
@@ -573,10 +573,18 @@ public class Pcys22 extends MainActivity {
 						outputText = outputText + tagNo + pageNumber + "-" + i2 + tagClose + tagM + answerButtons[i2].getText().toString() + tagM + "no" + tagM;
 					} else {
 						// Any other combination stops the save before pcynkariFile is written. The
-						// page stays as it is, with no file change.
+						// page stays as it is, with no file change, and outputText goes back to the
+						// stored entries so the rows appended above are not appended twice.
+						outputText = readFile(pcynkariFile);
 						Toast.makeText(this, getString(R.string.naitoki), 1).show();
 						return;
 					}
+				}
+				// The next page could not hold three times this many rows, so every row must end here.
+				if (checkedCount != questionCount && questionCount * 3 >= 500) {
+					outputText = readFile(pcynkariFile);
+					Toast.makeText(this, getString(R.string.nyuOoi), 1).show();
+					return;
 				}
 				writeFile(pcynkariFile, (outputText + tagW));
 				// With a single row the session never ends here. It always advances to the next
@@ -605,7 +613,7 @@ public class Pcys22 extends MainActivity {
 
 	private String trimBeforePage(String name, int backPage) {
 		int current_islo = name.indexOf(tagNo + backPage + "-");
-		if (name.length() <= current_islo) {
+		if (current_islo != -1) {
 			name = name.substring(0, current_islo);
 		}
 		return name;
@@ -794,9 +802,9 @@ public class Pcys22 extends MainActivity {
 			backQu = (backQu) / 3;
 			writeFile(pcynnowFile, String.valueOf(backQu));
 			writeFile(pcynnownoFile, String.valueOf(backPn - 1));
-			String content = readFile(pcynnowFile).replace("\n", "");
+			String content = readFile(pcynkariFile).replace("\n", "");
 			content = trimBeforePage(content, pageNumber - 1);
-			writeFile(pcynnowFile, content);
+			writeFile(pcynkariFile, content);
 			reloadPage();
 		}
 	}

@@ -107,6 +107,71 @@ public class PostTestJobTest extends JobTest {
         assertRow(tests, "Meal test", "Food", tests.getString(R.string.tokumei));
     }
 
+    @Test
+    public void yesNoChartKeepsItsEntriesRightThroughRefusalsAndBack() throws Exception {
+        Pcys02 page = ok(begin(startApp("ja"), R.id.pcyn, Pcys01.class, "Q5", "Eri"), Pcys02.class);
+        edit(page, "", "Tea?");
+        refused(page.getString(R.string.naitoki));
+        edit(page, "Drinks", "Tea?");
+        // back to the first page: the first question typed again replaces the old one
+        back(next(Pcys02.class));
+        edit(next(Pcys02.class), "Drinks", "Juice?");
+        page = next(Pcys02.class);
+        first(page, "Juice? " + page.getString(R.string.yesnotoki));
+        // an OK refused for an open row, then the first row ended: both its follow-ups are locked
+        edit(page, "Milk");
+        refused(page.getString(R.string.naitoki));
+        tick(page, 0);
+        edit(page, "Milk", "Water");
+        page = next(Pcys02.class);
+        assertEquals(2, locked(page));
+        // back from the third page, the first row left open this time: its follow-ups open again
+        back(page);
+        edit(next(Pcys02.class), "Milk", "Water");
+        assertEquals(0, locked(next(Pcys02.class)));
+    }
+
+    @Test
+    public void threeWayChartKeepsItsEntriesRightThroughRefusalsAndBack() throws Exception {
+        Pcys22 page = ok(begin(startApp("ja"), R.id.pcyn2, Pcys21.class, "Q6", "Fumi"), Pcys22.class);
+        edit(page, "", "Season?");
+        refused(page.getString(R.string.naitoki));
+        edit(page, "Seasons", "Season?");
+        back(next(Pcys22.class));
+        edit(next(Pcys22.class), "Seasons", "Month?");
+        page = next(Pcys22.class);
+        first(page, "Month? " + page.getString(R.string.yesnotoki));
+        edit(page, "May", "June");
+        refused(page.getString(R.string.naitoki));
+        tick(page, 0);
+        edit(page, "May", "June", "July");
+        page = next(Pcys22.class);
+        assertEquals(3, locked(page));
+        back(page);
+        edit(next(Pcys22.class), "May", "June", "July");
+        assertEquals(0, locked(next(Pcys22.class)));
+    }
+
+    /** Five pages of open rows (1, 3, ... 81): the OK of the sixth, 243 rows, would make a page of 729. */
+    @Test
+    public void threeWayChartStopsBeforeAPageTooLongToShow() throws Exception {
+        Pcys22 page = ok(begin(startApp("ja"), R.id.pcyn2, Pcys21.class, null, "Gen"), Pcys22.class);
+        edit(page, "Deep", "Why?");
+        for (int rows = 3; rows <= 243; rows *= 3) {
+            page = next(Pcys22.class);
+            for (int i = 0; i < rows; i++) {
+                page.answerButtons[i].setText("A" + i);
+            }
+            click(first(page, page.getString(R.string.ok)));
+        }
+        refused(page.getString(R.string.nyuOoi));
+    }
+
+    /** How many rows of a chart page show that their branch has ended on an earlier page. */
+    private static int locked(Activity page) {
+        return withText(page.getWindow().getDecorView(), page.getString(R.string.kekkadeteru)).size();
+    }
+
     /** NewTest2's row of a test: its title, its heading and its author. */
     private static void assertRow(NewTest2 tests, String title, String heading, String author) {
         assertEquals("[" + title + "]\n[" + heading + "]\n[" + author + "]",
