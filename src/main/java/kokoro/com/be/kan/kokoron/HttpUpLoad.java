@@ -279,8 +279,9 @@ public class HttpUpLoad extends MainActivity {
 		// Empty check
 		if (!(category).equals("")) {
 
-			// Presence is a substring test over the whole file, not a match on whole entries.
-			if (!(readFile("emojiNeed.txt").indexOf(category) != -1)) {
+			// Presence is a match on a whole entry: tagBr before the kaomoji (one is put in front of
+			// the first entry) and tagW after it.
+			if (!((tagBr + readFile("emojiNeed.txt").replace("\n", "")).indexOf(tagBr + category + tagW) != -1)) {
 
 				writeFile("emojiNeed.txt",
 						readFile("emojiNeed.txt").replace("\n", "") + stripTags(category) + tagW + "0" + tagBr);
@@ -352,7 +353,7 @@ public class HttpUpLoad extends MainActivity {
 
 	/**
 	 * Returns the kaomoji part of the first entry in file order, which is the order of first use,
-	 * not of count. Falls back to (^_^) only when the split yields no entries.
+	 * not of count. Falls back to (^_^) when no entry is saved.
 	 */
 	private String firstSavedKaomoji() {
 
@@ -362,7 +363,7 @@ public class HttpUpLoad extends MainActivity {
 
 		String moji = "(^_^)";
 
-		if (dataSpliter.length != 0) {
+		if (dataSpliter.length != 0 && !dataSpliter[0].equals("")) {
 			String[] lineSpliter = dataSpliter[0].split(tagW);
 			moji = lineSpliter[0];
 		}

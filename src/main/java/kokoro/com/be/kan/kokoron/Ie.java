@@ -18,6 +18,7 @@ import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.net.URL;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Screen with seven spaces. Each bubble button toggles a speech bubble, and each space button
@@ -33,12 +34,12 @@ public class Ie extends MainActivity {
     TextView bubbleText1,bubbleText2,bubbleText3,bubbleText4,bubbleText5,bubbleText6,bubbleText7;
 
     //その他
-    boolean polling = true;
+    volatile boolean polling = true;
     /**
-     * One counter is shared by all seven polling threads and is never reset. Failures in any space
-     * add up toward stopping every thread.
+     * One counter is shared by all seven polling threads and is reset by every successful fetch.
+     * Failures in any space add up toward stopping every thread.
      */
-    int[] failCount = new int[1];
+    final AtomicInteger failCount = new AtomicInteger();
 
     /**
      * True while bubble N is hidden, so the first tap on its button shows it. Each tap flips the
@@ -53,12 +54,12 @@ public class Ie extends MainActivity {
     boolean bubbleOpen7 = true;
     //-------------------------------------------------------------------------
     private void updateArrows(HorizontalScrollView sc) {
-        // The right arrow shows while scrollX is at least 0. The left arrow shows only once the
-        // view has scrolled more than 200 px. Resource 0 removes the background.
+        // The right arrow shows until the view has scrolled to its right end. The left arrow shows
+        // only once the view has scrolled more than 200 px. Resource 0 removes the background.
         sc.getMaxScrollAmount();
         System.out.println(sc.getScrollX() + "-" + sc.getScrollX()+"|"+sc.getScrollY()+"-"+sc.getScrollY());
 
-        if (sc.getScrollX() >= 0) {
+        if (sc.getScrollX() < sc.getChildAt(0).getWidth() - sc.getWidth()) {
             rightArrow.setBackgroundResource(R.drawable.migi);
         }else{
             rightArrow.setBackgroundResource(0);
@@ -148,19 +149,17 @@ public class Ie extends MainActivity {
                         // new String(bytes) decodes with the platform default charset.
                         str = new String(http2data(url));
                     } catch (Exception e) {
-                        // A thrown fetch is counted twice, once here and once in the else branch
-                        // below, since str is still "null". From 0, the first two failed fetches
-                        // reach 2 and 4. The third reaches 5, trips the check and sets polling
-                        // false, leaving the counter at 6.
-                        if(failCount[0]>=5){polling=false;}
-                        failCount[0] +=1;
+                        // A thrown fetch leaves str "null", so it is counted once, in the else
+                        // branch below. From 0, the sixth failure with no successful fetch in
+                        // between trips the check and sets polling false.
                     }
                     if(!(str.equals("null"))){
                         // writeFile runs on this background thread, not on the UI thread.
                         writeFile(fileName,str);
+                        failCount.set(0);
                     }else{
-                        if(failCount[0]>=5){polling=false;}
-                        failCount[0] +=1;
+                        if(failCount.get()>=5){polling=false;}
+                        failCount.incrementAndGet();
                     }
                 }
             }
@@ -498,6 +497,13 @@ public class Ie extends MainActivity {
         startRoomPolling(baseUrl + readFile("kuni.txt").replace("\n","") + "/space5.txt", "space5RoomsList.txt");
         startRoomPolling(baseUrl + readFile("kuni.txt").replace("\n","") + "/space6.txt", "space6RoomsList.txt");
         startRoomPolling(baseUrl + readFile("kuni.txt").replace("\n","") + "/space7.txt", "space7RoomsList.txt");
+    }
+    //-------------------------------------------------------------------------
+    @Override
+    protected void onDestroy() {
+        // 画面が閉じられたら部屋リストの取得スレッドを止める
+        polling = false;
+        super.onDestroy();
     }
     //-------------------------------------------------------------------------
     @Override

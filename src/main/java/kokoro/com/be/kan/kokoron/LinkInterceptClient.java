@@ -16,6 +16,6 @@ public class LinkInterceptClient extends WebViewClient {
 			// poll tick.
 			lastUrl = url.toString();
         view.stopLoading();
-        return false;
+        return true;
 	}
 }

@@ -18,6 +18,7 @@ import java.net.URI;
 import java.net.URISyntaxException;
 import java.net.URL;
 import java.util.Timer;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Shows the room page in a WebView and polls every 4 seconds. A tapped link is caught by
@@ -36,11 +37,10 @@ public class WebOpen extends MainActivity{
 	 */
 	boolean two = true;
     /**
-     * A one-element array used as a mutable counter. Every pollToFile thread shares it, and
-     * nothing in this class resets it.
+     * A counter that every pollToFile thread shares; nothing in this class resets it.
      */
-    int[] pollErrCount = new int[1];
-    boolean pollOK = true;
+    final AtomicInteger pollErrCount = new AtomicInteger();
+    volatile boolean pollOK = true;
     String url = "https://app-server.example/kokoron001/";
     String url3 = "";
     boolean pollOK2 = true;
@@ -52,6 +52,9 @@ public class WebOpen extends MainActivity{
 		// レイアウトを登録する。
 		setContentView(R.layout.webview);
 		this.writeFile("HttpEdt0.txt","");
+		// A link list fetched on an earlier visit is cleared, so checkClip reads only lists that
+		// this visit fetched.
+		this.writeFile("clipLink.txt","");
 
 		// For example, heyaName.txt holding "space3-x" gives url3 "space3-x.php", whose prefix
 		// also selects the background.
@@ -125,6 +128,14 @@ public class WebOpen extends MainActivity{
 			}
 		});
 		reloadPage();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// 画面が閉じられたら再読み込みのタイマーと取得スレッドを止める
+		pollOK2 = false;
+		pollOK = false;
+		super.onDestroy();
 	}
 
 	@Override
@@ -242,7 +253,8 @@ public class WebOpen extends MainActivity{
                 if (arut[5].length() > 10) {
 					String arut2 = "";
                     arut2 = arut[5].substring(0, 6);
-                    // pollToFile returns at once; a background thread fills clipLink.txt later.
+                    // pollToFile returns at once; a background thread fills clipLink.txt later, so
+                    // until it has, the read below may find no record and the next tick tries again.
                     pollToFile(baseUrl+this.readFile("kuni.txt").replace("\n", "")+"/"+ arut2+".txt", "clipLink.txt");
 
 					System.out.println(baseUrl+this.readFile("kuni.txt").replace("\n", "")+"/"+ arut2+".txt = " + this.readFile("clipLink.txt"));
@@ -268,10 +280,11 @@ public class WebOpen extends MainActivity{
         }
     }
 
-	// 取得に成功している間、指定URLの内容をファイルに書き込み続ける
+	// 指定URLの内容を取得してファイルに書き込む（失敗したら上限まで取得し直す）
 	public void pollToFile(final String url2, final String loc) {
 		// Every call sets the shared pollOK, and any loop that reaches the error limit clears it
-		// for all loops. Requests repeat with no pause.
+		// for all loops. A failed request is repeated with no pause; a successful one ends the
+		// loop.
 		pollOK = true;
 		new Thread(new Runnable() {
 			public void run() {
@@ -284,22 +297,19 @@ public class WebOpen extends MainActivity{
 
 
 					} catch (Exception e) {
-						// An exception leaves tex as "null", so it is counted here and again
-						// below. A body that is literally "null" also counts as a failure. The
-						// loop ends on a failure once the count has reached 5.
-						if (pollErrCount[0] >= 5) {
-							pollOK = false;
-						}
-						pollErrCount[0] = pollErrCount[0] + 1;
+						// An exception leaves tex as "null", so it is counted once, below. A body
+						// that is literally "null" also counts as a failure. The loop ends on a
+						// failure once the count has reached 5.
 					}
 
 					if (!tex.equals("null")) {
 						writeFile(loc, tex);
+						break;
 					} else {
-						if (pollErrCount[0] >= 5) {
+						if (pollErrCount.get() >= 5) {
 							pollOK = false;
 						}
-						pollErrCount[0] = pollErrCount[0] + 1;
+						pollErrCount.incrementAndGet();
 					}
 				}
 			}

@@ -11,9 +11,15 @@ import android.widget.TextView;
 
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public class ChatJobTest extends JobTest {
 
@@ -55,9 +61,12 @@ public class ChatJobTest extends JobTest {
 
         // the page's test link, tapped as the web view hands it to its client
         String href = page.substring(page.indexOf("<a href=\"") + 9, page.indexOf("\"><button"));
-        room.webViewClient.shouldOverrideUrlLoading(room.webView, new URL(new URL(ROOM), href).toString());
+        assertTrue(room.webViewClient.shouldOverrideUrlLoading(room.webView, new URL(new URL(ROOM), href).toString()));
         waitFor("the test", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         first(next(A0100Top.class), "Cats or dogs");
+        waitFor("the link list's fetches to end", () -> Thread.getAllStackTraces().entrySet().stream()
+                .noneMatch(t -> t.getKey() != Thread.currentThread()
+                        && Arrays.stream(t.getValue()).anyMatch(f -> f.getClassName().startsWith(WebOpen.class.getName()))));
     }
 
     @Test
@@ -69,6 +78,17 @@ public class ChatJobTest extends JobTest {
             assertFalse(form.isFinishing());
             assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         }
+    }
+
+    @Test
+    public void theRoomListThreadsEndWhenTheSpacesScreenIsDestroyed() {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<Ie> spaces = Robolectric.buildActivity(Ie.class).setup();
+        List<Thread> polls = Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> !before.contains(t) && t.getName().startsWith("Thread-")).collect(Collectors.toList());
+        assertTrue(polls.size() >= 7); // one a space
+        spaces.pause().stop().destroy(); // e.g. the system closing it
+        waitFor("the room-list threads to end", () -> polls.stream().noneMatch(Thread::isAlive));
     }
 
     /** From Ie, space 1, then the named room of Speace. */
