@@ -114,11 +114,10 @@ public class Editor extends MainActivity {
 				ClipboardManager cmgr = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 				ClipData clipData = cmgr.getPrimaryClip();
 				if (clipData != null) {
-					// Only the first clip item is appended, after a newline. An item without text
-					// appends the word null, because string concatenation renders a null
-					// CharSequence that way.
+					// Only the first clip item is appended, after a newline. An item without text,
+					// such as a link, is appended as the text it stands for.
 					ClipData.Item item = clipData.getItemAt(0);
-					edt.setText(edt.getText().toString() + "\n" + item.getText());
+					edt.setText(edt.getText().toString() + "\n" + item.coerceToText(Editor.this));
 				}
 				// クリップボードからコピー------
 			}

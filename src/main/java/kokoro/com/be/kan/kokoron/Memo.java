@@ -38,6 +38,7 @@ public class Memo extends MainActivity {
     String currentContent;
 
     boolean dirty;
+    Timer timer;
 
     /**
      * Fixed capacity: a file with more than 5000 lines throws while building.
@@ -235,9 +236,16 @@ public class Memo extends MainActivity {
                 });
             }
         };
-        Timer timer = new Timer();
+        timer = new Timer();
         // First check at once, then every second.
         timer.scheduleAtFixedRate(task, 0, 1000); // 1秒ごとに実行
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The timer also ends when the screen goes without writing the flag, e.g. on a rotation.
+        timer.cancel();
+        super.onDestroy();
     }
 
     @Override

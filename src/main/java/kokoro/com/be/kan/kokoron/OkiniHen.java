@@ -101,12 +101,14 @@ public class OkiniHen extends MainActivity {
                         String readItems = readFile("listFolder.txt").replace("\n", "");
                         String[] readItemsSplit = readItems.split(tagBr);
 
-                        // flg stays 1 only if no stored entry equals the typed text exactly, so a
-                        // duplicate name is not added again.
-                        int flg = 1;
+                        // The name is compared as it would be stored. flg stays 1 only if it is not
+                        // empty, holds no "/" (it is also the folder's file name) and no stored entry
+                        // equals it, so such a name is not added.
+                        String name = stripTags(input.getText().toString().replace("\n", ""));
+                        int flg = name.equals("") || name.contains("/") ? 0 : 1;
                         for (int i = 0; i < readItemsSplit.length; i++) {
 
-                            if (input.getText().toString().equals(readItemsSplit[i])) {
+                            if (name.equals(readItemsSplit[i])) {
                                 flg = 0;
                             }
                         }
@@ -115,7 +117,7 @@ public class OkiniHen extends MainActivity {
                         if (flg == 1) {
                             //新規作成の場合
                             writeFile("listFolder.txt", readItems.replace("\n", "")
-                                    + stripTags(input.getText().toString().replace("\n", "")) + tagBr);
+                                    + name + tagBr);
                             hideSystemUi();
                         }
 
@@ -150,9 +152,9 @@ public class OkiniHen extends MainActivity {
                 for (int i = 0; i < positions.size(); i++) {
                     if (positions.valueAt(i)) {
 
-                        // The file is read again on every pass so earlier removals are kept, and
-                        // replace drops every occurrence of that text.
-                        writeFile("listFolder.txt", (readFile("listFolder.txt").replace(readItemsSplit[positions.keyAt(i)] + tagBr, "")));
+                        // The file is read again on every pass so earlier removals are kept. The
+                        // name is matched between separators, so a longer name ending in it stays.
+                        writeFile("listFolder.txt", (tagBr + readFile("listFolder.txt")).replace(tagBr + readItemsSplit[positions.keyAt(i)] + tagBr, tagBr).substring(tagBr.length()));
 
 
                     }

@@ -25,6 +25,7 @@ import java.util.List;
 public class OkiniNaka extends MainActivity {
     ArrayAdapter listAdapter;// listViewを利用するときに必要
     ListView listView;// リストビュー
+    List<Integer> fileIndex = new ArrayList<>();// 行ごとのファイル内の番号
 
     /**
      * The flag file is written before any code is matched, so an unknown code still sets it while
@@ -80,6 +81,7 @@ public class OkiniNaka extends MainActivity {
 
     public void loadList(ArrayAdapter adapter, ListView listView) {
         adapter.clear();
+        fileIndex.clear();
         String[] items;
 
 
@@ -105,6 +107,7 @@ public class OkiniNaka extends MainActivity {
 
                     if (itemSubCon.length > 1) {
                         adapter.add("[" + itemSubCon[1] + "]");
+                        fileIndex.add(i);
                     }
 
                 }
@@ -128,6 +131,7 @@ public class OkiniNaka extends MainActivity {
 
                     if (itemSubCon.length > 1) {
                         adapter.add("[" + itemSubCon[1] + "]");
+                        fileIndex.add(i);
                     }
 
                 }
@@ -171,10 +175,9 @@ public class OkiniNaka extends MainActivity {
                 }
 
 
-                // The row position indexes the file entries directly. This matches only while
-                // every nonempty entry produced a row, since loadList adds none for empty or
-                // tagS-less entries.
-                String sTraceLogSep[] = items[position].split(tagL);
+                // loadList adds no row for empty or tagS-less entries, so the row position is
+                // mapped to its entry's index in the file.
+                String sTraceLogSep[] = items[fileIndex.get(position)].split(tagL);
 
                 System.out.println(sTraceLogSep[0]);
 
@@ -203,7 +206,7 @@ public class OkiniNaka extends MainActivity {
 
 
                 // The whole selected entry goes to textHako.txt before toLocale switches screens.
-                writeFile("textHako.txt", items[position]);
+                writeFile("textHako.txt", items[fileIndex.get(position)]);
 
                 //ここで以下をスタート
                 toLocale(sTraceLogSep6[1]);

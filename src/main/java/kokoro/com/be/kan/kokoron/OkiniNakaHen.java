@@ -19,15 +19,17 @@ import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
- * Multi-select editor for the current folder's entries. Checked row positions are saved to
- * OkiniNakaHenSpinnerItem.txt as indices, each followed by tagBr. The entries are then deleted or
+ * Multi-select editor for the current folder's entries. The file indices of the checked rows are
+ * saved to OkiniNakaHenSpinnerItem.txt, each followed by tagBr. The entries are then deleted or
  * moved to a folder picked in a dialog.
  */
 public class OkiniNakaHen extends MainActivity {
     ArrayAdapter listAdapter;// listViewを利用するときに必要
     ListView listView;// リストビュー
+    List<Integer> fileIndex = new ArrayList<>();// 行ごとのファイル内の番号
 
     public OkiniNakaHen() {
         new ArrayList<>();
@@ -45,7 +47,7 @@ public class OkiniNakaHen extends MainActivity {
         if (!readFile("OkiniNakaHenSpinnerItem.txt").replace("\n", "").equals("")) {
             for (int i = 0; i < checked.length; i++) {
 
-                writeFile(naw, (readFile(naw).replace(items[Integer.valueOf(checked[i])] + tagBr, "")));
+                writeFile(naw, (readFile(naw).replaceFirst(Pattern.quote(items[Integer.valueOf(checked[i])] + tagBr), "")));
                 // The moved entry is appended to the destination with its own trailing tagBr.
                 writeFile(select, (readFile(select) + items[Integer.valueOf(checked[i])] + tagBr));
             }
@@ -95,7 +97,7 @@ public class OkiniNakaHen extends MainActivity {
         String[] items = readFile(naw).split(tagBr);
         if (!readFile("OkiniNakaHenSpinnerItem.txt").replace("\n", "").equals("")) {
             for (int i = 0; i < checked.length; i++) {
-                writeFile(naw, (readFile(naw).replace(items[Integer.valueOf(checked[i])] + tagBr, "")));
+                writeFile(naw, (readFile(naw).replaceFirst(Pattern.quote(items[Integer.valueOf(checked[i])] + tagBr), "")));
             }
         } else {
             Toast.makeText(this, getString(R.string.nocheck), Toast.LENGTH_LONG).show();
@@ -132,6 +134,7 @@ public class OkiniNakaHen extends MainActivity {
 
     public void loadList(ArrayAdapter adapter, ListView listView) {
         adapter.clear();
+        fileIndex.clear();
         String[] items;
 
 
@@ -144,8 +147,8 @@ public class OkiniNakaHen extends MainActivity {
             items = readFile(naw).split(tagBr);
 
         }
-        // Rows get the same "[label]" form as in OkiniNaka, so a row position matches a file index
-        // only while no entry was skipped.
+        // Rows get the same "[label]" form as in OkiniNaka. Entries get no row when empty or
+        // unlabelled, so fileIndex keeps each row's index in the file.
         for (int i = 0; i < items.length; i++) {
             //itemsのすぺ一ちゃんでループに入らないようにガードつける
             if (!items[i].equals("")) {
@@ -159,6 +162,7 @@ public class OkiniNakaHen extends MainActivity {
 
                 if (itemSubCon.length > 1) {
                     adapter.add("[" + itemSubCon[1] + "]");
+                    fileIndex.add(i);
                 }
 
             }
@@ -212,7 +216,7 @@ public class OkiniNakaHen extends MainActivity {
                 // since unchecked rows can stay in the array with false.
                 for (int i = 0; i < checked.size(); i++) {
                     if (checked.valueAt(i)) {
-                        writeFile("OkiniNakaHenSpinnerItem.txt", readFile("OkiniNakaHenSpinnerItem.txt").replace("\n", "") + String.valueOf(checked.keyAt(i)) + tagBr);
+                        writeFile("OkiniNakaHenSpinnerItem.txt", readFile("OkiniNakaHenSpinnerItem.txt").replace("\n", "") + String.valueOf(fileIndex.get(checked.keyAt(i))) + tagBr);
                     }
                 }
 
@@ -232,7 +236,7 @@ public class OkiniNakaHen extends MainActivity {
                 writeFile("OkiniNakaHenSpinnerItem.txt", "");
                 for (int i = 0; i < checked.size(); i++) {
                     if (checked.valueAt(i)) {
-                        writeFile("OkiniNakaHenSpinnerItem.txt", readFile("OkiniNakaHenSpinnerItem.txt").replace("\n", "") + String.valueOf(checked.keyAt(i)) + tagBr);
+                        writeFile("OkiniNakaHenSpinnerItem.txt", readFile("OkiniNakaHenSpinnerItem.txt").replace("\n", "") + String.valueOf(fileIndex.get(checked.keyAt(i))) + tagBr);
                     }
                 }
                 deleteSelected();
@@ -279,8 +283,8 @@ public class OkiniNakaHen extends MainActivity {
 
     /**
      * Moves go from toriaezu.txt to any other folder, from another folder to toriaezu.txt, or
-     * between two different named folders. Choosing the current folder shows tadasikunai. The
-     * screen reopens in every case.
+     * between two different named folders. Choosing the current folder or the blank choice shows
+     * tadasikunai. The screen reopens in every case.
      */
     public void createResultView() {
 
@@ -291,7 +295,7 @@ public class OkiniNakaHen extends MainActivity {
         String nawfile = readFile("nawFolder.txt");
 
         if (nawfile.replace("\n", "").equals(getString(R.string.toriae))) {
-            if (!readFile("folhen02item.txt").replace("\n", "").equals(getString(R.string.toriae))) {
+            if (!readFile("folhen02item.txt").replace("\n", "").equals(getString(R.string.toriae)) && !readFile("folhen02item.txt").replace("\n", "").equals("")) {
                 System.out.println("naw" + "が" + "とりあえず" + "だった" + "時" + "+" + "送り先が" + "とりあえず" + "でなかった" + "時");
                 moveItems("toriaezu.txt", (readFile("folhen02item.txt").replace("\n", "")), checked);
             } else {
@@ -315,7 +319,7 @@ public class OkiniNakaHen extends MainActivity {
                 } else {
                     System.out.println("送り先が同じの時" + (readFile("folhen02item.txt").replace("\n", "")));
                     //同じフォルダ選択でもないし、同じフォルダでもない場合
-                    if (!readFile("folhen02item.txt").replace("\n", "").equals(getString(R.string.toriae))) {
+                    if (!readFile("folhen02item.txt").replace("\n", "").equals(getString(R.string.toriae)) && !readFile("folhen02item.txt").replace("\n", "").equals("")) {
                         moveItems(readFile("nawFolder.txt").replace("\n", ""), (readFile("folhen02item.txt").replace("\n", "")), checked);
                     } else {
                         Toast.makeText(this, getString(R.string.tadasikunai), Toast.LENGTH_LONG).show();

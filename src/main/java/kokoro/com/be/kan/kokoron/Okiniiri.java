@@ -150,6 +150,7 @@ public class Okiniiri extends androidx.appcompat.app.AppCompatActivity {
         // before.
         fButton = new Button(this );
         fButton.setGravity(Gravity.LEFT);
+        fButton.setText(dName);
         LinearLayout.LayoutParams layoutParamsset = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Favourites: Top2 -> Okini -> OkiniHen / OkiniNaka -> OkiniNakaHen. */
 public class FavouritesJobTest extends JobTest {
@@ -86,6 +87,19 @@ public class FavouritesJobTest extends JobTest {
     }
 
     @Test
+    public void anEmptyOrSlashedNameIsNotAddedAndADeleteLeavesTheNameThatEndsLikeIt() {
+        Okini okini = okini("", "旅行<rkbr>行<rkbr>");
+        click(first(okini, okini.getString(R.string.fileKanri)));
+        OkiniHen hen = next(OkiniHen.class);
+        addFolder(hen, "");
+        addFolder(hen, "2026/12");
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        tick(hen.listView, 1);
+        click(hen.findViewById(R.id.sakujyo));
+        assertEquals("旅行", rows(next(OkiniHen.class).listView));
+    }
+
+    @Test
     public void aFolderListsItsTestsWhichOpenAndComeBack() {
         Okini okini = okini(TWO + ONE, "");
         click(first(okini, okini.getString(R.string.toriae)));
@@ -123,5 +137,28 @@ public class FavouritesJobTest extends JobTest {
         hen = move(next(OkiniNakaHen.class), 2, 0, 1);
         assertEquals("", rows(hen.listView));
         assertEquals(ONE + THREE, hen.readFile("仕事").replace("\n", ""));
+    }
+
+    @Test
+    public void anEmptyEntryInAFolderDoesNotShiftTheTickedRows() {
+        Okini okini = okini(ONE + "<rkbr>" + TWO + THREE, "旅行<rkbr>");
+        click(first(okini, okini.getString(R.string.toriae)));
+        click(next(OkiniNaka.class).findViewById(R.id.ok));
+        OkiniNakaHen hen = move(next(OkiniNakaHen.class), 1, 2);
+        assertEquals("[一][二]", rows(hen.listView));
+        assertEquals(THREE, hen.readFile("旅行").replace("\n", ""));
+        tick(hen.listView, 1);
+        click(hen.findViewById(R.id.sakujyo));
+        assertEquals("[一]", rows(next(OkiniNakaHen.class).listView));
+    }
+
+    @Test
+    public void theBlankChoiceOfNoFoldersMovesNothing() {
+        Okini okini = okini(ONE + TWO, "");
+        click(first(okini, okini.getString(R.string.toriae)));
+        click(next(OkiniNaka.class).findViewById(R.id.ok));
+        OkiniNakaHen hen = move(next(OkiniNakaHen.class), 1, 0);
+        assertEquals(hen.getString(R.string.tadasikunai), ShadowToast.getTextOfLatestToast());
+        assertEquals("[一][二]", rows(hen.listView));
     }
 }
