@@ -130,9 +130,11 @@ public class A01032 extends MainActivity {
         // Read once here. The choice count is read again for every group from the same file, so
         // every group gets the same number of choices.
         int groupCount = Integer.parseInt(readFile(groupCountFile).replace("\n", ""));
+        int questionCount = Integer.parseInt(readFile(mondaiCountFile).replace("\n", ""));
 
-        // Without 1 to 50 groups the save button is never added, so saveQuiz cannot run.
-        if (groupCount > 0 && groupCount < 51) {
+        // Without 1 to 50 groups and choices there are no fields and the save button is never
+        // added, so saveQuiz cannot run.
+        if (groupCount > 0 && groupCount < 51 && questionCount > 0 && questionCount < 51) {
 
             for (int i = 0; i < groupCount; i++) {
 

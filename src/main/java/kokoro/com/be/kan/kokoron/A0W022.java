@@ -34,12 +34,17 @@ public class A0W022 extends MainActivity {
 
     /**
      * Accepts 1 to 50: 51 shows nyuOoi, 0 shows nyuDekinai, and blank shows "？". A negative number
-     * matches no branch, so nothing happens. Text that is not an int makes parseInt throw
-     * NumberFormatException.
+     * matches no branch, so nothing happens. Digits beyond int range count as above 50.
      */
     private void checkNumber(Button btn) {
         if (!numberInput.getText().toString().equals("")) {
-            int temp = Integer.parseInt(numberInput.getText().toString());
+            int temp;
+            try {
+                temp = Integer.parseInt(numberInput.getText().toString());
+            } catch (NumberFormatException e) {
+                // 数字だけの欄なので int に収まらない大きな数
+                temp = Integer.MAX_VALUE;
+            }
 
             if (temp > 50) {
                 // 50超え

@@ -54,9 +54,9 @@ public class Sentaku00 extends MainActivity {
 		    	writeFile(sakusyaFile, getString(R.string.tokumei));
 				intent = new Intent(Sentaku00.this, Sentaku01.class);
 	    	}
-	    	else if (nameButton.getText().toString().equals("") || authorButton.getText().toString().equals("")) {
-	    		// This is reached only with an empty name, which the check above allows only with
-	    		// nameCheckBox ticked. The name is replaced by the same string the checkbox shows.
+	    	else if (nameButton.getText().toString().equals("") || authorButton.getText().toString().equals("") || anonymousCheckBox.isChecked()) {
+	    		// Reached with a field empty, which the check above allows only with its box ticked,
+	    		// or with anonymousCheckBox ticked over an author kept from the last post.
 	    		if (nameButton.getText().toString().equals("") && !anonymousCheckBox.isChecked()) {
 	    			if (authorButton.getText().toString().equals("") && !nameCheckBox.isChecked()) {
 	    				return;
@@ -67,15 +67,15 @@ public class Sentaku00 extends MainActivity {
 		    		intent = new Intent(Sentaku00.this, Sentaku01.class);
 	    		}
 				else {
-		    		// Here the name is filled and the author is empty, which the check above
-		    		// allows only with anonymousCheckBox ticked.
+		    		// Here the name is filled and anonymousCheckBox is ticked, so the author is
+		    		// saved as the anonymous label.
 		    		writeFile(innyouFile, nameButton.getText().toString().replace("\n", ""));
 		    		writeFile(sakusyaFile, getString(R.string.tokumei));
 		    		intent = new Intent(Sentaku00.this, Sentaku01.class);
 				}
 	    	}
 	    	else {
-	    		// With both fields filled, the typed texts are used even if a box is ticked.
+	    		// Both fields are filled and neither box is ticked, so the typed texts are used.
 	    		writeFile(innyouFile, nameButton.getText().toString().replace("\n", ""));
 	    		writeFile(sakusyaFile, authorButton.getText().toString().replace("\n", ""));
 	    		intent = new Intent(Sentaku00.this, Sentaku01.class);

@@ -76,13 +76,14 @@ public class PostTest2JobTest extends JobTest {
     }
 
     /**
-     * The single question's and the fortune's first screens: a ticked 'no quote' with an author,
-     * then the author kept from that post with 'anonymous' ticked and a quote; each box's label is
-     * saved in its field's place.
+     * The single question's, the fortune's and the pick-one's first screens: a ticked 'no quote'
+     * with an author, then the author kept from that post with 'anonymous' ticked and a quote;
+     * each box's label is saved in its field's place.
      */
     @Test
     public void aTickedBoxSavesItsLabel() {
-        Class<?>[][] forms = {{Ichi00.class, Ichi01.class}, {Uranai00.class, Uranai01.class}};
+        Class<?>[][] forms = {{Ichi00.class, Ichi01.class}, {Uranai00.class, Uranai01.class},
+                {Sentaku00.class, Sentaku01.class}};
         for (Class<?>[] form : forms) {
             MainActivity first = open(form[0].asSubclass(MainActivity.class));
             click(first.findViewById(R.id.chk));

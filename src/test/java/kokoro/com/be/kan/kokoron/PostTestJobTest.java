@@ -151,6 +151,10 @@ public class PostTestJobTest extends JobTest {
         refused(RuntimeEnvironment.getApplication().getString(R.string.nyuOoi));
         count(open(A0W0222.class), "12345678901");
         refused(RuntimeEnvironment.getApplication().getString(R.string.nyuOoi));
+        count(open(A0W012.class), "12345678901");
+        refused(RuntimeEnvironment.getApplication().getString(R.string.nyuOoi2));
+        count(open(A0W022.class), "12345678901");
+        refused(RuntimeEnvironment.getApplication().getString(R.string.nyuOoi));
     }
 
     /** Over 400 fields: the wait notice shows while the next screen is on its way, then closes. */
