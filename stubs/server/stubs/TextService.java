@@ -23,8 +23,8 @@ final class TextService {
     }
 
     /**
-     * The text runs from "text=" to the last "&source=", because the caller does not escape an
-     * '&' in it. Percent escapes are decoded as UTF-8; a '+' stays a '+'.
+     * The text runs from "text=" to the last "&source=". Percent escapes are decoded as UTF-8; a
+     * '+' stays a '+'.
      */
     static String text(String rawQuery) throws UnsupportedEncodingException {
         if (rawQuery == null) {

@@ -151,6 +151,13 @@ public class InfomePanel extends MainActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // The reload timer cancels itself on its next tick.
+        refresh_i = false;
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back goes to Top2 and closes this screen before the default handling runs.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -178,8 +185,8 @@ public class InfomePanel extends MainActivity {
             @Override
             public void run() {
                 // The text "null" means nothing was fetched, so a body that reads exactly "null"
-                // also counts as a failure. Polling stops on the first failure after the count has
-                // passed 4.
+                // also counts as a failure. The first fetched body ends the loop, as every link
+                // check calls this again; failures retry until the count has passed 4.
                 while (isPolling_boo) {
                     // HTTPリクエストでデータ取得
                     String data = "null";
@@ -195,6 +202,7 @@ public class InfomePanel extends MainActivity {
                     if (!data.equals("null")) {
                         // ファイルに書き出し
                         writeFile(file, data);
+                        break;
                     } else {
 						if(errorCount_i[0]>4){
 							isPolling_boo = false;

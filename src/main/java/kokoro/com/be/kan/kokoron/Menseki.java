@@ -72,7 +72,7 @@ public class Menseki extends MainActivity {
         if (agreeCount == 22) {
             Toast.makeText(this, getString(R.string.kanrisyaMode1), Toast.LENGTH_LONG).show();
             final EditText input = new EditText(this);
-            input.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
             builder1.setIcon(android.R.drawable.ic_dialog_info);
             builder1.setTitle(getString(R.string.memoHen));

@@ -214,11 +214,7 @@ public class Setting extends MainActivity {
 			@Override
 			public void run()
 			{
-				// The Handler was created with the activity, so this runnable and its pauses run
-				// on the main thread, not on the new thread.
-				handler.post(new Runnable() {
-					@Override
-					public void run() {
+				// The loop and its pauses run on this new thread, so the screen stays responsive.
 
 						String roop = getLocaleList();
 						String[] roops = roop.split("\n");
@@ -234,9 +230,9 @@ public class Setting extends MainActivity {
 
 								String[] cul3 = zzz.split("_");
 
-								// Each field is replaced per line, so it only refers to the latest
-								// task.
-								spaceQueryTask = new KaraSendTask();
+								// Each line takes tasks of its own, as the seven calls run at the same
+								// time on their own threads.
+								KaraSendTask spaceQueryTask = new KaraSendTask();
 								spaceQueryTask.message="name=" + cul3[0];
 								System.out.println("cul3[0] "+cul3[0]);
 								spaceQueryTask.setListener( createSpaceQueryListener() );
@@ -253,7 +249,7 @@ public class Setting extends MainActivity {
 
 								}
 
-								itemQueryTask = new SpkaraPostTask();
+								SpkaraPostTask itemQueryTask = new SpkaraPostTask();
 								itemQueryTask.body="name=" + cul3[0];
 								System.out.println("cul3[0] "+cul3[0]);
 								itemQueryTask.setListener( hideSystemUi() );
@@ -273,8 +269,6 @@ public class Setting extends MainActivity {
 							}
 
 						}
-					}
-				});
 			}
 		});
 		thread.start();

@@ -1,6 +1,7 @@
 package kokoro.com.be.kan.kokoron;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -37,11 +38,12 @@ public class Toukou extends MainActivity {
 		_workerHandler.post(new Runnable() {
 			@Override
 			public void run() {
-				String asd = "https://script.google.com/macros/s/YOUR_SCRIPT_ID/exec?text=" + _text + "&source=ja&target=" + _lang;
+				String asd = "https://script.google.com/macros/s/YOUR_SCRIPT_ID/exec?text=" + Uri.encode(_text) + "&source=ja&target=" + _lang;
 				System.out.println(asd);
-				startest3("https://script.google.com/macros/s/YOUR_SCRIPT_ID/exec?text=" + _text + "&source=ja&target=" + _lang, _lang);
+				startest3("https://script.google.com/macros/s/YOUR_SCRIPT_ID/exec?text=" + Uri.encode(_text) + "&source=ja&target=" + _lang, _lang);
 			}
 		});
+		_workerThread.quitSafely();
 	}
 
 	/**

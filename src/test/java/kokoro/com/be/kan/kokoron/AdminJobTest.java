@@ -1,7 +1,6 @@
 package kokoro.com.be.kan.kokoron;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +17,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -43,20 +43,29 @@ public class AdminJobTest extends JobTest {
                 .getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** The code's own pauses (600 ms a region, seven rounds over every region) make this one long. */
+    /** The code's own pauses (600 ms a region, seven rounds over every region) run off the main thread. */
     @Test
     public void settingDeletesTheChatsOfEveryRegion() throws Exception {
         serve("fr/space1.txt", "space1-heya\n");
         serve("fr/space1-heya.log", "<div><p>hello</p></div>\n");
         serve("ja/space2.txt", "space2-niwa\n");
         serve("ja/space2-niwa.log", "<div><p>konnichiwa</p></div>\n");
+        serve("zu/space3.txt", "space3-ie\n");
         Setting setting = settings(startApp("en"));
         click(setting.deleteButton);
+        long start = System.currentTimeMillis();
         confirm();
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the screen froze", System.currentTimeMillis() - start < 5000);
         waitFor("the deletes' reply", () -> setting.resultButton.getText().toString().equals("HTTP_OK"));
-        for (String file : new String[] {"fr/space1.txt", "fr/space1-heya.log", "ja/space2.txt", "ja/space2-niwa.log"}) {
-            assertFalse(file, new File(data, file).exists());
+        // zu is the list's last region
+        for (String file : new String[] {"fr/space1.txt", "fr/space1-heya.log", "ja/space2.txt", "ja/space2-niwa.log", "zu/space3.txt"}) {
+            waitFor(file, () -> !new File(data, file).exists());
         }
+        waitFor("the rounds' end", () -> Thread.getAllStackTraces().values().stream()
+                .map(Arrays::toString).noneMatch(stack -> stack.contains(Setting.class.getName() + "$")
+                        || stack.contains(KaraSendTask.class.getName()) || stack.contains(SpkaraPostTask.class.getName())));
     }
 
     @Test
@@ -87,21 +96,21 @@ public class AdminJobTest extends JobTest {
         Setting setting = settings(startApp("ja"));
         click(setting.resultButton);
         Toukou toukou = next(Toukou.class);
-        // no spaces: Toukou puts title and body unescaped into the text service's URL
+        // the body has spaces and an '&', as ordinary text has
         toukou.titleEdit.setText("Newnews");
         click(toukou.submitButton);
         assertEquals("Newnews", toukou.titleEdit.getText().toString());
         toukou.titleEdit.setText("");
-        toukou.bodyEdit.setText("Newbody");
+        toukou.bodyEdit.setText("New body & more");
         click(toukou.submitButton);
-        assertEquals("Newbody", toukou.bodyEdit.getText().toString());
+        assertEquals("New body & more", toukou.bodyEdit.getText().toString());
         toukou.titleEdit.setText("Newnews");
         click(toukou.submitButton);
         // one pass over 39 languages takes 78 s: the first two are enough
-        waitFor("the news in ja, af and am", () -> text("ja/information.txt").contains("\n\n[Newnews]\nNewbody\n\n")
-                && text("af/information.txt").contains("\n\n[Newnews][Newbody]\n\n")
-                && text("am/information.txt").contains("\n\n[Newnews][Newbody]\n\n"));
-        assertEquals("D\n\n[Newnews]\nNewbody\n\n2026/12/01 10:00\n\n[Older news]\nolder body\n\n",
+        waitFor("the news in ja, af and am", () -> text("ja/information.txt").contains("\n\n[Newnews]\nNew body & more\n\n")
+                && text("af/information.txt").contains("\n\n[Newnews][New body & more]\n\n")
+                && text("am/information.txt").contains("\n\n[Newnews][New body & more]\n\n"));
+        assertEquals("D\n\n[Newnews]\nNew body & more\n\n2026/12/01 10:00\n\n[Older news]\nolder body\n\n",
                 text("ja/information.txt").replaceFirst("^\\d{4}/\\d\\d/\\d\\d \\d\\d:\\d\\d", "D"));
 
         DamyTitle title = open(DamyTitle.class);
@@ -113,7 +122,7 @@ public class AdminJobTest extends JobTest {
         InfomePanel panel = next(InfomePanel.class);
         panel.isPolling_boo = false;
         String page = new String(InfomePanel.http2data(shadowOf(panel.webView).getLastLoadedUrl()), StandardCharsets.UTF_8);
-        int news = page.indexOf("[Newnews]<br />\nNewbody");
+        int news = page.indexOf("[Newnews]<br />\nNew body & more");
         assertTrue(page, 0 <= news && news < page.indexOf("[Older news]<br />\nolder body"));
     }
 
@@ -123,7 +132,9 @@ public class AdminJobTest extends JobTest {
         Gomenne gomenne = open(Gomenne.class);
         type(gomenne.setButton, "sorry");
         click(gomenne.okButton);
-        waitFor("the apology", () -> text("fr/gomenne.txt").contains("sorry"));
+        // the server stores the apology before its reply reaches the screen
+        waitFor("the apology and its reply", () -> text("fr/gomenne.txt").contains("sorry")
+                && gomenne.outputView.getText().toString().equals("HTTP_OK"));
         assertEquals("HTTP_OK", gomenne.outputView.getText().toString());
         click(settings(menu).ipDeleteButton);
         SettingIpMemo memo = download(next(SettingIp.class), "fr", R.id.btn5);

@@ -1,6 +1,7 @@
 package kokoro.com.be.kan.kokoron;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.widget.Button;
 
 import androidx.appcompat.app.AlertDialog;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -136,6 +138,12 @@ public class StartJobTest extends JobTest {
         panel.webClient.shouldOverrideUrlLoading(panel.webView,
                 "https://server.example/kokoron001/en/2019031200000042JP");
         waitFor("the linked test", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        // each link check downloads the month's list once: nothing writes it again afterwards
+        File clip = panel.getFileStreamPath("clipLink.txt");
+        Thread.sleep(1000);
+        assertTrue(clip.delete());
+        Thread.sleep(1000);
+        assertFalse(clip.exists());
         panel.isPolling_boo = false;
         first(next(A0100Top.class), "Linked test");
     }
