@@ -21,6 +21,7 @@ import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.net.URL;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Title screen. The first tap on the title layout opens a region picker. The chosen region code is
@@ -33,17 +34,16 @@ public class DamyTitle extends MainActivity {
 	boolean needsRefresh;
 
 	/**
-	 * This is a one-element array so the anonymous Runnables in toLocale can update it. Every
-	 * toLocale thread started by one buildList call shares it, and it is reset to 0 before
-	 * buildList runs.
+	 * Every toLocale thread started by one buildList call shares it, so it is atomic, and it is
+	 * reset to 0 before buildList runs.
 	 */
-	int[] count = new int[1];
+	AtomicInteger count = new AtomicInteger();
 	/**
 	 * While this is true, a title tap opens localeAlert. Once the dialog has been opened, later
 	 * taps go to goBack instead.
 	 */
 	boolean dialogShown = true;
-	boolean fetching = true;
+	volatile boolean fetching = true;
 	boolean canProceed = true;
 	/** True while fetchInformation's download runs; createResultView waits for it to end. */
 	boolean infoLoading;
@@ -187,7 +187,7 @@ public class DamyTitle extends MainActivity {
 					fetchInformation(baseUrl + "information.txt");
 					listLoaded = true;
 					canProceed = true;
-					count[0] = 0;
+					count.set(0);
 					fetching = true;
 					needsRefresh = true;
 					System.out.println("then listMake()");
@@ -240,7 +240,7 @@ public class DamyTitle extends MainActivity {
 				fetchInformation(baseUrl + "information.txt");
 				listLoaded = true;
 				canProceed = true;
-				count[0] = 0;
+				count.set(0);
 				fetching = true;
 				needsRefresh = true;
 				System.out.println("then listMake()");
@@ -318,15 +318,15 @@ public class DamyTitle extends MainActivity {
 				try {
 					text = new String(http2data(finalUrl + ".txt"));
 				} catch (Exception e) {
-					// All threads share count[0] and fetching. The first thread to see the count
+					// All threads share count and fetching. The first thread to see the count
 					// at 5 or more stops every toLocale loop.
-					if(count[0] >= 5){
+					if(count.get() >= 5){
 						fetching = false;
 						System.out.println("startest3 = End");
 					}
 
-					count[0]++;
-					System.out.println("count 3 = " + count[0]);
+					count.incrementAndGet();
+					System.out.println("count 3 = " + count.get());
 				}
 				if(!text.equals("null")){
 				     	String[] buff = text.split(tagBr);
@@ -339,11 +339,11 @@ public class DamyTitle extends MainActivity {
 						writeFile(readFile("kuni.txt").replace("\n","") + "-list-" + urls[urls.length -1] + ".txt",text);
 						}
 
-					if(count[0] >= 5){
+					if(count.get() >= 5){
 						fetching = false;
 					}
-					count[0]++;
-					System.out.println("count 3 = " + count[0]);
+					count.incrementAndGet();
+					System.out.println("count 3 = " + count.get());
 				}
 				} while(fetching == true);
 			}

@@ -221,8 +221,13 @@ public class MainActivity extends AppCompatActivity {
     private void hideSystemUi () {
         View v = getWindow().getDecorView();
         // setSystemUiVisibility replaces the whole flag set, so any other visibility flags set
-        // earlier are cleared.
-        v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
+        // earlier are cleared. SYSTEM_UI_FLAG_IMMERSIVE needs API 19.
+        v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE
+                | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_FULLSCREEN);
     }
 
     // ボタンの文字列から表示用タグを取り除く

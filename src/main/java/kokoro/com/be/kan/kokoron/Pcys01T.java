@@ -25,6 +25,8 @@ public class Pcys01T extends MainActivity {
     Handler handler = new Handler();
     String [] answers = new String [500];
     TextView questionView;
+    /** True when onCreate restores a screen that the system recreated. */
+    boolean recreated;
 
     private void clearAnswers(){
         for (int i = 0 ;i <answers.length ;i++ ){
@@ -42,9 +44,10 @@ public class Pcys01T extends MainActivity {
         // Newlines are stripped before parseInt; any other non-digit content throws
         // NumberFormatException.
         qesCountStr =qesCountStr.replace("\n", "");
-        int qesCount =Integer.parseInt(qesCountStr) +1;
-        // This runs on every onCreate, so restarting the activity through hideSystemUi is what
-        // advances the question number.
+        // A screen recreated by the system (rotation) shows the same question again.
+        int qesCount =Integer.parseInt(qesCountStr) +(recreated ? 0 : 1);
+        // This runs on every onCreate but a recreation, so restarting the activity through
+        // hideSystemUi is what advances the question number.
         writeFile("noCount.txt", String.valueOf(qesCount));
         //問題文を読み出す。
         String noStr = readFile("monCount.txt");
@@ -199,6 +202,8 @@ public class Pcys01T extends MainActivity {
      * the result screen and another question.
      */
     private void answerNo() {
+        // A second tap before this screen is replaced must not answer again.
+        if (isFinishing()) return;
         String qesCountStr = readFile("monCount.txt");
         qesCountStr = qesCountStr.replace("\n", "");
         // Each answer adds one bit: from node 0, answering yes then no gives 1 then 2. After 31
@@ -236,6 +241,8 @@ public class Pcys01T extends MainActivity {
      * Same as answerNo, but moves to child node*2+1.
      */
     private void answerYes() {
+        // A second tap before this screen is replaced must not answer again.
+        if (isFinishing()) return;
         String qesCountStr = readFile("monCount.txt");
         qesCountStr = qesCountStr.replace("\n", "");
         int qesCount = Integer.parseInt(qesCountStr) * 2+1;
@@ -265,6 +272,7 @@ public class Pcys01T extends MainActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        recreated = savedInstanceState != null;
         //通常のUI。
         clearAnswers();//過去の回答を削除
         ScrollView mScrollViewT = new ScrollView(this);

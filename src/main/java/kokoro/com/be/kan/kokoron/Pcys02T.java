@@ -24,6 +24,8 @@ public class Pcys02T extends MainActivity {
     Handler handler = new Handler();
     String [] answers = new String [500];
     TextView questionView;
+    /** True when onCreate restores a screen that the system recreated. */
+    boolean recreated;
 
     private void clearAnswers(){
         for (int i = 0 ;i <answers.length ;i++ ){
@@ -41,9 +43,10 @@ public class Pcys02T extends MainActivity {
         // Newlines are stripped before parseInt; any other non-digit content throws
         // NumberFormatException.
         qesCountStr =qesCountStr.replace("\n", "");
-        int qesCount =Integer.parseInt(qesCountStr) +1;
-        // This runs on every onCreate, so restarting through hideSystemUi is what advances the
-        // question number.
+        // A screen recreated by the system (rotation) shows the same question again.
+        int qesCount =Integer.parseInt(qesCountStr) +(recreated ? 0 : 1);
+        // This runs on every onCreate but a recreation, so restarting the activity through
+        // hideSystemUi is what advances the question number.
         writeFile("noCount.txt", String.valueOf(qesCount));
         //問題文を読み出す。
         String noStr = readFile("monCount.txt");
@@ -209,6 +212,8 @@ public class Pcys02T extends MainActivity {
      * and another question.
      */
     private void answerNo() {
+        // A second tap before this screen is replaced must not answer again.
+        if (isFinishing()) return;
         String qesCountStr = readFile("monCount.txt");
         qesCountStr = qesCountStr.replace("\n", "");
         // From node 0, tapping the middle button and then the left button gives 1, then 5.
@@ -246,6 +251,8 @@ public class Pcys02T extends MainActivity {
      * Same as answerNo, but moves to child node*3+1, the row Pcys22 writes for ornotoki.
      */
     private void answerMaybe() {
+        // A second tap before this screen is replaced must not answer again.
+        if (isFinishing()) return;
         String qesCountStr = readFile("monCount.txt");
         qesCountStr = qesCountStr.replace("\n", "");
         int qesCount = Integer.parseInt(qesCountStr) * 3+1; //0書き換え
@@ -276,6 +283,8 @@ public class Pcys02T extends MainActivity {
      * Same as answerNo, but moves to child node*3+2, the row Pcys22 writes for nonotoki.
      */
     private void answerYes() {
+        // A second tap before this screen is replaced must not answer again.
+        if (isFinishing()) return;
         String qesCountStr = readFile("monCount.txt");
         qesCountStr = qesCountStr.replace("\n", "");
         int qesCount = Integer.parseInt(qesCountStr) * 3+2;
@@ -305,6 +314,7 @@ public class Pcys02T extends MainActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        recreated = savedInstanceState != null;
         //通常のUI。
         clearAnswers();//過去の回答を削除
         ScrollView mScrollViewT = new ScrollView(this);

@@ -42,7 +42,7 @@ public class Pcys02Top extends MainActivity {
         // A missing delimiter leaves a one-element array, so title, quote and author fall back to
         // an empty string.
         title = value003Strings.length > 1 ? value003Strings[1] : "";
-        situ = value003Strings.length > 1 ? cardAndoptions[1] : "";
+        situ = cardAndoptions.length > 1 ? cardAndoptions[1] : "";
         innyou = valueStrings.length > 1 ? valueStrings[1] : "";
         sakusya = value002Strings.length > 1 ? value002Strings[1] : "";
 

@@ -34,7 +34,7 @@ public class Ranking extends MainActivity{
 
     TextView titleView; Button rankButtons[];
 
-    boolean running = true;
+    volatile boolean running = true;
 
     Button deleteButtons[]; CheckBox deleteCheckBoxes[];
 
@@ -309,6 +309,8 @@ public class Ranking extends MainActivity{
                                 keshuData2 = keshuData2.substring(0, 6);
                                 System.out.println("消すデータ = " + keshuData2);
                                 writeFile("btnPush.txt", keshuData2);
+                                // The delete button waits for this fetch to write the list anew.
+                                deleteFile("newTest2uke.txt");
                                 fetchRemote(keshuData1, baseUrl + readFile("kuni.txt").replace("\n", "") + "/" + keshuData2 + ".txt");
 
 
@@ -332,10 +334,10 @@ public class Ranking extends MainActivity{
                             public void onClick(View v) {
 
                                 // This only acts when the matching checkbox is ticked. It reads
-                                // btnPush.txt and newTest2uke.txt, which the checkbox click fills,
-                                // and the fetch that writes newTest2uke.txt runs on its own thread
-                                // and is not awaited.
-                                if(deleteCheckBoxes[index].isChecked()){
+                                // btnPush.txt and newTest2uke.txt, which the checkbox click fills;
+                                // until the fetch that writes newTest2uke.txt on its own thread
+                                // has succeeded, a press does nothing.
+                                if(deleteCheckBoxes[index].isChecked() && getFileStreamPath("newTest2uke.txt").exists()){
                                     uploadTask = new DellPostTask();
 
                                     uploadTask.roomId = readFile("kuni.txt").replace("\n","");
@@ -603,19 +605,17 @@ public class Ranking extends MainActivity{
 
     public void fetchRemote(final String pva, final String pu) {
         running = true;
+        retryCount [0] = 0;
         Thread t = new Thread(new Runnable() {
             public void run() {
-                // The counter is a field that is never reset, so failures add up across every
-                // fetch started by this activity. A failed read takes both the catch and the
-                // "null" branch, so it raises the counter by two.
+                // The counter starts again with each fetch. A failed read leaves data "null", so
+                // the "null" branch counts it, once.
                 while(running) {
                     String data = "null";
                     try {
                         data = new String(http2data2(pu));
                     } catch(Exception e) {
                         data = "null";
-                        if(retryCount [0] >= 5) running = false;
-                        retryCount [0]++;
                     }
                     // A response body that is literally "null" is treated the same as a failed
                     // fetch.

@@ -41,7 +41,7 @@ public class Test extends MainActivity {
 
 	private Handler handler = new Handler();
 
-	boolean running = true;
+	volatile boolean running = true;
 
 	private void openNewTest(Button nt) {
 
@@ -175,7 +175,7 @@ public class Test extends MainActivity {
 			@Override
 			public void run() {
 				// A successful fetch does not end the loop. The file is rewritten on every pass
-				// until failures stop it.
+				// until failures stop it or the screen is destroyed.
 				while(running) {
 					String data;
 					try {
@@ -184,10 +184,6 @@ public class Test extends MainActivity {
 						// "null" marks a failed fetch, so a body that is literally "null" also
 						// counts as a failure.
 						data = "null";
-						if(retryCount[0] >= 5) {
-							running = false;
-						}
-						retryCount[0]++;
 					}
 					if(!data.equals("null")) {
 						writeFile(fileName, data);
@@ -281,6 +277,13 @@ public class Test extends MainActivity {
 		toLocale(surveyListUrl);
 
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The ranking poll ends with the screen.
+		running = false;
+		super.onDestroy();
 	}
 
 	@Override

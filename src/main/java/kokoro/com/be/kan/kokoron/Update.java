@@ -37,7 +37,7 @@ public class Update extends MainActivity {
      */
     int [] retryCounter = new int[1];
     private RankingAddTask task;
-    boolean isCounterLoop = true;
+    volatile boolean isCounterLoop = true;
 
     public Update() {
         new Handler();
@@ -543,16 +543,13 @@ public class Update extends MainActivity {
                         toriaezu = new String(http2data(url));
                     } catch (Exception ee) {
                         //失敗が続いたらループ終了
-                        if(retryCounter[0]>=5)isCounterLoop=false;
-                        retryCounter[0]++;
                     }
 
-                    // A thrown fetch leaves toriaezu as "null", so it is counted here as well as
-                    // in the catch. From 0, three such failures go 0→2, 2→4, then 4→5 in the
-                    // catch, and this check stops the loop. A body of exactly "null" counts once.
+                    // A thrown fetch leaves toriaezu as "null", so it is counted here, once. The
+                    // failure that finds the count at 5 stops the loop, so the sixth one ends it.
                     if(!toriaezu.equals("null")){
-                        // Each pass refetches straight away and overwrites the file. In this
-                        // class, the loop ends only through the failure count.
+                        // Each pass refetches straight away and overwrites the file. The loop ends
+                        // through the failure count, or when the screen is destroyed.
                         writeFile( file,toriaezu);
                     }else{
                         if(retryCounter[0]>=5)isCounterLoop=false;
@@ -567,6 +564,13 @@ public class Update extends MainActivity {
 
         }
 
+
+    @Override
+    protected void onDestroy() {
+        // The ranking poll ends with the screen.
+        isCounterLoop = false;
+        super.onDestroy();
+    }
 
 //------------------------------------------------------
 //onKeyDown

@@ -271,6 +271,19 @@ public abstract class JobTest {
         return next(NewTest2.class);
     }
 
+    /** Waits until the screen's file has not been rewritten for a second: its writers have stopped. */
+    protected static void awaitLastWrite(Activity screen, String name) {
+        File file = screen.getFileStreamPath(name);
+        long[] written = {file.lastModified(), System.currentTimeMillis()};
+        waitFor("the last write of " + name, () -> {
+            if (file.lastModified() != written[0]) {
+                written[0] = file.lastModified();
+                written[1] = System.currentTimeMillis();
+            }
+            return System.currentTimeMillis() - written[1] > 1000;
+        });
+    }
+
     /** A file of the stand-in server's data folder, "" while it is not written. */
     protected static String served(String path) throws IOException {
         File file = new File(data, path);

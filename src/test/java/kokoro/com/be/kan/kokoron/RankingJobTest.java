@@ -1,6 +1,7 @@
 package kokoro.com.be.kan.kokoron;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
@@ -11,6 +12,9 @@ import java.util.Calendar;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public class RankingJobTest extends JobTest {
 
@@ -49,10 +53,13 @@ public class RankingJobTest extends JobTest {
             menu.writeFile("maad.txt", "true");
             menu.writeFile("settingSakujyo.txt", "true");
         }
-        kokoro.com.be.kan.kokoron.Test hub = open(kokoro.com.be.kan.kokoron.Test.class);
+        ActivityController<kokoro.com.be.kan.kokoron.Test> screen = Robolectric.buildActivity(kokoro.com.be.kan.kokoron.Test.class).setup();
+        kokoro.com.be.kan.kokoron.Test hub = screen.get();
         waitFor("the ranking", () -> hub.readFile("rankingData.txt").contains("<rkw>"));
         click(hub.findViewById(R.id.ranking));
-        hub.running = false; // Test's poll of the ranking would run on into the next test
+        // Test's poll of the ranking ends with the screen: rankingData.txt is written no more
+        screen.pause().stop().destroy();
+        awaitLastWrite(hub, "rankingData.txt");
         return next(Ranking.class);
     }
 
@@ -90,7 +97,11 @@ public class RankingJobTest extends JobTest {
         while (ranking.rankButtons[j] == null || !ranking.rankButtons[j].getText().toString().contains("[Gamma]")) {
             j++;
         }
+        // a press before the month's list has come in does nothing
+        StartJobTest.holdServer(3000);
         click(ranking.deleteCheckBoxes[j]);
+        click(ranking.deleteButtons[j]);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
         waitFor("the month's list", () -> ranking.readFile("newTest2uke.txt").contains("Delta"));
         click(ranking.deleteButtons[j]);
         Ranking after = next(Ranking.class);

@@ -54,7 +54,7 @@ public class StartJobTest extends JobTest {
      * Holds the stand-in's four workers with posts whose body has not come yet, and lets them go
      * after the given time: until then, none of the app's downloads can end.
      */
-    private static void holdServer(long millis) throws IOException {
+    static void holdServer(long millis) throws IOException {
         List<HttpURLConnection> posts = new ArrayList<>();
         List<OutputStream> bodies = new ArrayList<>();
         for (int i = 0; i < 4; i++) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
@@ -17,6 +18,7 @@ import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 /**
  * Browse a month's tests and take a test of each kind, from Top2's 'take a test' button to the
@@ -215,6 +217,29 @@ public class TakeTestJobTest extends JobTest {
         first(question, "R1");
         click(first(question, "いいえ"));
         assertEquals(RESULT + "leaf no no", shown(next(Pcys02End.class)));
+    }
+
+    /**
+     * A chart's question that the system recreates (a rotation) is the same question, and a
+     * second tap on an answer before the next question opens answers once.
+     */
+    @Test
+    public void chartsKeepTheirPlaceOnARecreateAndADoubleTap() {
+        NewTest2 list = month();
+        Pcys01T yesNo = take(list, "yesno1", Pcys01Top.class, Pcys01T.class);
+        yesNo = Robolectric.buildActivity(Pcys01T.class, yesNo.getIntent()).setup(new Bundle()).get();
+        first(yesNo, "Q0");
+        first(yesNo, "いいえ").performClick();
+        click(first(yesNo, "いいえ"));
+        yesNo = next(Pcys01T.class);
+        first(yesNo, "Q1");
+
+        Pcys02T threeWay = take(backToList(yesNo), "threeway1", Pcys02Top.class, Pcys02T.class);
+        threeWay = Robolectric.buildActivity(Pcys02T.class, threeWay.getIntent()).setup(new Bundle()).get();
+        first(threeWay, "R0");
+        first(threeWay, "いいえ").performClick();
+        click(first(threeWay, "いいえ"));
+        first(next(Pcys02T.class), "R1");
     }
 
     @Test

@@ -81,5 +81,10 @@ public class UpdateJobTest extends JobTest {
         click(first(folders, folders.getString(R.string.toriae)));
         assertEquals(update.getString(R.string.maihozon), ShadowToast.getTextOfLatestToast());
         assertTrue(folders.readFile("toriaezu.txt").contains("Answer two"));
+
+        // the screens' polls of the ranking end with them, when the system destroys the finished screens
+        voted.onDestroy();
+        update.onDestroy();
+        awaitLastWrite(folders, "rankingData.txt");
     }
 }
