@@ -48,6 +48,9 @@ public class InfomePanel extends MainActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.infome);
     writeFile("HttpEdt0.txt","");
+    // A link list fetched on an earlier visit is cleared, so loadClipLinks reads only lists that
+    // this visit fetched.
+    writeFile("clipLink.txt","");
 
     ikisaki="information.php";
 
@@ -114,8 +117,8 @@ public class InfomePanel extends MainActivity {
 		if(taiString.indexOf("JP")!=-1 && taiString.length()>10){
 			taiString2=taiString.substring(0,6);
 			
-			// Polling writes clipLink.txt on another thread, so the read below may still see the
-			// previous content.
+			// Polling writes clipLink.txt on another thread, so until it has, the read below may
+			// find no record and the next check tries again.
 			pollUrlToFile(baseUrl+readFile("kuni.txt").replace("\n","")+"/"+taiString2+".txt","clipLink.txt");
 	 
 			System.out.println(baseUrl+readFile("kuni.txt").replace("\n","")+"/"+taiString2+".txt"+" = "+readFile("clipLink.txt"));
@@ -194,10 +197,7 @@ public class InfomePanel extends MainActivity {
 						// Decoded with the platform default charset.
 						data = new String(http2data(url));
 							} catch (Exception e) {
-						if(errorCount_i[0]>4){
-							isPolling_boo = false;
-						}
-						errorCount_i[0]++;
+						// data stays "null", so the failure is counted once, below.
 					}
                     if (!data.equals("null")) {
                         // ファイルに書き出し
