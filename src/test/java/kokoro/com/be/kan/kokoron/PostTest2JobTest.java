@@ -1,6 +1,5 @@
 package kokoro.com.be.kan.kokoron;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -73,32 +72,6 @@ public class PostTest2JobTest extends JobTest {
         assertTrue(list.readFile("textHako.txt").contains(list.getString(R.string.messege302)
                 + "<rkd>Luck today<rkl><rkw>Great<rkm>Small<rkm><rkw>"));
         next(UranaiTop.class);
-    }
-
-    /**
-     * The single question's, the fortune's and the pick-one's first screens: a ticked 'no quote'
-     * with an author, then the author kept from that post with 'anonymous' ticked and a quote;
-     * each box's label is saved in its field's place.
-     */
-    @Test
-    public void aTickedBoxSavesItsLabel() {
-        Class<?>[][] forms = {{Ichi00.class, Ichi01.class}, {Uranai00.class, Uranai01.class},
-                {Sentaku00.class, Sentaku01.class}};
-        for (Class<?>[] form : forms) {
-            MainActivity first = open(form[0].asSubclass(MainActivity.class));
-            click(first.findViewById(R.id.chk));
-            type(first.findViewById(R.id.saku), "Ann");
-            ok(first, form[1].asSubclass(Activity.class));
-            assertEquals(form[0].getSimpleName(), first.getString(R.string.messege302) + "\nAnn\n",
-                    first.readFile(first.innyouFile) + first.readFile(first.sakusyaFile));
-            first = open(form[0].asSubclass(MainActivity.class));
-            assertEquals("Ann", ((Button) first.findViewById(R.id.saku)).getText().toString());
-            click(first.findViewById(R.id.chk2));
-            type(first.findViewById(R.id.set), "Q5");
-            ok(first, form[1].asSubclass(Activity.class));
-            assertEquals(form[0].getSimpleName(), "Q5\n" + first.getString(R.string.tokumei) + "\n",
-                    first.readFile(first.innyouFile) + first.readFile(first.sakusyaFile));
-        }
     }
 
     private static <T extends Activity> T count(Activity screen, String count, Class<T> then) {

@@ -124,7 +124,9 @@ public class PostTestJobTest extends JobTest {
     @Test
     public void aTickedBoxSavesItsLabel() {
         Class<?>[][] forms = {{A01002.class, A01012.class}, {A0W002.class, A0W012.class},
-                {Pcys01.class, Pcys02.class}, {Pcys21.class, Pcys22.class}};
+                {Pcys01.class, Pcys02.class}, {Pcys21.class, Pcys22.class},
+                {Ichi00.class, Ichi01.class}, {Uranai00.class, Uranai01.class},
+                {Sentaku00.class, Sentaku01.class}};
         for (Class<?>[] form : forms) {
             MainActivity first = open(form[0].asSubclass(MainActivity.class));
             click(first.findViewById(R.id.chk));
@@ -178,7 +180,8 @@ public class PostTestJobTest extends JobTest {
         shadowOf(Looper.getMainLooper()).idle();
         android.app.AlertDialog confirm = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(confirm.isShowing());
-        assertEquals(controller.get().getString(R.string.next), confirm.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        assertEquals(controller.get().getString(R.string.next),
+                confirm.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         click(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
         next(A01002.class);
     }
