@@ -32,13 +32,7 @@ public class A01012 extends MainActivity {
     private void onOkClicked(Button button){
         String nyururykuStr = "？";
         if(!(numberInput.getText().toString().equals(""))) {
-            int groupNum;
-            try {
-                groupNum = Integer.parseInt(numberInput.getText().toString());
-            } catch (NumberFormatException e) {
-                // 数字だけの欄なので int に収まらない大きな数
-                groupNum = Integer.MAX_VALUE;
-            }
+            int groupNum = parseCount(numberInput.getText().toString());
             // "51" shows nyuOoi2, and "0" shows nyuDekinai.
             if (groupNum > 50) {
                 nyururykuStr = getString(R.string.nyuOoi2);

@@ -2,7 +2,6 @@ package kokoro.com.be.kan.kokoron;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -29,13 +28,7 @@ public class A01022 extends MainActivity {
         String stringNyu = "？";
         //入力が空でなければ
         if (!countInput.getText().toString().equals("")) {
-            int khazu;
-            try {
-                khazu = Integer.parseInt(countInput.getText().toString());
-            } catch (NumberFormatException e) {
-                // 数字だけの欄なので int に収まらない大きな数
-                khazu = Integer.MAX_VALUE;
-            }
+            int khazu = parseCount(countInput.getText().toString());
             //５０より多いなら
             if (khazu > 50) {
                 stringNyu = getString(R.string.nyuOoi);
@@ -48,8 +41,6 @@ public class A01022 extends MainActivity {
                 if (khazu > 0 && khazu < 51) {
                     //設定したら
                     writeFile(mondaiCountFile, countInput.getText().toString());
-                    // The wait is posted, not slept, so the screen can draw the notice meanwhile;
-                    // OK stays off until the next screen opens.
                     long wait = 1000;
                     AlertDialog notice = null;
                     //合計項目数が多い時は待つように知らせる
@@ -64,21 +55,8 @@ public class A01022 extends MainActivity {
 
                     // The wait always runs: the next screen opens after 1000 ms, or 2000 ms with
                     // the notice.
-                    final AlertDialog shownNotice = notice;
-                    button.setEnabled(false);
-                    new Handler().postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            // The notice closes with this screen instead of leaking its window.
-                            if (shownNotice != null) {
-                                shownNotice.dismiss();
-                            }
-                            //作問画面に移動する
-                            startActivity(new Intent(A01022.this, A01032.class));
-
-                            finish();
-                        }
-                    }, wait);
+                    //作問画面に移動する
+                    openAfterWait(button, notice, wait, A01032.class);
                 }
                 //負の数はなにもしない
                 return;

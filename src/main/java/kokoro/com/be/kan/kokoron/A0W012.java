@@ -39,13 +39,7 @@ public class A0W012 extends MainActivity {
     private void checkNumber(Button btn) {
 
         if (!numberInput.getText().toString().equals("")) {
-            int temp;
-            try {
-                temp = Integer.parseInt(numberInput.getText().toString());
-            } catch (NumberFormatException e) {
-                // 数字だけの欄なので int に収まらない大きな数
-                temp = Integer.MAX_VALUE;
-            }
+            int temp = parseCount(numberInput.getText().toString());
 
             if (temp > 50) {
                 // 50超え

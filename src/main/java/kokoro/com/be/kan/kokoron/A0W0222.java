@@ -2,7 +2,6 @@ package kokoro.com.be.kan.kokoron;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -37,13 +36,7 @@ public class A0W0222 extends MainActivity {
     private void checkNumber(Button btn) {
 
         if (!numberInput.getText().toString().equals("")) {
-            int temp;
-            try {
-                temp = Integer.parseInt(numberInput.getText().toString());
-            } catch (NumberFormatException e) {
-                // 数字だけの欄なので int に収まらない大きな数
-                temp = Integer.MAX_VALUE;
-            }
+            int temp = parseCount(numberInput.getText().toString());
 
             // The limit here is 100, not 50 as on the two screens before. A negative number
             // matches no branch, and digits beyond int range count as above 100.
@@ -59,8 +52,6 @@ public class A0W0222 extends MainActivity {
                 // OKではあるが
                 writeFile(mondaiTensuuFile, numberInput.getText().toString());
 
-                // The wait is posted, not slept, so the screen can draw the notice meanwhile; OK
-                // stays off until A0W032 opens.
                 long wait = 1000;
                 AlertDialog notice = null;
                 // The dialog shows only when groups times counts is above 400. For example, 20 ×
@@ -76,20 +67,7 @@ public class A0W0222 extends MainActivity {
                     wait += 1000;
                 }
 
-                final AlertDialog shownNotice = notice;
-                btn.setEnabled(false);
-                new Handler().postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        // The notice closes with this screen instead of leaking its window.
-                        if (shownNotice != null) {
-                            shownNotice.dismiss();
-                        }
-                        Intent intent = new Intent(A0W0222.this, A0W032.class);
-                        startActivity(intent);
-                        finish();
-                    }
-                }, wait);
+                openAfterWait(btn, notice, wait, A0W032.class);
             }
         } else {
             // ブランクってやつだ

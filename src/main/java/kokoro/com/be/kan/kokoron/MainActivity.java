@@ -1,6 +1,7 @@
 package kokoro.com.be.kan.kokoron;
 
 import android.annotation.TargetApi;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Build;
 import android.graphics.Color;
@@ -290,6 +291,34 @@ public class MainActivity extends AppCompatActivity {
         if ( hasFocus && Build.VERSION.SDK_INT >= 19 ) {
             hideSystemUi();
         }
+    }
+
+    /** A count typed in a digits-only field; digits beyond int range count as the largest int. */
+    public int parseCount(String digits) {
+        try {
+            return Integer.parseInt(digits);
+        } catch (NumberFormatException e) {
+            return Integer.MAX_VALUE;
+        }
+    }
+
+    /**
+     * Opens the next screen after the wait. The wait is posted, not slept, so the screen can draw
+     * the notice meanwhile; OK stays off until then, and the notice closes with this screen
+     * instead of leaking its window.
+     */
+    public void openAfterWait(Button ok, final Dialog notice, long wait, final Class<?> next) {
+        ok.setEnabled(false);
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (notice != null) {
+                    notice.dismiss();
+                }
+                startActivity(new Intent(MainActivity.this, next));
+                finish();
+            }
+        }, wait);
     }
 
     public String getDateTime() {

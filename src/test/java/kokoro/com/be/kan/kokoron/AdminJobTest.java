@@ -17,7 +17,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -63,9 +62,7 @@ public class AdminJobTest extends JobTest {
         for (String file : new String[] {"fr/space1.txt", "fr/space1-heya.log", "ja/space2.txt", "ja/space2-niwa.log", "zu/space3.txt"}) {
             waitFor(file, () -> !new File(data, file).exists());
         }
-        waitFor("the rounds' end", () -> Thread.getAllStackTraces().values().stream()
-                .map(Arrays::toString).noneMatch(stack -> stack.contains(Setting.class.getName() + "$")
-                        || stack.contains(KaraSendTask.class.getName()) || stack.contains(SpkaraPostTask.class.getName())));
+        awaitThreadsOut("the rounds' end", Setting.class, KaraSendTask.class, SpkaraPostTask.class);
     }
 
     @Test

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
@@ -64,9 +63,7 @@ public class ChatJobTest extends JobTest {
         assertTrue(room.webViewClient.shouldOverrideUrlLoading(room.webView, new URL(new URL(ROOM), href).toString()));
         waitFor("the test", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         first(next(A0100Top.class), "Cats or dogs");
-        waitFor("the link list's fetches to end", () -> Thread.getAllStackTraces().entrySet().stream()
-                .noneMatch(t -> t.getKey() != Thread.currentThread()
-                        && Arrays.stream(t.getValue()).anyMatch(f -> f.getClassName().startsWith(WebOpen.class.getName()))));
+        awaitThreadsOut("the link list's fetches to end", WebOpen.class);
     }
 
     @Test

@@ -284,6 +284,14 @@ public abstract class JobTest {
         });
     }
 
+    /** Waits until no other thread runs code of these classes or of their inner classes. */
+    protected static void awaitThreadsOut(String what, Class<?>... classes) {
+        waitFor(what, () -> Thread.getAllStackTraces().entrySet().stream()
+                .noneMatch(t -> t.getKey() != Thread.currentThread() && Arrays.stream(t.getValue())
+                        .map(StackTraceElement::getClassName).anyMatch(name -> Arrays.stream(classes)
+                                .anyMatch(c -> name.equals(c.getName()) || name.startsWith(c.getName() + "$")))));
+    }
+
     /** A file of the stand-in server's data folder, "" while it is not written. */
     protected static String served(String path) throws IOException {
         File file = new File(data, path);
