@@ -34,18 +34,18 @@ public class DamyTitle extends MainActivity {
 	boolean needsRefresh;
 
 	/**
-	 * Every toLocale thread started by one buildList call shares it, so it is atomic, and it is
+	 * Every fetchMonthList thread started by one buildList call shares it, so it is atomic, and it is
 	 * reset to 0 before buildList runs.
 	 */
 	AtomicInteger count = new AtomicInteger();
 	/**
 	 * While this is true, a title tap opens localeAlert. Once the dialog has been opened, later
-	 * taps go to goBack instead.
+	 * taps go to openMenseki instead.
 	 */
 	boolean dialogShown = true;
 	volatile boolean fetching = true;
 	boolean canProceed = true;
-	/** True while fetchInformation's download runs; createResultView waits for it to end. */
+	/** True while fetchInformation's download runs; openInfoAfterAd waits for it to end. */
 	boolean infoLoading;
 
 	private com.google.android.gms.ads.h interstitialAd;
@@ -203,7 +203,7 @@ public class DamyTitle extends MainActivity {
 				baseUrl = "https://server.example/kokoron001/";
 				baseUrl = baseUrl + buttonDraw[0].replace("\n","") + "/";
 				writeFile("kuni.txt", buttonDraw[0].replace("\n", ""));
-				createResultView();
+				openInfoAfterAd();
 
 			}
 
@@ -252,7 +252,7 @@ public class DamyTitle extends MainActivity {
 				baseUrl = "https://server.example/kokoron001/";
 				baseUrl = baseUrl + buttonDraw[0].replace("\n","") + "/";
 				writeFile("kuni.txt", buttonDraw[0].replace("\n", ""));
-				createResultView();
+				openInfoAfterAd();
 
 			}
 		});// setNegativeButton
@@ -304,7 +304,7 @@ public class DamyTitle extends MainActivity {
 	 * Fetches finalUrl + ".txt" in a background thread at least once, then again until fetching is
 	 * cleared. Success does not stop the loop, so the file is fetched and rewritten again on each pass.
 	 */
-	public void toLocale(String url) {
+	public void fetchMonthList(String url) {
 		System.out.println("url = " + url + ".txt");
 		fetching = true;
 		final String finalUrl = url;
@@ -319,7 +319,7 @@ public class DamyTitle extends MainActivity {
 					text = new String(http2data(finalUrl + ".txt"));
 				} catch (Exception e) {
 					// All threads share count and fetching. The first thread to see the count
-					// at 5 or more stops every toLocale loop.
+					// at 5 or more stops every fetchMonthList loop.
 					if(count.get() >= 5){
 						fetching = false;
 						System.out.println("startest3 = End");
@@ -374,7 +374,7 @@ public class DamyTitle extends MainActivity {
                 runOnUiThread(new Runnable() {
                     public void run() {
                         infoLoading = false;
-                        createResultView();
+                        openInfoAfterAd();
                     }
                 });
             }
@@ -433,7 +433,7 @@ public class DamyTitle extends MainActivity {
 					}
 
 				}else{
-					goBack();
+					openMenseki();
 				}
 
 			}
@@ -452,7 +452,7 @@ public class DamyTitle extends MainActivity {
 		}
 	}
 
-	public void createResultView() {
+	public void openInfoAfterAd() {
 		// While the notice downloads, fetchInformation's thread calls this again once it has ended.
 		if (infoLoading) {
 			return;
@@ -487,7 +487,7 @@ public class DamyTitle extends MainActivity {
 	/**
 	 * Opens Menseki unless mensekiOk.txt holds "okoko-ke". In that case the tap does nothing.
 	 */
-	public void goBack() {
+	public void openMenseki() {
 
 		String md2 = readFile("mensekiOk.txt");
 		md2 = md2.replace("\n","");
@@ -499,7 +499,7 @@ public class DamyTitle extends MainActivity {
 	}
 
     /**
-     * Returns "year + month name + tagBr" for each month and starts one toLocale thread per month.
+     * Returns "year + month name + tagBr" for each month and starts one fetchMonthList thread per month.
      * 2018 covers startMonth (7, July) to December; with getMonth() "3", the current year covers
      * monthNames[0..2]. getYear() is parsed again on
      * every pass.
@@ -517,7 +517,7 @@ public class DamyTitle extends MainActivity {
 					System.out.println("in to listMake()");
 					list = list + String.valueOf(year)+ monthNames[i-1] + tagBr;
 					System.out.println(String.valueOf(year) + monthNames[i-1]);
-					toLocale(baseUrl + String.valueOf(year) + monthNames[i-1]);
+					fetchMonthList(baseUrl + String.valueOf(year) + monthNames[i-1]);
 				}
 			}else{
 				int k = Integer.parseInt(getYear());
@@ -527,7 +527,7 @@ public class DamyTitle extends MainActivity {
 					System.out.println("in to listMake() - 2 - for");
 						list = list + String.valueOf(year) + monthNames[i] + tagBr;
 						System.out.println(String.valueOf(year) + monthNames[i]);
-						toLocale(baseUrl + String.valueOf(year) + monthNames[i]);
+						fetchMonthList(baseUrl + String.valueOf(year) + monthNames[i]);
 					}
 				}else{
 					System.out.println("in to listMake() - 3");
@@ -535,7 +535,7 @@ public class DamyTitle extends MainActivity {
 					System.out.println("in to listMake() - 3 - for");
 						list = list + String.valueOf(year)+ monthNames[i] + tagBr;
 						System.out.println(String.valueOf(year) + monthNames[i]);
-						toLocale(baseUrl + String.valueOf(year) + monthNames[i]);
+						fetchMonthList(baseUrl + String.valueOf(year) + monthNames[i]);
 					}
 				}
 			}

@@ -154,7 +154,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * The listener writes the result into a TextView that only this listener holds.
      */
-    private PostTask.ResultListener createResultView() {
+    private PostTask.ResultListener createResultListener() {
         final TextView resultView = new TextView(this);
 
         return new PostTask.ResultListener() {
@@ -522,7 +522,7 @@ public class MainActivity extends AppCompatActivity {
         // The answer is sent as-is after "name=", without URL encoding.
         this.postTask.surveyResult = "name=" + sanitizeName(surveyResult); // アンケート回答
 
-        this.postTask.setListener(createResultView());
+        this.postTask.setListener(createResultListener());
         // The argument is not read by doInBackground.
         this.postTask.execute("aaaa");
     }

@@ -58,14 +58,14 @@ public class Menseki extends MainActivity {
     private void onOkPressed(Button b) {
         if (agreeCheck.isChecked()) {
             // 同意した場合は次へ進む
-            createResultView();
+            acceptTerms();
         } else {
             agreeCount += 1;
             Toast.makeText(this, "同意しますと進みます", Toast.LENGTH_LONG).show();
         }
     }
 
-    private void createResultView() {
+    private void acceptTerms() {
         // Consent is stored before the branch, so it is kept even when the dialog is cancelled.
         writeFile("mensekiOk.txt", "okoko-ke");
         // 同意せずに22回押していた場合は管理者モードの入力を出す
@@ -101,7 +101,7 @@ public class Menseki extends MainActivity {
         }
     }
 
-    private void hideSystemUi() {
+    private void backToTitle() {
         startActivity(new Intent(Menseki.this, DamyTitle.class));
         // この画面を閉じる
         finish();
@@ -117,7 +117,7 @@ public class Menseki extends MainActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back also opens DamyTitle but, unlike OK, writes no mensekiOk.txt.
         if ((keyCode == KeyEvent.KEYCODE_BACK)) {
-            hideSystemUi();
+            backToTitle();
             return super.onKeyDown(keyCode, event);
         } else {
             return super.onKeyDown(keyCode, event);

@@ -51,7 +51,7 @@ public class NewTest2 extends MainActivity {
                             public void onClick(View v) {
                                 // The full record is saved so the test screens can read it.
                                 writeFile("textHako.txt", records[index]);
-                                toLocale(key6[1]);
+                                openByType(key6[1]);
                             }
                         });
                 testButton.setGravity(Gravity.LEFT);
@@ -94,7 +94,7 @@ public class NewTest2 extends MainActivity {
      * The flags are cleared so that the back keys of the intro screens and of Update come back
      * here rather than to OkiniNaka or Ranking. An unknown type leaves this screen open.
      */
-    private void toLocale(String key) {
+    private void openByType(String key) {
         writeFile("NewTest2getScroll.txt", String.valueOf(scrollView.getScrollY()));
         writeFile("maikokoroFrag.txt", "false");
         writeFile("rankingModoru.txt", "false");

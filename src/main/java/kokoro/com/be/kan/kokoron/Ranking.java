@@ -131,7 +131,7 @@ public class Ranking extends MainActivity{
 
         linear.addView(titleView);
 
-        String[] settingData = (hideSystemUi()).split(tagBr);
+        String[] settingData = (readAllLists()).split(tagBr);
         String rankingData = readFile("rankingData.txt");
         System.out.println(rankingData);
 
@@ -183,7 +183,7 @@ public class Ranking extends MainActivity{
                         String key8[] = key7[0].split(tagZ);
                         // The full entry is saved so the next screen can read it.
                         writeFile("textHako.txt",settingData[index]);
-                        toLocale(key6[1]);
+                        openByType(key6[1]);
 
                     }
                 });
@@ -344,11 +344,11 @@ public class Ranking extends MainActivity{
                                     System.out.println("送るデータ = " + postDelimiter + readFile("btnPush.txt").replace("\n", "") + ".txt" + postDelimiter + readFile("newTest2uke.txt"));
                                     uploadTask.body = "name=" + postDelimiter + readFile("btnPush.txt").replace("\n", "") + ".txt" + postDelimiter + readFile("newTest2uke.txt");
 
-                                    uploadTask.setListener(createResultView());
+                                    uploadTask.setListener(createResultListener());
                                     uploadTask.execute("test");
 
                                     // The local list file uses the same kuni + "-list-" + key +
-                                    // ".txt" name that hideSystemUi reads, so the change shows
+                                    // ".txt" name that readAllLists reads, so the change shows
                                     // after the reload below.
                                     writeFile(readFile("kuni.txt").replace("\n","") + "-list-" + readFile("btnPush.txt").replace("\n", "") + ".txt", readFile("newTest2uke.txt"));
                                     System.out.println("HozonGoyobidasi = " + readFile(readFile("kuni.txt").replace("\n", "") + "-list-" + readFile("btnPush.txt").replace("\n", "") + ".txt"));
@@ -453,7 +453,7 @@ public class Ranking extends MainActivity{
         return input;
     }
 
-    private void toLocale(String key) {
+    private void openByType(String key) {
         writeFile("maikokoroFrag.txt","false");
         // The scroll offset is saved so restoreScroll can return to the same spot when this screen
         // is rebuilt.
@@ -550,7 +550,7 @@ public class Ranking extends MainActivity{
         }
     }
 
-    private DellPostTask.DellResultListener createResultView() {
+    private DellPostTask.DellResultListener createResultListener() {
         return new DellPostTask.DellResultListener() {
             @Override
             public void onResult(final String result) {
@@ -567,7 +567,7 @@ public class Ranking extends MainActivity{
 
 
     // Concatenates the saved list files from the first year/month up to the current ones
-    private String hideSystemUi() {
+    private String readAllLists() {
         int kuradeNen = Integer.parseInt(getYear()) + 1;
         int kuradeGetu = Integer.parseInt(toMonthName(getMonth())) + 1;
 

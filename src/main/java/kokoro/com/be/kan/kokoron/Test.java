@@ -136,7 +136,7 @@ public class Test extends MainActivity {
 	}
 
 
-	private void createResultView() {
+	private void backToTop() {
 		Intent intent = new Intent(this, Top2.class);
 
 		startActivity(intent);
@@ -198,7 +198,7 @@ public class Test extends MainActivity {
 		}).start();
 	}
 
-	public void toLocale(final String _url) {
+	public void fetchSurveyList(final String _url) {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -274,7 +274,7 @@ public class Test extends MainActivity {
 
 		});
 
-		toLocale(surveyListUrl);
+		fetchSurveyList(surveyListUrl);
 
 
 	}
@@ -290,7 +290,7 @@ public class Test extends MainActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
-			createResultView();
+			backToTop();
 			return super.onKeyDown(keyCode, event);
 
 		default:

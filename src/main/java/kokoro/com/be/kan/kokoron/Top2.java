@@ -97,7 +97,7 @@ public class Top2 extends MainActivity {
 					@Override
 					public void onClick(View v) {
 						Button nt = (Button)v;
-						openSecondSettings(nt);
+						openSet2(nt);
 					}
 				});
 				shopButton.setHintTextColor(Color.rgb(0, 0, 0));
@@ -228,7 +228,7 @@ public class Top2 extends MainActivity {
 		
 	}
 	
-	private void openSecondSettings(Button b) {
+	private void openSet2(Button b) {
 		Intent intent = new Intent(this, Set2.class);
         
         startActivity(intent);
@@ -254,7 +254,7 @@ public class Top2 extends MainActivity {
         
 	}
 	
-	private void createResultView() {
+	private void backToTitle() {
 		
 			// Resets the stored scroll value to "0" before leaving this screen.
 			writeFile("NewTest2getScroll.txt","0");
@@ -306,7 +306,7 @@ public class Top2 extends MainActivity {
 		case KeyEvent.KEYCODE_BACK:
 			// Back opens DamyTitle and finishes this screen, then still passes the key on to the
 			// default handling.
-			createResultView();
+			backToTitle();
 			return super.onKeyDown(keyCode, event);
 
 		default:

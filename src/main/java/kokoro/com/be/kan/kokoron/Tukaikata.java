@@ -49,14 +49,14 @@ public class Tukaikata extends MainActivity {
         // Resets the qesCount.txt counter to "0" every time this screen is created.
         writeFile("qesCount.txt", "0");
 
-        // The modo button steps index backward through hideSystemUi.
+        // The modo button steps index backward through stepBack.
         Button button = (Button) findViewById(R.id.modo);
         //ボタンをクリックするとクリックイベントが発生
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Button bnt = (Button) v;
-                hideSystemUi();
+                stepBack();
                 showPage();
             }
 
@@ -67,7 +67,7 @@ public class Tukaikata extends MainActivity {
             @Override
             public void onClick(View v) {
                 Button bnt1 = (Button) v;
-                createResultView();
+                backToTop();
             }
         });
 
@@ -112,7 +112,7 @@ public class Tukaikata extends MainActivity {
      * Clears the stored keyword before returning to Top2, so nothing left from this topic carries
      * into the next visit. finish() keeps this screen off the back stack.
      */
-    private void createResultView() {
+    private void backToTop() {
         writeFile("tukaikataDore.txt", "");
         Intent intent = new Intent(Tukaikata.this, Top2.class);
         startActivity(intent);
@@ -122,9 +122,9 @@ public class Tukaikata extends MainActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event){
         switch(keyCode){
-            // Back also leaves through createResultView before the default back handling runs.
+            // Back also leaves through backToTop before the default back handling runs.
             case KeyEvent.KEYCODE_BACK:
-                createResultView();
+                backToTop();
                 return super.onKeyDown(keyCode, event);
             default:
                 return super.onKeyDown(keyCode, event);
@@ -181,7 +181,7 @@ public class Tukaikata extends MainActivity {
     }
 
     // 1なら末尾へ、それ以外は1つ戻す
-    private void hideSystemUi() {
+    private void stepBack() {
 
         // Same keyword lookup as stepForward. An unknown keyword leaves index unchanged.
         String test10 = readFile("tukaikataDore.txt");

@@ -278,7 +278,7 @@ public class TukaikataTop extends MainActivity {
     /**
      * Resets NewTest2getScroll.txt to "0" before returning to Top2.
      */
-    private void createResultView() {
+    private void backToTop() {
         writeFile("NewTest2getScroll.txt", "0");
         Intent intent = new Intent(TukaikataTop.this, Top2.class);
         startActivity(intent);
@@ -290,7 +290,7 @@ public class TukaikataTop extends MainActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event){
         switch(keyCode){
             case KeyEvent.KEYCODE_BACK:
-                createResultView();
+                backToTop();
                 return super.onKeyDown(keyCode, event);
             default:
                 return super.onKeyDown(keyCode, event);

@@ -67,7 +67,7 @@ public class Update extends MainActivity {
         startCounterLoop(baseUrl+readFile("kuni.txt").replace("\n","")+"/"+"ranking.txt", "rankingData.txt");
 
         if(true)writeFile("listTest","");
-        // newTest sets this to "true" just before opening Okini. Every visit here resets it and
+        // saveFavorite sets this to "true" just before opening Okini. Every visit here resets it and
         // its data file.
         writeFile("updateToOkini01.txt","false");
         writeFile("updateToOkini01Data.txt","");
@@ -85,7 +85,7 @@ public class Update extends MainActivity {
         newTestButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Button button = (Button) v;
-                newTest(button);
+                saveFavorite(button);
             }
         });
 
@@ -104,7 +104,7 @@ public class Update extends MainActivity {
         okiniiriButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Button button = (Button) v;
-                addFavorite(button);
+                linkToChat(button);
             }
         });
 
@@ -131,7 +131,7 @@ public class Update extends MainActivity {
         mondaiButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Button button = (Button) v;
-                showQuestion(button);
+                questionToChat(button);
             }
         });
         // This must come after rankingButton is assigned above, because it may change that
@@ -177,7 +177,7 @@ public class Update extends MainActivity {
      * Uses the same duplicate check as saveLater. Only an entry that is not yet saved is handed to
      * Okini; otherwise the sudeni toast is shown.
      */
-    private void newTest(Button button){
+    private void saveFavorite(Button button){
 
         //-----------------------------------------------
         //まだ保存していない分だけ
@@ -232,7 +232,7 @@ public class Update extends MainActivity {
      * Replaces chatHariTuke.txt with a single HTML link. The href is the text after the first
      * tagG, and the button shows the title.
      */
-    private void addFavorite(Button button){
+    private void linkToChat(Button button){
         writeFile("chatHariTuke.txt","");
 
         String textHako= readFile("textHako.txt");
@@ -311,7 +311,7 @@ public class Update extends MainActivity {
                     task = new RankingAddTask(readFile("kuni.txt").replace("\n",""));
                     // The whole updated list is sent, not only the changed entry.
                     task.payload = "name=" + text;
-                    task.setListener(createResultView());
+                    task.setListener(createResultListener());
                     task.execute(okiniiriButton.getText().toString());
 
                     // The vote is recorded as soon as the task starts, whatever the upload result,
@@ -329,7 +329,7 @@ public class Update extends MainActivity {
     }
     private void shareSns(Button button){
 
-        // The title is parsed as in newTest. situ is the text after the first tagD, up to the next
+        // The title is parsed as in saveFavorite. situ is the text after the first tagD, up to the next
         // tagD.
         String textHako= readFile("textHako.txt");
         String [] loop=textHako.split(tagL);
@@ -369,7 +369,7 @@ public class Update extends MainActivity {
 
 
     }
-    private void showQuestion(Button button){
+    private void questionToChat(Button button){
 //-----------------------------
 //問題の直接表示
 //-----------------------------
@@ -400,7 +400,7 @@ public class Update extends MainActivity {
     /**
      * Back goes to Ranking when updateModoru.txt is "true", otherwise to NewTest2.
      */
-    private void hideSystemUi() {
+    private void returnToList() {
         if(readFile("updateModoru.txt").replace("\n","").equals("true")){
             Intent intent = new Intent(this, Ranking.class);
             startActivity(intent);
@@ -419,7 +419,7 @@ public class Update extends MainActivity {
     }
 
 
-    private RankingAddTask.ResultCallback createResultView() {
+    private RankingAddTask.ResultCallback createResultListener() {
         return new RankingAddTask.ResultCallback() {
             @Override
             public void onResult(String result) {
@@ -581,7 +581,7 @@ public class Update extends MainActivity {
         switch (keyCode) {
             // back button
             case KeyEvent.KEYCODE_BACK:
-                hideSystemUi();
+                returnToList();
                 break;
         }
 
