@@ -42,7 +42,7 @@ public class DamyTitle extends MainActivity {
 	 * While this is true, a title tap opens localeAlert. Once the dialog has been opened, later
 	 * taps go to openMenseki instead.
 	 */
-	boolean dialogShown = true;
+	boolean askRegion = true;
 	volatile boolean fetching = true;
 	boolean canProceed = true;
 	/** True while fetchInformation's download runs; openInfoAfterAd waits for it to end. */
@@ -268,7 +268,7 @@ public class DamyTitle extends MainActivity {
 	public void populateRegions(final ArrayAdapter adapter,  Spinner spinner) {
 		String savedRegion = readFile("kuni.txt").replace("\n", "");
 		int regionDefault = 0;
-		int count = 0;
+		int localeIndex = 0;
 		String locs = getLocaleList();
 		String[] lines = locs.split("\n");
 
@@ -280,7 +280,7 @@ public class DamyTitle extends MainActivity {
 			if(index != -1){
 				// The preselection uses this value, the index minus one of the last line seen so
 				// far that contains getLocaleLine(). It is not the adapter position.
-				count = i - 1;
+				localeIndex = i - 1;
 			}
 
 			String[] sp = lines[i].split("/") ;
@@ -293,7 +293,7 @@ public class DamyTitle extends MainActivity {
 			}
 			String label = sub[1].replace(" ", "");
 			adapter.add(sub2[0] + "-" + label);
-			if (sub2[0].equals(savedRegion)) regionDefault = count;
+			if (sub2[0].equals(savedRegion)) regionDefault = localeIndex;
 		}
 
 		spinner.setAdapter(adapter);
@@ -426,9 +426,9 @@ public class DamyTitle extends MainActivity {
 			public void onClick(View v) {
 				LinearLayout resultView = (LinearLayout) v;
 
-				if(dialogShown){
+				if(askRegion){
 					if(canProceed){
-						dialogShown = false;
+						askRegion = false;
 						localeAlert();
 					}
 
@@ -489,9 +489,9 @@ public class DamyTitle extends MainActivity {
 	 */
 	public void openMenseki() {
 
-		String md2 = readFile("mensekiOk.txt");
-		md2 = md2.replace("\n","");
-		if(!md2.equals("okoko-ke")){
+		String mensekiOk = readFile("mensekiOk.txt");
+		mensekiOk = mensekiOk.replace("\n","");
+		if(!mensekiOk.equals("okoko-ke")){
 			Intent intent = new Intent(DamyTitle.this, Menseki.class);
 			startActivity(intent);
 			finish();

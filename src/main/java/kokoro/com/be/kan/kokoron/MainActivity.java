@@ -353,8 +353,8 @@ public class MainActivity extends AppCompatActivity {
         // "DD" is the day of the year, padded to at least two digits: day 5 gives "05", day 300
         // gives "300".
         sdf1.applyPattern("DD");
-        String japaneseDate = sdf1.format(now);
-        return japaneseDate;
+        String dayOfYear = sdf1.format(now);
+        return dayOfYear;
     }
 
     public String getYear() {
@@ -363,8 +363,8 @@ public class MainActivity extends AppCompatActivity {
         SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy'年'MM'月'dd'日'");
         System.out.println(sdf1.format(now));
         sdf1.applyPattern("yyyy");
-        String japaneseDate = sdf1.format(now);
-        return japaneseDate;
+        String year = sdf1.format(now);
+        return year;
     }
 
     public String getMonth() {
@@ -373,8 +373,8 @@ public class MainActivity extends AppCompatActivity {
         SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy'年'MM'月'dd'日'");
         System.out.println(sdf1.format(now));
         sdf1.applyPattern("MM");
-        String japaneseDate = sdf1.format(now);
-        return japaneseDate;
+        String month = sdf1.format(now);
+        return month;
     }
 
     public String getYearMonth() {
@@ -492,18 +492,18 @@ public class MainActivity extends AppCompatActivity {
         return checkName;
     }
 
-    public void writeFile (String tag, String greeting) {
+    public void writeFile (String fileName, String content) {
         try {
-            // Written beside tag and then renamed over it, so that the background threads that
+            // Written beside fileName and then renamed over it, so that the background threads that
             // rewrite files while screens read them never show a reader an emptied file.
-            String temp = tag + "." + Thread.currentThread().getId() + ".tmp";
+            String temp = fileName + "." + Thread.currentThread().getId() + ".tmp";
             FileOutputStream os = openFileOutput(temp, MODE_PRIVATE);
             // PrintWriter swallows write errors, so only a failure to open or encode reaches the
             // catch. MODE_PRIVATE overwrites any earlier content.
             PrintWriter pw = new PrintWriter(new OutputStreamWriter(os, "UTF-8"));
-            pw.write(greeting);
+            pw.write(content);
             pw.close();
-            getFileStreamPath(temp).renameTo(getFileStreamPath(tag));
+            getFileStreamPath(temp).renameTo(getFileStreamPath(fileName));
         } catch (IOException e) {
             //ファイルの書き込みに失敗したとき
         }
@@ -528,13 +528,13 @@ public class MainActivity extends AppCompatActivity {
     }
 
     // 指定したファイル名の内容を読み込んで文字列で返す
-    public String readFile (String tag) {
+    public String readFile (String fileName) {
         // Every line, including the last, gets "\n". A missing file, or any read error, yields "".
         String data = "";
         StringBuffer stringBuffer = new StringBuffer();
         try {
             //ファイルを読み込む
-            FileInputStream fileInputStream = openFileInput(tag);
+            FileInputStream fileInputStream = openFileInput(fileName);
             BufferedReader reader = new BufferedReader(new InputStreamReader(fileInputStream));
             while ((data = reader.readLine()) != null) {
                 //改行で連結

@@ -568,16 +568,16 @@ public class Ranking extends MainActivity{
 
     // Concatenates the saved list files from the first year/month up to the current ones
     private String readAllLists() {
-        int kuradeNen = Integer.parseInt(getYear()) + 1;
-        int kuradeGetu = Integer.parseInt(toMonthName(getMonth())) + 1;
+        int endYear = Integer.parseInt(getYear()) + 1;
+        int endMonth = Integer.parseInt(toMonthName(getMonth())) + 1;
 
 
 
         String value = "";
 
 
-        for (int i = startYear; i <  kuradeNen; i ++) {
-            for (int y = (i == startYear ? startMonth : 1); y < (i == kuradeNen - 1 ? kuradeGetu : 13); y ++) {
+        for (int i = startYear; i <  endYear; i ++) {
+            for (int y = (i == startYear ? startMonth : 1); y < (i == endYear - 1 ? endMonth : 13); y ++) {
 
                 System.out.println("file = " + readFile("kuni.txt").replace("\n","") + "-list-" + String.valueOf(i) + toMonthName(String.valueOf(y)) + ".txt");
                 value += readFile(readFile("kuni.txt").replace("\n","") + "-list-" + String.valueOf(i) + toMonthName(String.valueOf(y)) + ".txt");
@@ -603,7 +603,7 @@ public class Ranking extends MainActivity{
         finish();
     }
 
-    public void fetchRemote(final String pva, final String pu) {
+    public void fetchRemote(final String removed, final String url) {
         running = true;
         retryCount [0] = 0;
         Thread t = new Thread(new Runnable() {
@@ -613,7 +613,7 @@ public class Ranking extends MainActivity{
                 while(running) {
                     String data = "null";
                     try {
-                        data = new String(http2data2(pu));
+                        data = new String(http2data2(url));
                     } catch(Exception e) {
                         data = "null";
                     }
@@ -622,7 +622,7 @@ public class Ranking extends MainActivity{
                     if (!data.equals("null")) {
                         // The entry text being deleted is removed from the fetched file before
                         // saving. The delete button later posts and stores this result.
-                        writeFile("newTest2uke.txt",data.replace(pva,""));
+                        writeFile("newTest2uke.txt",data.replace(removed,""));
                         running = false;
                     }
                     else {

@@ -35,11 +35,11 @@ public class Top2 extends MainActivity {
 		// ラベルの作成
 				TextView tv = new TextView(this);
 				tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP,20);
-				LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+				LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 				// Margins are pixels derived from padding. With padding 10 the label gets 20 left
 				// and right, 30 top and 10 bottom.
-				lp1.setMargins(padding + 10, padding * 3, padding + 10, padding);
-				tv.setLayoutParams(lp1);
+				labelParams.setMargins(padding + 10, padding * 3, padding + 10, padding);
+				tv.setLayoutParams(labelParams);
 				// 80 is Gravity.BOTTOM, so the title text sits at the bottom of its background.
 				tv.setGravity(80);
 				tv.setBackgroundResource(R.drawable.machi);
@@ -48,17 +48,17 @@ public class Top2 extends MainActivity {
 				ll.addView(tv);
 
 
-				String kokoron = readFile("kuni.txt");
+				String kuni = readFile("kuni.txt");
 
-				kokoron = kokoron.replace("\n","");
+				kuni = kuni.replace("\n","");
 				
 				String btnpush = readFile("btnPush.txt");
 				
 				btnpush = btnpush.replace("\n","");
 				
-				String tex = kokoron + "-list-" + btnpush + ".txt";
+				String listFile = kuni + "-list-" + btnpush + ".txt";
 				
-				readFile(tex);
+				readFile(listFile);
 				
 				// ボタンの作成、及び、レイアウトの指定
 				startTestButton = new Button(this);
@@ -76,11 +76,11 @@ public class Top2 extends MainActivity {
 				// All the buttons below share this one LayoutParams object. The repeated
 				// setMargins calls leave the same values, and changing it for one button changes
 				// them all.
-				LinearLayout.LayoutParams lp2 = 
+				LinearLayout.LayoutParams buttonParams = 
 						new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
 						LayoutParams.WRAP_CONTENT);
-				lp2.setMargins(padding * 2, padding * 3, padding * 2, padding);
-				startTestButton.setLayoutParams(lp2);
+				buttonParams.setMargins(padding * 2, padding * 3, padding * 2, padding);
+				startTestButton.setLayoutParams(buttonParams);
 				startTestButton.setAllCaps(false);
 				// Without a unit, setTextSize uses scaled pixels, so button text follows the
 				// user's font size setting, unlike the label's dip size.
@@ -102,8 +102,8 @@ public class Top2 extends MainActivity {
 				});
 				shopButton.setHintTextColor(Color.rgb(0, 0, 0));
 				shopButton.setBackgroundResource(R.drawable.bte02);
-				lp2.setMargins(padding * 2, padding * 3, padding * 2, padding);
-				shopButton.setLayoutParams(lp2);
+				buttonParams.setMargins(padding * 2, padding * 3, padding * 2, padding);
+				shopButton.setLayoutParams(buttonParams);
 				shopButton.setAllCaps(false);
 				shopButton.setTextSize(22);
 				// ラベルのセット
@@ -122,8 +122,8 @@ public class Top2 extends MainActivity {
 				});
 				favoriteButton.setHintTextColor(Color.rgb(0, 0, 0));
 				favoriteButton.setBackgroundResource(R.drawable.bte05);
-				lp2.setMargins(padding * 2, padding * 3, padding * 2, padding);
-				favoriteButton.setLayoutParams(lp2);
+				buttonParams.setMargins(padding * 2, padding * 3, padding * 2, padding);
+				favoriteButton.setLayoutParams(buttonParams);
 				favoriteButton.setAllCaps(false);
 				favoriteButton.setTextSize(22);
 				// ラベルのセット
@@ -142,8 +142,8 @@ public class Top2 extends MainActivity {
 				});
 				rankingButton.setHintTextColor(Color.rgb(0, 0, 0));
 				rankingButton.setBackgroundResource(R.drawable.bte04);
-				lp2.setMargins(padding * 2, padding * 3, padding * 2, padding);
-				rankingButton.setLayoutParams(lp2);
+				buttonParams.setMargins(padding * 2, padding * 3, padding * 2, padding);
+				rankingButton.setLayoutParams(buttonParams);
 				rankingButton.setAllCaps(false);
 				rankingButton.setTextSize(22);
 				// ラベルのセット
@@ -162,8 +162,8 @@ public class Top2 extends MainActivity {
 				});
 				infoButton.setHintTextColor(Color.rgb(0, 0, 0));
 				infoButton.setBackgroundResource(R.drawable.bte6);
-				lp2.setMargins(padding * 2, padding * 3, padding * 2, padding);
-				infoButton.setLayoutParams(lp2);
+				buttonParams.setMargins(padding * 2, padding * 3, padding * 2, padding);
+				infoButton.setLayoutParams(buttonParams);
 				infoButton.setAllCaps(false);
 				infoButton.setTextSize(22);
 				// Only this button gets white text.
@@ -172,13 +172,13 @@ public class Top2 extends MainActivity {
 				infoButton.setText(getString(R.string.info));
 				ll.addView(infoButton);
 
-				String tex1 = readFile("maad.txt");
+				String maad = readFile("maad.txt");
 				
-				tex1 = tex1.replace("\n","");
+				maad = maad.replace("\n","");
 				
 				// readFile has already dropped newlines. A missing file, or any content other than
 				// "true", hides the settings button.
-				if(tex1.equals("true")){ 
+				if(maad.equals("true")){ 
 
 				settingsButton = new Button(this);
 				settingsButton.setGravity(Gravity.CENTER);
@@ -192,8 +192,8 @@ public class Top2 extends MainActivity {
 				});
 				settingsButton.setHintTextColor(Color.rgb(0, 0, 0));
 				settingsButton.setBackgroundResource(R.drawable.bte01);
-				lp2.setMargins(padding * 2, padding * 3, padding * 2, padding);
-				settingsButton.setLayoutParams(lp2);
+				buttonParams.setMargins(padding * 2, padding * 3, padding * 2, padding);
+				settingsButton.setLayoutParams(buttonParams);
 				settingsButton.setAllCaps(false);
 				settingsButton.setTextSize(22);
 				// ラベルのセット

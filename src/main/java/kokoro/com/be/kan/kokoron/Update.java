@@ -276,8 +276,8 @@ public class Update extends MainActivity {
                 String relay="null";
                 int count = -100000;
                 for (int number = 0; number<splitslist.length; number++){
-                    String gamen = splitslist[number];
-                    String [] judgeList=gamen.split(tagW);
+                    String entry = splitslist[number];
+                    String [] judgeList=entry.split(tagW);
                     System.out.println(talk+"--->"+judgeList[0]);
                     // If the id occurs more than once, the last match decides.
                     if(talk.equals(judgeList[0])){
@@ -441,7 +441,7 @@ public class Update extends MainActivity {
 
     //HTTP通信
     @JavascriptInterface
-    public static byte[] http2data( String adr2web ) throws IOException, URISyntaxException {
+    public static byte[] http2data( String address ) throws IOException, URISyntaxException {
 
         // 入力ストリーム
         InputStream iStream = null;
@@ -456,7 +456,7 @@ public class Update extends MainActivity {
         // A malformed string throws URISyntaxException.
         try {
             // url文字列をURIに変換
-            URI uri = new URI(adr2web);
+            URI uri = new URI(address);
 
             // IRIをurl文字列に変換(アドレスはASCIIに限る)
             String url = uri.toASCIIString();
@@ -537,20 +537,20 @@ public class Update extends MainActivity {
 
                 while( isCounterLoop ) {
 
-                    String toriaezu="null";
+                    String data="null";
                     try {
                         // The body is decoded with the platform default charset.
-                        toriaezu = new String(http2data(url));
+                        data = new String(http2data(url));
                     } catch (Exception ee) {
                         //失敗が続いたらループ終了
                     }
 
-                    // A thrown fetch leaves toriaezu as "null", so it is counted here, once. The
+                    // A thrown fetch leaves data as "null", so it is counted here, once. The
                     // failure that finds the count at 5 stops the loop, so the sixth one ends it.
-                    if(!toriaezu.equals("null")){
+                    if(!data.equals("null")){
                         // Each pass refetches straight away and overwrites the file. The loop ends
                         // through the failure count, or when the screen is destroyed.
-                        writeFile( file,toriaezu);
+                        writeFile( file,data);
                     }else{
                         if(retryCounter[0]>=5)isCounterLoop=false;
                         retryCounter[0]++;
