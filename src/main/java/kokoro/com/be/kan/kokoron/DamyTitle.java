@@ -10,7 +10,6 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
-import android.widget.TextView;
 import android.widget.Toast;
 
 
@@ -148,7 +147,6 @@ public class DamyTitle extends MainActivity {
 		localeList.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-				Spinner sp = (Spinner) parent;
 			}
 
 			@Override
@@ -424,7 +422,6 @@ public class DamyTitle extends MainActivity {
 		title = (LinearLayout) findViewById(R.id.title);
 		title.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				LinearLayout resultView = (LinearLayout) v;
 
 				if(askRegion){
 					if(canProceed){
@@ -438,7 +435,6 @@ public class DamyTitle extends MainActivity {
 
 			}
 		});
-		TextView moji = (TextView) findViewById(R.id.tv);
 
 	}
 
@@ -510,7 +506,7 @@ public class DamyTitle extends MainActivity {
 
 		for (int year = startYear; year <= Integer.parseInt(getYear()); year++) {
 			System.out.println("in to listMake()");
-			if(year == 2018){
+			if(year == startYear){
 				System.out.println("in to listMake() - 1");
 				for(int i = startMonth ; i <= 12 ; i++){
 					System.out.println("in to listMake() - 1 - for");

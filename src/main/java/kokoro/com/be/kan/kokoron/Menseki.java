@@ -10,7 +10,6 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
@@ -38,11 +37,9 @@ public class Menseki extends MainActivity {
         titleLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LinearLayout ll = (LinearLayout) v;
             }
         });
 
-        TextView tv = findViewById(R.id.tv);
         agreeCheck = findViewById(R.id.chk);
         okButton = findViewById(R.id.ok);
         okButton.setOnClickListener(new View.OnClickListener() {

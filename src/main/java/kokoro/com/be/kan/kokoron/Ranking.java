@@ -78,7 +78,7 @@ public class Ranking extends MainActivity{
         scrollView.addView(linear);
         float dp = this.getResources().getDisplayMetrics().density;
         // This is 5dp in pixels, for example density 2.0 gives 10.
-        int padding = (int) (1 * 5 * dp);
+        int padding = (int) (5 * dp);
         populateRanking(linear, dp, padding);
         restoreScroll(scrollView);
     }
@@ -170,7 +170,6 @@ public class Ranking extends MainActivity{
                 rankButtons[j].setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Button b = (Button) v;
                         // This peels off each tag in turn and keeps the text before it. key6[1] is
                         // the text after tagJ, which chooses the screen to open.
                         String key1[] = settingData[index].split(tagL);

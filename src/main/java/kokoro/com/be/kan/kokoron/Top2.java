@@ -40,8 +40,7 @@ public class Top2 extends MainActivity {
 				// and right, 30 top and 10 bottom.
 				labelParams.setMargins(padding + 10, padding * 3, padding + 10, padding);
 				tv.setLayoutParams(labelParams);
-				// 80 is Gravity.BOTTOM, so the title text sits at the bottom of its background.
-				tv.setGravity(80);
+				tv.setGravity(Gravity.BOTTOM);
 				tv.setBackgroundResource(R.drawable.machi);
 				tv.setTextColor(Color.rgb(255, 255, 255));
 				tv.setText(getString(R.string.top));

@@ -55,7 +55,6 @@ public class Tukaikata extends MainActivity {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Button bnt = (Button) v;
                 stepBack();
                 showPage();
             }
@@ -66,7 +65,6 @@ public class Tukaikata extends MainActivity {
         button1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Button bnt1 = (Button) v;
                 backToTop();
             }
         });
@@ -76,7 +74,6 @@ public class Tukaikata extends MainActivity {
         button2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Button bnt2 = (Button) v;
                 stepForward();
                 showPage();
             }
@@ -88,7 +85,6 @@ public class Tukaikata extends MainActivity {
         image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ImageView img1 = (ImageView) v;
             }
         });
         showPage();

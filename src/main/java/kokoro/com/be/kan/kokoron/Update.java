@@ -66,7 +66,7 @@ public class Update extends MainActivity {
         // runs on its own thread because http2data blocks.
         startCounterLoop(baseUrl+readFile("kuni.txt").replace("\n","")+"/"+"ranking.txt", "rankingData.txt");
 
-        if(true)writeFile("listTest","");
+        writeFile("listTest","");
         // saveFavorite sets this to "true" just before opening Okini. Every visit here resets it and
         // its data file.
         writeFile("updateToOkini01.txt","false");
@@ -355,10 +355,7 @@ public class Update extends MainActivity {
         String message = yousername+sanning+"\n\n\n"+getString(R.string.messegeTitle001)+":"+title+"\n\n"+getString(R.string.situ)+":"+situ+"\n\n"+kotae+"\n\n"+sinekyakusama;
         System.out.println(message);
 
-        String resultTitle="";
-        String resultDetail="";
-        resultDetail = message;
-        sendMail(resultTitle, resultDetail, "");
+        sendMail("", message, "");
 
     }
     private void copyAnswer(Button button){
