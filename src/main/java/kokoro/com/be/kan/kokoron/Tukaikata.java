@@ -132,9 +132,8 @@ public class Tukaikata extends MainActivity {
 
             // Newlines are stripped so a trailing line break in the file still matches the
             // keyword. An empty or unknown keyword leaves index unchanged.
-            String test7 = readFile("tukaikataDore.txt");
-            String test8 = test7.replace("\n", "");
-            if (test8.equals("test")) {
+            String topic = readFile("tukaikataDore.txt").replace("\n", "");
+            if (topic.equals("test")) {
                 // index wraps only after reaching length, so it ranges over 0..length. With one
                 // entry, presses give 0, 1, 0, 1.
                 if (index == testIds.length) {
@@ -142,31 +141,31 @@ public class Tukaikata extends MainActivity {
                 } else {
                     index++;
                 }
-            }else if(test8.equals("keiji")){
+            }else if(topic.equals("keiji")){
                 if(index == keijiIds.length){
                     index = 0;
                 } else {
                     index++;
                 }
-            }else if(test8.equals("set")){
+            }else if(topic.equals("set")){
                 if(index == setIds.length){
                     index = 0;
                 } else {
                     index++;
                 }
-            }else if(test8.equals("okiniiri")){
+            }else if(topic.equals("okiniiri")){
                 if(index == okiniiriIds.length){
                     index = 0;
                 } else {
                     index++;
                 }
-            }else if(test8.equals("info")){
+            }else if(topic.equals("info")){
                 if(index == infoIds.length){
                     index = 0;
                 } else {
                     index++;
                 }
-            }else if(test8.equals("tukaikata")){
+            }else if(topic.equals("tukaikata")){
                 if(index == tukaikataIds.length){
                     index = 0;
                 } else {
@@ -180,9 +179,8 @@ public class Tukaikata extends MainActivity {
     private void stepBack() {
 
         // Same keyword lookup as stepForward. An unknown keyword leaves index unchanged.
-        String test10 = readFile("tukaikataDore.txt");
-        String test11 = test10.replace("\n", "");
-            if (test11.equals("test")) {
+        String topic = readFile("tukaikataDore.txt").replace("\n", "");
+            if (topic.equals("test")) {
                 // From 1 it wraps to length, so with one entry index stays at 1.
                 if (index == 1) {
                     index = testIds.length;
@@ -190,35 +188,35 @@ public class Tukaikata extends MainActivity {
 
                     index--;
                 }
-            }else if(test11.equals("keiji")){
+            }else if(topic.equals("keiji")){
                 if (index == 1) {
                     index = keijiIds.length;
                 } else {
 
                     index--;
                 }
-            }else if(test11.equals("set")) {
+            }else if(topic.equals("set")) {
                 if (index == 1) {
                     index = setIds.length;
                 } else {
 
                     index--;
                 }
-            }else if(test11.equals("okiniiri")) {
+            }else if(topic.equals("okiniiri")) {
                 if (index == 1) {
                     index = okiniiriIds.length;
                 } else {
 
                     index--;
                 }
-            }else if(test11.equals("info")) {
+            }else if(topic.equals("info")) {
                 if (index == 1) {
                     index = infoIds.length;
                 } else {
 
                     index--;
                 }
-            }else if(test11.equals("tukaikata")) {
+            }else if(topic.equals("tukaikata")) {
                 if (index == 1) {
                     index = tukaikataIds.length;
                 } else {
