@@ -127,7 +127,7 @@ public class Pcys01T extends MainActivity {
         option0ButtonT.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                answerYes();
+                answerNo();
             }
         });
 
@@ -146,7 +146,7 @@ public class Pcys01T extends MainActivity {
         option1ButtonT.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                answerNo();
+                answerYes();
             }
         });
     }
@@ -201,12 +201,12 @@ public class Pcys01T extends MainActivity {
      * Moves to child node*2 of the answer tree, then looks ahead at that entry to choose between
      * the result screen and another question.
      */
-    private void answerNo() {
+    private void answerYes() {
         // A second tap before this screen is replaced must not answer again.
         if (isFinishing()) return;
         String qesCountStr = readFile("monCount.txt");
         qesCountStr = qesCountStr.replace("\n", "");
-        // Each answer adds one bit: from node 0, answering yes then no gives 1 then 2. After 31
+        // Each answer adds one bit: from node 0, answering no then yes gives 1 then 2. After 31
         // answers the node can reach Integer.MAX_VALUE, and one more answer overflows.
         int qesCount = Integer.parseInt(qesCountStr) * 2+0; //0書き換え※
         writeFile("monCount.txt", String.valueOf(qesCount));
@@ -238,9 +238,9 @@ public class Pcys01T extends MainActivity {
     }
 
     /**
-     * Same as answerNo, but moves to child node*2+1.
+     * Same as answerYes, but moves to child node*2+1.
      */
-    private void answerYes() {
+    private void answerNo() {
         // A second tap before this screen is replaced must not answer again.
         if (isFinishing()) return;
         String qesCountStr = readFile("monCount.txt");

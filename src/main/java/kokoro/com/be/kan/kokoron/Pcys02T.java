@@ -122,7 +122,7 @@ public class Pcys02T extends MainActivity {
         option0ButtonT.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                answerYes();
+                answerNo();
             }
         });
 
@@ -160,7 +160,7 @@ public class Pcys02T extends MainActivity {
         option2ButtonT.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                answerNo();
+                answerYes();
             }
         });
 
@@ -211,7 +211,7 @@ public class Pcys02T extends MainActivity {
      * Moves to child node*3, then looks ahead at that entry to choose between the result screen
      * and another question.
      */
-    private void answerNo() {
+    private void answerYes() {
         // A second tap before this screen is replaced must not answer again.
         if (isFinishing()) return;
         String qesCountStr = readFile("monCount.txt");
@@ -248,7 +248,7 @@ public class Pcys02T extends MainActivity {
     }
 
     /**
-     * Same as answerNo, but moves to child node*3+1, the row Pcys22 writes for ornotoki.
+     * Same as answerYes, but moves to child node*3+1, the row Pcys22 writes for ornotoki.
      */
     private void answerMaybe() {
         // A second tap before this screen is replaced must not answer again.
@@ -280,9 +280,9 @@ public class Pcys02T extends MainActivity {
     }
 
     /**
-     * Same as answerNo, but moves to child node*3+2, the row Pcys22 writes for nonotoki.
+     * Same as answerYes, but moves to child node*3+2, the row Pcys22 writes for nonotoki.
      */
-    private void answerYes() {
+    private void answerNo() {
         // A second tap before this screen is replaced must not answer again.
         if (isFinishing()) return;
         String qesCountStr = readFile("monCount.txt");
