@@ -12,7 +12,7 @@ public class A0100Top extends MainActivity {
     TextView topTextView;
     Button okButton;
 
-    private void createResultView() {
+    private void openTest() {
 
         Intent intent = new Intent(A0100Top.this,AnsA010T.class);
         A0100Top.this.startActivity(intent);
@@ -22,7 +22,7 @@ public class A0100Top extends MainActivity {
     /**
      * Picks the next screen from flag files, checked in this order, and resets the flag it used.
      */
-    private void hideSystemUi() {
+    private void goBack() {
         Intent intent;
         if(readFile("maikokoroFrag.txt").replace("\n","").equals("true")) {
             writeFile("maikokoroFrag.txt", "false");
@@ -79,7 +79,7 @@ public class A0100Top extends MainActivity {
         okButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 TextView tv = ((TextView)v);
-                createResultView();
+                openTest();
             }
         });
         okButton.setText(getString(R.string.lets));
@@ -89,7 +89,7 @@ public class A0100Top extends MainActivity {
     @Override public boolean onKeyDown( int keyCode, KeyEvent event )
     {
         if( keyCode == KeyEvent.KEYCODE_BACK ) {
-            hideSystemUi();
+            goBack();
             return super.onKeyDown( keyCode, event );
         }
         else

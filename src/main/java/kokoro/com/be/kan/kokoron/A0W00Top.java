@@ -23,7 +23,7 @@ public class A0W00Top extends MainActivity {
     Button startButton;
 
 
-    private void createResultView() {
+    private void openTest() {
         Intent intent = new Intent(this, AnsA0W0T.class);
         startActivity(intent);
         finish();
@@ -33,7 +33,7 @@ public class A0W00Top extends MainActivity {
      * maikokoroFrag is checked before rankingModoru. Each flag is reset to "false" before leaving,
      * so it redirects only once.
      */
-    private void hideSystemUi() {
+    private void goBack() {
 
         Intent intent = null;
         if (readFile("maikokoroFrag.txt").replace("\n", "").equals("true")) {
@@ -106,7 +106,7 @@ public class A0W00Top extends MainActivity {
             @Override
             public void onClick(View v) {
                 TextView text = (TextView) v;
-                createResultView();
+                openTest();
             }
         });
         startButton.setText(getString(R.string.lets));
@@ -120,7 +120,7 @@ public class A0W00Top extends MainActivity {
 
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
-                hideSystemUi();
+                goBack();
                 returnVal = super.onKeyDown(keyCode, event);
 
                 break;

@@ -10,12 +10,12 @@ import android.widget.TextView;
 public class AnsA010End extends MainActivity {
     TextView answerView;
 
-    private void createResultView() {
+    private void openUpdate() {
         startActivity(new Intent(this, Update.class));
         finish();
     }
 
-    private void hideSystemUi() {
+    private void openNewTest() {
         startActivity(new Intent(this, NewTest2.class));
         finish();
     }
@@ -70,7 +70,7 @@ public class AnsA010End extends MainActivity {
             @Override
             public void onClick(View view) {
                 Button btn = (Button) view;
-                createResultView();
+                openUpdate();
             }
         });
         showAnswer(answerView);
@@ -82,7 +82,7 @@ public class AnsA010End extends MainActivity {
         if (i != 4) {
             return super.onKeyDown(i, keyEvent);
         }
-        hideSystemUi();
+        openNewTest();
         return super.onKeyDown(i, keyEvent);
     }
 

@@ -30,7 +30,7 @@ public class Pcys01End extends MainActivity {
         b.setOnClickListener(new View.OnClickListener(){
             public void onClick(View view_this) {
                 Button b = (Button)view_this;
-                createResultView();
+                openUpdate();
             }
         });
         // Must follow the findViewById above, because showAnswer sets the text on the answerView
@@ -38,7 +38,7 @@ public class Pcys01End extends MainActivity {
         showAnswer(answerView);
     }
 
-    private void createResultView() {
+    private void openUpdate() {
         // OK opens Update and closes this screen.
         Intent intent = new Intent(this, kokoro.com.be.kan.kokoron.Update.class);
         startActivity(intent);
@@ -49,13 +49,13 @@ public class Pcys01End extends MainActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back Key Code
         if(keyCode == 4){
-            hideSystemUi();
+            openNewTest();
             return super.onKeyDown(keyCode, event);
         }
         return super.onKeyDown(keyCode, event);
     }
 
-    private void hideSystemUi() {
+    private void openNewTest() {
         // Back opens NewTest2 and closes this screen.
         Intent intent = new Intent(this, kokoro.com.be.kan.kokoron.NewTest2.class);
         startActivity(intent);

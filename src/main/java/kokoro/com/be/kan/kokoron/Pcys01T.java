@@ -47,7 +47,7 @@ public class Pcys01T extends MainActivity {
         // A screen recreated by the system (rotation) shows the same question again.
         int qesCount =Integer.parseInt(qesCountStr) +(recreated ? 0 : 1);
         // This runs on every onCreate but a recreation, so restarting the activity through
-        // hideSystemUi is what advances the question number.
+        // openNextQuestion is what advances the question number.
         writeFile("noCount.txt", String.valueOf(qesCount));
         //問題文を読み出す。
         String noStr = readFile("monCount.txt");
@@ -155,7 +155,7 @@ public class Pcys01T extends MainActivity {
      * Hides the status and navigation bars. SYSTEM_UI_FLAG_IMMERSIVE needs API 19, hence the
      * version check in onWindowFocusChanged.
      */
-    private void createResultView() {
+    private void hideSystemUi() {
         View decorView = getWindow().getDecorView();
         int uiOptions =
                 View.SYSTEM_UI_FLAG_IMMERSIVE
@@ -192,7 +192,7 @@ public class Pcys01T extends MainActivity {
      * Starts a fresh instance of this activity and finishes this one, so onCreate runs
      * showQuestion for the node just written.
      */
-    private void hideSystemUi() {
+    private void openNextQuestion() {
         Intent mDecorView = new Intent(this, Pcys01T.class);
         startActivity(mDecorView);
         finish();
@@ -234,7 +234,7 @@ public class Pcys01T extends MainActivity {
             writeFile("kotae.txt", mondaiSetArray[1]);
             openResultScreen();
         }else{
-        hideSystemUi();}
+        openNextQuestion();}
     }
 
     /**
@@ -266,7 +266,7 @@ public class Pcys01T extends MainActivity {
             writeFile("kotae.txt", mondaiSetArray[1]);
             openResultScreen();
         }else{
-            hideSystemUi();}
+            openNextQuestion();}
     }
 
     @Override
@@ -317,7 +317,7 @@ public class Pcys01T extends MainActivity {
         // Reapplied on every focus gain because the system can clear these flags, for example
         // after the user reveals the bars.
         if (hasFocus && Build.VERSION.SDK_INT >= 19) {
-            createResultView();
+            hideSystemUi();
         }
     }
 }

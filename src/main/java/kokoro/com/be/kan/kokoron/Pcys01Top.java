@@ -73,14 +73,14 @@ public class Pcys01Top extends MainActivity {
         okButton.setOnClickListener(new Button.OnClickListener() {
             public void onClick(View v) {
                 TextView m = (TextView) v;
-                createResultView();
+                openTest();
             }
         });
         okButton.setText(getString(R.string.lets));
 
     }
 
-    private void createResultView() {
+    private void openTest() {
         Intent m = new Intent(this, Pcys01T.class);
         startActivity(m);
         finish();
@@ -89,7 +89,7 @@ public class Pcys01Top extends MainActivity {
      * Back key. The destination is chosen by one-shot flag files, each set back to "false" once
      * used.
      */
-    private void hideSystemUi() {
+    private void goBack() {
         String val = readFile("maikokoroFrag.txt").replace("\n", "");
         if(val.equals("true")) {
             writeFile("maikokoroFrag.txt", "false");
@@ -116,7 +116,7 @@ public class Pcys01Top extends MainActivity {
         switch(keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 // バックキーの処理を入力
-                hideSystemUi();
+                goBack();
                 return(super.onKeyDown(keyCode, event));
 
             default:

@@ -46,20 +46,20 @@ public class Pcys02End extends MainActivity {
         okButton.setOnClickListener(new Button.OnClickListener() {
             public void onClick(View v) {
                 Button m = (Button) v;
-                createResultView();
+                openUpdate();
             }
         });
         // Must stay after the findViewById that assigns resultView.
         showResult(resultView);
     }
 
-    private void createResultView() {
+    private void openUpdate() {
         Intent mDecorView = new Intent(this, Update.class);
         startActivity(mDecorView);
         finish();
     }
 
-    private void hideSystemUi() {
+    private void openNewTest() {
         Intent mDecorView = new Intent(this, NewTest2.class);
         startActivity(mDecorView);
         finish();
@@ -70,7 +70,7 @@ public class Pcys02End extends MainActivity {
         switch(keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 // バックキーの処理を入力
-                hideSystemUi();
+                openNewTest();
                 return(super.onKeyDown(keyCode, event));
 
             default:

@@ -46,7 +46,7 @@ public class Pcys02T extends MainActivity {
         // A screen recreated by the system (rotation) shows the same question again.
         int qesCount =Integer.parseInt(qesCountStr) +(recreated ? 0 : 1);
         // This runs on every onCreate but a recreation, so restarting the activity through
-        // hideSystemUi is what advances the question number.
+        // openNextQuestion is what advances the question number.
         writeFile("noCount.txt", String.valueOf(qesCount));
         //問題文を読み出す。
         String noStr = readFile("monCount.txt");
@@ -170,7 +170,7 @@ public class Pcys02T extends MainActivity {
      * Hides the status and navigation bars. SYSTEM_UI_FLAG_IMMERSIVE needs API 19, hence the
      * version check in onWindowFocusChanged.
      */
-    private void createResultView() {
+    private void hideSystemUi() {
 
         View decorView = getWindow().getDecorView();
         int uiOptions =
@@ -202,7 +202,7 @@ public class Pcys02T extends MainActivity {
     /**
      * Starts a fresh instance of this activity so that onCreate shows the node just written.
      */
-    private void hideSystemUi() {
+    private void openNextQuestion() {
         Intent mDecorView = new Intent(this, Pcys02T.class);
         startActivity(mDecorView);
         finish();
@@ -244,7 +244,7 @@ public class Pcys02T extends MainActivity {
             writeFile("kotae.txt", mondaiSetArray[1]);
             openResultScreen();
         }else{
-            hideSystemUi();}
+            openNextQuestion();}
     }
 
     /**
@@ -276,7 +276,7 @@ public class Pcys02T extends MainActivity {
             writeFile("kotae.txt", mondaiSetArray[1]);
             openResultScreen();
         }else{
-            hideSystemUi();}
+            openNextQuestion();}
     }
 
     /**
@@ -308,7 +308,7 @@ public class Pcys02T extends MainActivity {
             writeFile("kotae.txt", mondaiSetArray[1]);
             openResultScreen();
         }else{
-            hideSystemUi();}
+            openNextQuestion();}
     }
 
     @Override
@@ -358,7 +358,7 @@ public class Pcys02T extends MainActivity {
         // Reapplied on every focus gain because the system can clear these flags, for example
         // after the user reveals the bars.
         if (hasFocus && Build.VERSION.SDK_INT >= 19) {
-            createResultView();
+            hideSystemUi();
         }
     }
 }

@@ -55,7 +55,7 @@ public class Pcys02Top extends MainActivity {
         fortune.setText(uraString);
     }
 
-	private void createResultView(){
+	private void openTest(){
         Intent intent = new Intent(this, Pcys02T.class);
         startActivity(intent);
         finish();
@@ -89,7 +89,7 @@ public class Pcys02Top extends MainActivity {
             @Override
             public void onClick(View v) {
                 TextView tv=(TextView)v;
-            	createResultView();
+            	openTest();
             }
         });
 	   okButton.setText(getString(R.string.lets));
@@ -98,7 +98,7 @@ public class Pcys02Top extends MainActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
            if(keyCode == KeyEvent.KEYCODE_BACK){
-               hideSystemUi();
+               goBack();
                return super.onKeyDown(keyCode, event);          
            }
            return super.onKeyDown(keyCode, event);
@@ -108,7 +108,7 @@ public class Pcys02Top extends MainActivity {
 	     * Flags are checked in order: maikokoroFrag first, then rankingModoru, else NewTest2. Each
 	     * flag is set to "false" before leaving, so it takes effect only once.
 	     */
-	    private void hideSystemUi() {
+	    private void goBack() {
 	    	
 	        boolean isMaikokoro = readFile("maikokoroFrag.txt").replace("\n", "").equals("true");
 	    	

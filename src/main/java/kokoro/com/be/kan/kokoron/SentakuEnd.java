@@ -24,14 +24,14 @@ public class SentakuEnd extends MainActivity {
 		;
 	}
 
-	private void createResultView() {
+	private void openUpdate() {
 
 		// OK leads to Update, and finish drops this screen from the back stack.
 		Intent intent = new Intent(this, Update.class);
 		startActivity(intent);
 		finish();
 	}
-	private void hideSystemUi() {
+	private void openNewTest() {
 
 		Intent intent = new Intent(this, NewTest2.class);
 		startActivity(intent);
@@ -63,7 +63,7 @@ public class SentakuEnd extends MainActivity {
 		.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Button b = (Button)v;
-				createResultView();
+				openUpdate();
 			}
 
 		});
@@ -79,7 +79,7 @@ public class SentakuEnd extends MainActivity {
 							KeyEvent event) {
 		// Back always goes to NewTest2.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			hideSystemUi();
+			openNewTest();
 		}
 		return super.onKeyDown(keyCode, event);
 	}

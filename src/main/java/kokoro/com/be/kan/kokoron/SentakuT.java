@@ -67,7 +67,7 @@ public class SentakuT extends MainActivity {
 								//ボタンをクリックしたときの処理を書く
 								writeFile("kotae.txt", tmp[1]);
 
-								createResultView();
+								openEnd();
 							}
 						});
 				choiceButtons[i]
@@ -97,13 +97,13 @@ public class SentakuT extends MainActivity {
 		}
 	}
 
-	private void createResultView() {
+	private void openEnd() {
 
 		Intent intent = new Intent(this, SentakuEnd.class);
 		startActivity(intent);
 		finish();
 	}
-	private void hideSystemUi() {
+	private void openNewTest() {
 
 		Intent intent = new Intent(this, NewTest2.class);
 		startActivity(intent);
@@ -259,7 +259,7 @@ public class SentakuT extends MainActivity {
 							KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// Back always goes to NewTest2.
-			hideSystemUi();
+			openNewTest();
 		}
 		return super.onKeyDown(keyCode, event);
 	}

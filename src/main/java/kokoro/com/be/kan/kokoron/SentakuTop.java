@@ -14,7 +14,7 @@ public class SentakuTop extends MainActivity {
     Button startButton;
 	TextView fortuneView;
 
-	private void createResultView() {
+	private void openTest() {
 		Intent intent = new Intent(this, SentakuT.class);
 		startActivity(intent);
 		finish();
@@ -24,7 +24,7 @@ public class SentakuTop extends MainActivity {
 	 * Back picks its target from flag files checked in order. Each flag is set to "false" before
 	 * leaving, so it takes effect only once.
 	 */
-	private void hideSystemUi() {
+	private void goBack() {
 		Intent intent;
 		if ( readFile("maikokoroFrag.txt")
 				.replace("\n","").equals("true")){
@@ -137,7 +137,7 @@ public class SentakuTop extends MainActivity {
 				TextView t
 								= (TextView)v;
 				// Start opens SentakuT and finishes this screen.
-				createResultView();
+				openTest();
 			}
 		});
 
@@ -151,7 +151,7 @@ public class SentakuTop extends MainActivity {
 	public boolean onKeyDown(int keyCode,
 							KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			hideSystemUi();
+			goBack();
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -17,12 +17,12 @@ public class UranaiEnd extends MainActivity {
 
 	TextView resultView;
 
-	private void createResultView() {
+	private void openUpdate() {
 		this.startActivity(new Intent(this, Update.class));
 		UranaiEnd.this.finish();
 	}
 
-	private void hideSystemUi() {
+	private void openNewTest() {
 		this.startActivity(new Intent(this, NewTest2.class));
 		UranaiEnd.this.finish();
 	}
@@ -70,7 +70,7 @@ public class UranaiEnd extends MainActivity {
 			@Override
 			public void onClick(View v) {
 				Button okButton = (Button) v;
-				UranaiEnd.this.createResultView();
+				UranaiEnd.this.openUpdate();
 			}
 		});
 
@@ -81,7 +81,7 @@ public class UranaiEnd extends MainActivity {
 	@Override
 	public boolean onKeyDown(int _keyCode, KeyEvent _event) {
 		if (_keyCode == KeyEvent.KEYCODE_BACK) {
-			this.hideSystemUi();
+			this.openNewTest();
 			return super.onKeyDown(_keyCode, _event);
 		}
 		return super.onKeyDown(_keyCode, _event);

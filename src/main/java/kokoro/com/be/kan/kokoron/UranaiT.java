@@ -95,12 +95,12 @@ public class UranaiT extends MainActivity {
 		addStartButton(startButtonParams, data_split_O);
 	}
 
-	private void createResultView() {
+	private void openEnd() {
 		this.startActivity(new Intent(this, UranaiEnd.class));
 		UranaiT.this.finish();
 	}
 
-	private void hideSystemUi() {
+	private void openNewTest() {
 		this.startActivity(new Intent(this, NewTest2.class));
 		UranaiT.this.finish();
 	}
@@ -122,7 +122,7 @@ public class UranaiT extends MainActivity {
 			@Override
 			public void onClick(View arg2) {
 				Button button = (Button) arg2;
-				UranaiT.this.createResultView();
+				UranaiT.this.openEnd();
 			}
 		});
 		UranaiT.this.startButton.setHintTextColor(Color.rgb(0, 0, 0));
@@ -169,7 +169,7 @@ public class UranaiT extends MainActivity {
 	public boolean onKeyDown(int _keyCode, KeyEvent _event) {
 		if (_keyCode == KeyEvent.KEYCODE_BACK) {
 			// Back opens NewTest2 and finishes this screen.
-			this.hideSystemUi();
+			this.openNewTest();
 			return super.onKeyDown(_keyCode, _event);
 		}
 		return super.onKeyDown(_keyCode, _event);

@@ -43,7 +43,7 @@ public class UranaiTop extends MainActivity {
 			@Override
 			public void onClick(View v) {
 				TextView textView = (TextView)v;
-		    	createResultView();
+		    	openTest();
 			}
 		});
         okButton.setText(getString(R.string.lets));
@@ -76,7 +76,7 @@ public class UranaiTop extends MainActivity {
 	/**
 	 * UranaiT画面に移動する。
 	 */
-	private void createResultView() {
+	private void openTest() {
 		
 		
 		Intent webIntent = new Intent(this, UranaiT.class);
@@ -92,9 +92,9 @@ public class UranaiTop extends MainActivity {
 	    switch (keyCode) {
 	        case KeyEvent.KEYCODE_BACK: // は、ソフトウェアキーの「戻る」を表します
 
-	        	// hideSystemUi already starts the next screen and finishes this one; the super
+	        	// goBack already starts the next screen and finishes this one; the super
 	        	// call then applies the default Back handling.
-	        	hideSystemUi();
+	        	goBack();
 	        	
 	        	return super.onKeyDown(keyCode, event);
 	        default:
@@ -104,7 +104,7 @@ public class UranaiTop extends MainActivity {
 	/**
 	 * フラグに応じて戻り先の画面に移動する。
 	 */
-	private void hideSystemUi() {
+	private void goBack() {
 		// maikokoroFrag.txt is checked before rankingModoru.txt. Each flag is set back to "false"
 		// once used, so only the next Back follows it. With neither flag set, the target is
 		// NewTest2.
