@@ -42,19 +42,19 @@ public class A0100Top extends MainActivity {
     public void showStory(TextView tv) {
         // Tags act as regular expressions in split. Only first segments are kept, and a missing
         // part shows as empty.
-        String[] sss = readFile("textHako.txt").split(tagL)[0].split(tagD);
-        String[] ssss = sss[0].split(tagV);
-        String[] sssss = ssss[0].split(tagH)[0].split(tagT);
-        String[] ss = sssss[0].split(tagS);
-        String messageStr1_1 = (ss.length > 1 ? ss[1] : "");
-        String messageStr1_2 = (sss.length > 1 ? sss[1] : "");
-        String messageStr2_1 = (ssss.length > 1 ? ssss[1] : "");
-        String messageStr2_2 = (sssss.length > 1 ? sssss[1] : "");
+        String[] records = readFile("textHako.txt").split(tagL)[0].split(tagD);
+        String[] innyouParts = records[0].split(tagV);
+        String[] sakusyaParts = innyouParts[0].split(tagH)[0].split(tagT);
+        String[] titleParts = sakusyaParts[0].split(tagS);
+        String title = (titleParts.length > 1 ? titleParts[1] : "");
+        String situ = (records.length > 1 ? records[1] : "");
+        String innyou = (innyouParts.length > 1 ? innyouParts[1] : "");
+        String sakusya = (sakusyaParts.length > 1 ? sakusyaParts[1] : "");
 
-        tv.setText(getString(R.string.messegeTitle001)+":"+messageStr1_1
-                +"\n\n"+getString(R.string.situ)+":"+messageStr1_2+"\n\n"+getString(R.string.uranai)
-                +"\n\n"+getString(R.string.innyou)+":"+messageStr2_1+"\n\n"+getString(R.string.sakusya)+":"
-                +messageStr2_2);
+        tv.setText(getString(R.string.messegeTitle001)+":"+title
+                +"\n\n"+getString(R.string.situ)+":"+situ+"\n\n"+getString(R.string.uranai)
+                +"\n\n"+getString(R.string.innyou)+":"+innyou+"\n\n"+getString(R.string.sakusya)+":"
+                +sakusya);
     }
 
     @Override

@@ -47,38 +47,38 @@ public class IchiTop extends MainActivity {
 
     //表示
     public void showHako(TextView hakoText) {
-        String sitn = readFile("textHako.txt");
+        String textHakoStr = readFile("textHako.txt");
         // Each split keeps the first segment and splits it further; later segments fill the
         // optional fields below.
-        String[] hako = sitn.split(tagL);
-        String[] hakohibioka = hako[0].split(tagD);
-        String[] daim = hakohibioka[0].split(tagV);
-        String shu = daim[0];
-        String chu = shu.split(tagH)[0];
-        String[] the = chu.split(tagT);
-        String[] cosmo = the[0].split(tagS);
-        String hirab = "";
-        String card = "";
-        String sos = "";
-        String nin = "";
-        // The second value also needs a segment after tagD; without one, hakohibioka[1] throws.
-        if(cosmo.length>1) {
-            hirab = cosmo[1];
-            card = hakohibioka[1];
+        String[] hako = textHakoStr.split(tagL);
+        String[] records = hako[0].split(tagD);
+        String[] innyouParts = records[0].split(tagV);
+        String beforeInnyou = innyouParts[0];
+        String beforeTimestamp = beforeInnyou.split(tagH)[0];
+        String[] sakusyaParts = beforeTimestamp.split(tagT);
+        String[] titleParts = sakusyaParts[0].split(tagS);
+        String title = "";
+        String situ = "";
+        String sakusya = "";
+        String innyou = "";
+        // The second value also needs a segment after tagD; without one, records[1] throws.
+        if(titleParts.length>1) {
+            title = titleParts[1];
+            situ = records[1];
         }
-        if(the.length>1) {
-            sos = the[1];
+        if(sakusyaParts.length>1) {
+            sakusya = sakusyaParts[1];
         }
-        if(daim.length>1) {
-            nin = daim[1];
+        if(innyouParts.length>1) {
+            innyou = innyouParts[1];
         }
 
         // Fields not found in the text are shown as empty after their labels.
-        hakoText.setText(getString(R.string.messegeTitle001)+":"+hirab+"\n\n"+
-                getString(R.string.situ)+":"+card+"\n\n"+
+        hakoText.setText(getString(R.string.messegeTitle001)+":"+title+"\n\n"+
+                getString(R.string.situ)+":"+situ+"\n\n"+
                 getString(R.string.uranai)+"\n\n"+
-                getString(R.string.innyou)+":"+nin+"\n\n"+
-                getString(R.string.sakusya)+":"+sos);
+                getString(R.string.innyou)+":"+innyou+"\n\n"+
+                getString(R.string.sakusya)+":"+sakusya);
     }
 
     @Override

@@ -26,28 +26,28 @@ public class Pcys01Top extends MainActivity {
         String elementH2[] = elementH[0].split(tagH);
         String elementH3[] = elementH2[0].split(tagT);
         String elementH4[] = elementH3[0].split(tagS);
-        String tatieru = "";
-        String hpi = "";
-        String now = "";
-        String choic = "";
+        String title = "";
+        String situ = "";
+        String innyou = "";
+        String sakusya = "";
         if (elementH4.length > 1 ){
-            tatieru = elementH4[1];
+            title = elementH4[1];
         }
         if (elements.length > 1 ){
-            hpi = elements[1];
+            situ = elements[1];
         }
         if (elementH.length > 1 ){
-            now = elementH[1];
+            innyou = elementH[1];
         }
         if (elementH3.length > 1 ){
-            choic = elementH3[1];
+            sakusya = elementH3[1];
         }
 
-        m.setText(getString(R.string.messegeTitle001) +":" +tatieru +"\n"
-                +"\n" +getString(R.string.situ) +":" +hpi +"\n"
+        m.setText(getString(R.string.messegeTitle001) +":" +title +"\n"
+                +"\n" +getString(R.string.situ) +":" +situ +"\n"
                 +"\n" +getString(R.string.uranai) +"\n"
-                +"\n" +getString(R.string.innyou) +":" +now +"\n"
-                +"\n" +getString(R.string.sakusya) +":" +choic);
+                +"\n" +getString(R.string.innyou) +":" +innyou +"\n"
+                +"\n" +getString(R.string.sakusya) +":" +sakusya);
     }
 
     @Override

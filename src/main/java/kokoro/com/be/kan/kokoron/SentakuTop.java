@@ -50,54 +50,54 @@ public class SentakuTop extends MainActivity {
 	public void showFortune(TextView b) {
 		String[] data;
 		String datan;
-		String mizunoe;
-		String[] mizunoeKan;
-		String mizunoeKan0;
-		String[] onmyoudouKan;
-		String onmyoudouKan0;
-		String onmyoudouKan1;
+		String beforeSitu;
+		String[] innyouParts;
+		String beforeInnyou;
+		String[] timestampParts;
+		String beforeTimestamp;
+		String titleAndSakusya;
 		String name;
 
 		datan = readFile("textHako.txt");
 		data = datan.split(tagL);
 
 		data = data[0].split(tagD);
-		mizunoe = data[0];
-		mizunoeKan = mizunoe.split(tagV);
-		mizunoeKan0 = mizunoeKan[0];
-		onmyoudouKan = mizunoeKan0.split(tagH);
-		onmyoudouKan0 = onmyoudouKan[0];
-		name = onmyoudouKan0.split(tagT)[0];
-		onmyoudouKan1 = onmyoudouKan[0];
+		beforeSitu = data[0];
+		innyouParts = beforeSitu.split(tagV);
+		beforeInnyou = innyouParts[0];
+		timestampParts = beforeInnyou.split(tagH);
+		beforeTimestamp = timestampParts[0];
+		name = beforeTimestamp.split(tagT)[0];
+		titleAndSakusya = timestampParts[0];
 
 
 
-		String[] tmp;
-		String tdx;
-		String tdx1;
-		String tdx2;
-		String tdx3;
-		tmp = name.split(tagS);
-		tdx = (tmp.length > 1 ? tmp[1] : "");
+		String[] titleParts;
+		String title;
+		String situ;
+		String innyou;
+		String sakusya;
+		titleParts = name.split(tagS);
+		title = (titleParts.length > 1 ? titleParts[1] : "");
 		// data[1] is shown only when name contains tagS. It then needs a tagD in the first
 		// section.
-		tdx1 = (tmp.length > 1 ? data[1] : "");
-		tdx2 = (mizunoeKan.length > 1 ? mizunoeKan[1] : "");
+		situ = (titleParts.length > 1 ? data[1] : "");
+		innyou = (innyouParts.length > 1 ? innyouParts[1] : "");
 		// This is the text after the first tagT, while name is the text before it.
-		tdx3 = (onmyoudouKan1.split(tagT).length > 1 ? onmyoudouKan1.split(tagT)[1] : "");
+		sakusya = (titleAndSakusya.split(tagT).length > 1 ? titleAndSakusya.split(tagT)[1] : "");
 
 		b.setText(
 				getString(
 						R.string.messegeTitle001)
-						+ ":" + tdx + "\n" + "\n" +
+						+ ":" + title + "\n" + "\n" +
 						getString(
-								R.string.situ) + ":" + tdx1 + "\n" + "\n" +
+								R.string.situ) + ":" + situ + "\n" + "\n" +
 						getString(
 								R.string.uranai) + "\n" + "\n" +
 						getString(
-								R.string.innyou) + ":" + tdx2 + "\n" + "\n" +
+								R.string.innyou) + ":" + innyou + "\n" + "\n" +
 						getString(
-								R.string.sakusya) + ":" + tdx3
+								R.string.sakusya) + ":" + sakusya
 		);
 
 	}
