@@ -19,7 +19,7 @@ import android.widget.TextView;
 // 世界：問題表示画面
 public class IchiT extends MainActivity {
 
-    TextView answerView;
+    TextView questionView;
     Button okButton;
     String questionText;
 
@@ -43,12 +43,12 @@ public class IchiT extends MainActivity {
         vartikal.addView(cover);
 
         // The field is reassigned here, so it always points at the most recently added view.
-        answerView = new TextView(this);
+        questionView = new TextView(this);
 
-        answerView.setGravity(Gravity.LEFT);
+        questionView.setGravity(Gravity.LEFT);
 
         // 文字サイズ
-        answerView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 25);
+        questionView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 25);
         // Viewのレイアウトパラメータを作成
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -56,14 +56,14 @@ public class IchiT extends MainActivity {
         // マージン（単位はピクセル）
         layoutParams.setMargins(liz+60, liz+50, liz+60, liz+50);
         // 文字サイズ
-        answerView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 25);
-        answerView.setTextColor((Color.rgb(0, 0, 0)));
-        answerView.setLayoutParams(layoutParams);
+        questionView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 25);
+        questionView.setTextColor((Color.rgb(0, 0, 0)));
+        questionView.setLayoutParams(layoutParams);
         // Concatenation turns a null question into the text "null" instead of passing null.
-        answerView.setText(""+questionText);		//問題
+        questionView.setText(""+questionText);		//問題
 
         // カスタムビューをLinearLayoutに追加
-        cover.addView(answerView);
+        cover.addView(questionView);
     }
 
     private void openIchiEnd(){
@@ -83,19 +83,19 @@ public class IchiT extends MainActivity {
         super.onCreate(savedInstanceState);
 
         // 問題番号を更新し、問題と答えを取得
-        String kotaeCount = readFile("noCount.txt").replace("\n", "");
+        String savedNoCount = readFile("noCount.txt").replace("\n", "");
         // Throws NumberFormatException if noCount.txt is not a number; IchiTop writes "0" there,
         // so the first visit gives 1.
-        int kotaeCountInt = Integer.parseInt(kotaeCount);
-        kotaeCountInt++;
-        String stringKotaeCount = String.valueOf(kotaeCountInt);
+        int noCount = Integer.parseInt(savedNoCount);
+        noCount++;
+        String noCountStr = String.valueOf(noCount);
         // The count is saved before the key is built, so every creation of this screen advances
         // it, e.g. "0" becomes "1".
-        writeFile("noCount.txt", stringKotaeCount);
+        writeFile("noCount.txt", noCountStr);
         CharSequence mondaiNumberList = readFile("monCount.txt").replace("\n", "");
         int mondaiSetInt = Integer.parseInt((String) mondaiNumberList);
         final
-        String mondaiSet = tagNo+stringKotaeCount+"-"+String.valueOf(mondaiSetInt)+tagClose;
+        String mondaiSet = tagNo+noCountStr+"-"+String.valueOf(mondaiSetInt)+tagClose;
         System.out.println("mondaiSetKey = "+mondaiSet);
         String datan = readFile("textHako.txt");
         // Starts 5 characters after where tagG begins; if tagG is absent, indexOf gives -1 and the
