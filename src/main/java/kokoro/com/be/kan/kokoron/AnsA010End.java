@@ -79,7 +79,7 @@ public class AnsA010End extends MainActivity {
     @Override
     public boolean onKeyDown(int i, KeyEvent keyEvent) {
         // Back opens NewTest2; the OK button opens Update.
-        if (i != 4) {
+        if (i != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(i, keyEvent);
         }
         openNewTest();

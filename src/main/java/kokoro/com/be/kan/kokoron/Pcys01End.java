@@ -47,8 +47,7 @@ public class Pcys01End extends MainActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back Key Code
-        if(keyCode == 4){
+        if(keyCode == KeyEvent.KEYCODE_BACK){
             openNewTest();
             return super.onKeyDown(keyCode, event);
         }
