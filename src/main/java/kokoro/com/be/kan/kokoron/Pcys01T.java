@@ -47,7 +47,7 @@ public class Pcys01T extends MainActivity {
         // A screen recreated by the system (rotation) shows the same question again.
         int qesCount =Integer.parseInt(qesCountStr) +(recreated ? 0 : 1);
         // This runs on every onCreate but a recreation, so restarting the activity through
-        // hideSystemUi is what advances the question number.
+        // openNextQuestion is what advances the question number.
         writeFile("noCount.txt", String.valueOf(qesCount));
         //問題文を読み出す。
         String noStr = readFile("monCount.txt");
@@ -127,7 +127,7 @@ public class Pcys01T extends MainActivity {
         option0ButtonT.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                answerYes();
+                answerNo();
             }
         });
 
@@ -146,7 +146,7 @@ public class Pcys01T extends MainActivity {
         option1ButtonT.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                answerNo();
+                answerYes();
             }
         });
     }
@@ -155,7 +155,7 @@ public class Pcys01T extends MainActivity {
      * Hides the status and navigation bars. SYSTEM_UI_FLAG_IMMERSIVE needs API 19, hence the
      * version check in onWindowFocusChanged.
      */
-    private void createResultView() {
+    private void hideSystemUi() {
         View decorView = getWindow().getDecorView();
         int uiOptions =
                 View.SYSTEM_UI_FLAG_IMMERSIVE
@@ -192,7 +192,7 @@ public class Pcys01T extends MainActivity {
      * Starts a fresh instance of this activity and finishes this one, so onCreate runs
      * showQuestion for the node just written.
      */
-    private void hideSystemUi() {
+    private void openNextQuestion() {
         Intent mDecorView = new Intent(this, Pcys01T.class);
         startActivity(mDecorView);
         finish();
@@ -201,12 +201,12 @@ public class Pcys01T extends MainActivity {
      * Moves to child node*2 of the answer tree, then looks ahead at that entry to choose between
      * the result screen and another question.
      */
-    private void answerNo() {
+    private void answerYes() {
         // A second tap before this screen is replaced must not answer again.
         if (isFinishing()) return;
         String qesCountStr = readFile("monCount.txt");
         qesCountStr = qesCountStr.replace("\n", "");
-        // Each answer adds one bit: from node 0, answering yes then no gives 1 then 2. After 31
+        // Each answer adds one bit: from node 0, answering no then yes gives 1 then 2. After 31
         // answers the node can reach Integer.MAX_VALUE, and one more answer overflows.
         int qesCount = Integer.parseInt(qesCountStr) * 2+0; //0書き換え※
         writeFile("monCount.txt", String.valueOf(qesCount));
@@ -234,13 +234,13 @@ public class Pcys01T extends MainActivity {
             writeFile("kotae.txt", mondaiSetArray[1]);
             openResultScreen();
         }else{
-        hideSystemUi();}
+        openNextQuestion();}
     }
 
     /**
-     * Same as answerNo, but moves to child node*2+1.
+     * Same as answerYes, but moves to child node*2+1.
      */
-    private void answerYes() {
+    private void answerNo() {
         // A second tap before this screen is replaced must not answer again.
         if (isFinishing()) return;
         String qesCountStr = readFile("monCount.txt");
@@ -266,7 +266,7 @@ public class Pcys01T extends MainActivity {
             writeFile("kotae.txt", mondaiSetArray[1]);
             openResultScreen();
         }else{
-            hideSystemUi();}
+            openNextQuestion();}
     }
 
     @Override
@@ -317,7 +317,7 @@ public class Pcys01T extends MainActivity {
         // Reapplied on every focus gain because the system can clear these flags, for example
         // after the user reveals the bars.
         if (hasFocus && Build.VERSION.SDK_INT >= 19) {
-            createResultView();
+            hideSystemUi();
         }
     }
 }

@@ -26,28 +26,28 @@ public class Pcys01Top extends MainActivity {
         String elementH2[] = elementH[0].split(tagH);
         String elementH3[] = elementH2[0].split(tagT);
         String elementH4[] = elementH3[0].split(tagS);
-        String tatieru = "";
-        String hpi = "";
-        String now = "";
-        String choic = "";
+        String title = "";
+        String situ = "";
+        String innyou = "";
+        String sakusya = "";
         if (elementH4.length > 1 ){
-            tatieru = elementH4[1];
+            title = elementH4[1];
         }
         if (elements.length > 1 ){
-            hpi = elements[1];
+            situ = elements[1];
         }
         if (elementH.length > 1 ){
-            now = elementH[1];
+            innyou = elementH[1];
         }
         if (elementH3.length > 1 ){
-            choic = elementH3[1];
+            sakusya = elementH3[1];
         }
 
-        m.setText(getString(R.string.messegeTitle001) +":" +tatieru +"\n"
-                +"\n" +getString(R.string.situ) +":" +hpi +"\n"
+        m.setText(getString(R.string.messegeTitle001) +":" +title +"\n"
+                +"\n" +getString(R.string.situ) +":" +situ +"\n"
                 +"\n" +getString(R.string.uranai) +"\n"
-                +"\n" +getString(R.string.innyou) +":" +now +"\n"
-                +"\n" +getString(R.string.sakusya) +":" +choic);
+                +"\n" +getString(R.string.innyou) +":" +innyou +"\n"
+                +"\n" +getString(R.string.sakusya) +":" +sakusya);
     }
 
     @Override
@@ -73,14 +73,14 @@ public class Pcys01Top extends MainActivity {
         okButton.setOnClickListener(new Button.OnClickListener() {
             public void onClick(View v) {
                 TextView m = (TextView) v;
-                createResultView();
+                openTest();
             }
         });
         okButton.setText(getString(R.string.lets));
 
     }
 
-    private void createResultView() {
+    private void openTest() {
         Intent m = new Intent(this, Pcys01T.class);
         startActivity(m);
         finish();
@@ -89,7 +89,7 @@ public class Pcys01Top extends MainActivity {
      * Back key. The destination is chosen by one-shot flag files, each set back to "false" once
      * used.
      */
-    private void hideSystemUi() {
+    private void goBack() {
         String val = readFile("maikokoroFrag.txt").replace("\n", "");
         if(val.equals("true")) {
             writeFile("maikokoroFrag.txt", "false");
@@ -116,7 +116,7 @@ public class Pcys01Top extends MainActivity {
         switch(keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 // バックキーの処理を入力
-                hideSystemUi();
+                goBack();
                 return(super.onKeyDown(keyCode, event));
 
             default:

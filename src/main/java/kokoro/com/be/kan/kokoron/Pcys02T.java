@@ -46,7 +46,7 @@ public class Pcys02T extends MainActivity {
         // A screen recreated by the system (rotation) shows the same question again.
         int qesCount =Integer.parseInt(qesCountStr) +(recreated ? 0 : 1);
         // This runs on every onCreate but a recreation, so restarting the activity through
-        // hideSystemUi is what advances the question number.
+        // openNextQuestion is what advances the question number.
         writeFile("noCount.txt", String.valueOf(qesCount));
         //問題文を読み出す。
         String noStr = readFile("monCount.txt");
@@ -122,7 +122,7 @@ public class Pcys02T extends MainActivity {
         option0ButtonT.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                answerYes();
+                answerNo();
             }
         });
 
@@ -160,7 +160,7 @@ public class Pcys02T extends MainActivity {
         option2ButtonT.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                answerNo();
+                answerYes();
             }
         });
 
@@ -170,7 +170,7 @@ public class Pcys02T extends MainActivity {
      * Hides the status and navigation bars. SYSTEM_UI_FLAG_IMMERSIVE needs API 19, hence the
      * version check in onWindowFocusChanged.
      */
-    private void createResultView() {
+    private void hideSystemUi() {
 
         View decorView = getWindow().getDecorView();
         int uiOptions =
@@ -202,7 +202,7 @@ public class Pcys02T extends MainActivity {
     /**
      * Starts a fresh instance of this activity so that onCreate shows the node just written.
      */
-    private void hideSystemUi() {
+    private void openNextQuestion() {
         Intent mDecorView = new Intent(this, Pcys02T.class);
         startActivity(mDecorView);
         finish();
@@ -211,7 +211,7 @@ public class Pcys02T extends MainActivity {
      * Moves to child node*3, then looks ahead at that entry to choose between the result screen
      * and another question.
      */
-    private void answerNo() {
+    private void answerYes() {
         // A second tap before this screen is replaced must not answer again.
         if (isFinishing()) return;
         String qesCountStr = readFile("monCount.txt");
@@ -244,11 +244,11 @@ public class Pcys02T extends MainActivity {
             writeFile("kotae.txt", mondaiSetArray[1]);
             openResultScreen();
         }else{
-            hideSystemUi();}
+            openNextQuestion();}
     }
 
     /**
-     * Same as answerNo, but moves to child node*3+1, the row Pcys22 writes for ornotoki.
+     * Same as answerYes, but moves to child node*3+1, the row Pcys22 writes for ornotoki.
      */
     private void answerMaybe() {
         // A second tap before this screen is replaced must not answer again.
@@ -276,13 +276,13 @@ public class Pcys02T extends MainActivity {
             writeFile("kotae.txt", mondaiSetArray[1]);
             openResultScreen();
         }else{
-            hideSystemUi();}
+            openNextQuestion();}
     }
 
     /**
-     * Same as answerNo, but moves to child node*3+2, the row Pcys22 writes for nonotoki.
+     * Same as answerYes, but moves to child node*3+2, the row Pcys22 writes for nonotoki.
      */
-    private void answerYes() {
+    private void answerNo() {
         // A second tap before this screen is replaced must not answer again.
         if (isFinishing()) return;
         String qesCountStr = readFile("monCount.txt");
@@ -308,7 +308,7 @@ public class Pcys02T extends MainActivity {
             writeFile("kotae.txt", mondaiSetArray[1]);
             openResultScreen();
         }else{
-            hideSystemUi();}
+            openNextQuestion();}
     }
 
     @Override
@@ -358,7 +358,7 @@ public class Pcys02T extends MainActivity {
         // Reapplied on every focus gain because the system can clear these flags, for example
         // after the user reveals the bars.
         if (hasFocus && Build.VERSION.SDK_INT >= 19) {
-            createResultView();
+            hideSystemUi();
         }
     }
 }
