@@ -28,7 +28,7 @@ public class A01002 extends MainActivity {
     /**
      * このアクティビティをキャンセルして前の画面に戻ります。
      */
-    private void createResultView() {
+    private void goBack() {
         Intent intent = new Intent(this, Set2.class);
         startActivity(intent);
         finish();
@@ -228,7 +228,7 @@ public class A01002 extends MainActivity {
         // Back opens Set2 and finishes this screen, then still passes the key to the default
         // handling.
         if( keyCode == KeyEvent.KEYCODE_BACK ) {
-            createResultView();
+            goBack();
             return super.onKeyDown( keyCode, event );
         }
         else

@@ -19,7 +19,7 @@ public class A01012 extends MainActivity {
     /**
      * このアクティビティをキャンセルして前の画面に戻ります。
      */
-    private void createResultView() {
+    private void goBack() {
         Intent intent = new Intent(this, A01002.class);
         startActivity(intent);
         finish();
@@ -77,7 +77,7 @@ public class A01012 extends MainActivity {
     @Override public boolean onKeyDown( int keyCode, KeyEvent event )
     {
         if( keyCode == KeyEvent.KEYCODE_BACK ) {
-            createResultView();
+            goBack();
             return super.onKeyDown( keyCode, event );
         }
         else

@@ -44,7 +44,7 @@ public class A01022 extends MainActivity {
                     long wait = 1000;
                     AlertDialog notice = null;
                     //合計項目数が多い時は待つように知らせる
-                    if (createResultView() > 400) {
+                    if (totalItemCount() > 400) {
                         final AlertDialog.Builder dialog = new AlertDialog.Builder(this);
                         dialog.setTitle(getString(R.string.omachi));
                         dialog.setMessage("");
@@ -67,7 +67,7 @@ public class A01022 extends MainActivity {
     }
 
     //合計項目数を求める グループ数 * 問題数
-    private int createResultView() {
+    private int totalItemCount() {
         // Newlines are stripped so parseInt gets only the stored digits.
         String groupText = readFile(groupCountFile).replace("\n", "");
         int groupCount = Integer.parseInt(groupText);
@@ -85,7 +85,7 @@ public class A01022 extends MainActivity {
     /**
      * Opens A01012 and closes this screen.
      */
-    private void hideSystemUi() {
+    private void goBack() {
         startActivity(new Intent(A01022.this, A01012.class));
         finish();
     }
@@ -98,7 +98,7 @@ public class A01022 extends MainActivity {
         switch (keyCode) {
             // Back opens A01012 first, then the default handling runs.
             case KeyEvent.KEYCODE_BACK:
-                hideSystemUi();
+                goBack();
                 return super.onKeyDown(keyCode, event);
         }
 

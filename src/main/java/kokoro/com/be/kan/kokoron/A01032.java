@@ -479,14 +479,14 @@ public class A01032 extends MainActivity {
 
 
         //投稿画面に移動する
-        createResultView();
+        goNext();
 
     }
 
     /**
      * Opens A010T2 and closes this screen, so back does not return to the filled form.
      */
-    private void createResultView() {
+    private void goNext() {
 
         // Intent のオブジェクトを作成
         Intent intent = new Intent(this, A010T2.class);
@@ -649,7 +649,7 @@ public class A01032 extends MainActivity {
     /**
      * Returns to the count screen A01022 and closes this one. Text typed here is not saved.
      */
-    private void hideSystemUi() {
+    private void goBack() {
 
         //作成ページに
         startActivity(new Intent(A01032.this, A01022.class));
@@ -665,7 +665,7 @@ public class A01032 extends MainActivity {
         switch (keyCode) {
             // Back opens A01022 first, then the default handling runs.
             case KeyEvent.KEYCODE_BACK:
-                hideSystemUi();
+                goBack();
                 return super.onKeyDown(keyCode, event);
         }
 

@@ -72,7 +72,7 @@ public class A010T2 extends MainActivity {
             firstRequest.payload = "name=" + (tagG + uuid + readFile(dummyFile).replace(tagTd, setButton.getText().toString()))
                     .replace("\n", "") + tagBr;
 
-            firstRequest.setListener(createResultView());
+            firstRequest.setListener(postListener());
             firstRequest.execute("send");
 
             readFile("textHako.txt").split(tagG);
@@ -80,7 +80,7 @@ public class A010T2 extends MainActivity {
                     readFile("kuni.txt").replace("\n", ""));
             // The second payload is the id, countryCode, tagW, the fixed value 1000, then tagBr.
             secondRequest.payload = "name=" + uuid.replace("\n", "") + countryCode + tagW + "1000" + tagBr;
-            secondRequest.setListener(hideSystemUi());
+            secondRequest.setListener(rankingListener());
             secondRequest.execute("send");
 
             // This runs right after both execute calls. Both listeners ignore the result.
@@ -130,7 +130,7 @@ public class A010T2 extends MainActivity {
         dialog.show();
     }
 
-    private PostRequest.PostRequestListener createResultView() {
+    private PostRequest.PostRequestListener postListener() {
         return new PostRequest.PostRequestListener() {
             @Override
             public void onResult(String result) {
@@ -138,7 +138,7 @@ public class A010T2 extends MainActivity {
         };
     }
 
-    private PostRequestAlt.PostRequestAltListener hideSystemUi() {
+    private PostRequestAlt.PostRequestAltListener rankingListener() {
         return new PostRequestAlt.PostRequestAltListener() {
             @Override
             public void onResult(String result) {

@@ -125,7 +125,7 @@ public class A0W002 extends MainActivity {
         authorButton.setEnabled(checkBox.isChecked() ? false : true);
     }
 
-    private void createResultView() {
+    private void goBack() {
         Intent intent = new Intent(this, Set2.class);
         startActivity(intent);
         finish();
@@ -275,7 +275,7 @@ public class A0W002 extends MainActivity {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 // Opens Set2 and finishes. The key event still goes to super.
-                createResultView();
+                goBack();
                 returnVal = super.onKeyDown(keyCode, event);
 
                 break;

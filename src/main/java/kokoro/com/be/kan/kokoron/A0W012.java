@@ -64,7 +64,7 @@ public class A0W012 extends MainActivity {
         }
     }
 
-    private void createResultView() {
+    private void goBack() {
         Intent intent = new Intent(this, A0W002.class);
         startActivity(intent);
         finish();
@@ -103,7 +103,7 @@ public class A0W012 extends MainActivity {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 // Opens A0W002 and finishes. The key event still goes to super.
-                createResultView();
+                goBack();
                 returnVal = super.onKeyDown(keyCode, event);
 
                 break;

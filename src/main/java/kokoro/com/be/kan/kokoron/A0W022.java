@@ -63,7 +63,7 @@ public class A0W022 extends MainActivity {
         }
     }
 
-    private void createResultView() {
+    private void goBack() {
         Intent intent = new Intent(this, A0W012.class);
         startActivity(intent);
         finish();
@@ -102,7 +102,7 @@ public class A0W022 extends MainActivity {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 // Opens A0W012 and finishes. The key event still goes to super.
-                createResultView();
+                goBack();
 
                 returnVal = super.onKeyDown(keyCode, event);
 

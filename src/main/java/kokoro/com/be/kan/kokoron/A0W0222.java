@@ -56,7 +56,7 @@ public class A0W0222 extends MainActivity {
                 AlertDialog notice = null;
                 // The dialog shows only when groups times counts is above 400. For example, 20 ×
                 // 21 = 420 shows it, while 20 × 20 = 400 does not.
-                if (createResultView() > 400) {
+                if (totalItemCount() > 400) {
                     AlertDialog.Builder dialog = new AlertDialog.Builder(this);
                     dialog.setTitle(getString(R.string.omachi));
                     dialog.setMessage("");
@@ -80,7 +80,7 @@ public class A0W0222 extends MainActivity {
      * Reads the counts saved by A0W012 and A0W022. Each must parse as an int once newlines are
      * removed. Both are at most 50, so the product is at most 2500.
      */
-    private int createResultView() {
+    private int totalItemCount() {
         int temp = 0;
         temp = Integer.parseInt(readFile(groupCountFile).replace("\n", ""))
                 * Integer.parseInt(readFile(mondaiCountFile).replace("\n", ""));
@@ -88,7 +88,7 @@ public class A0W0222 extends MainActivity {
         return temp;
     }
 
-    private void hideSystemUi() {
+    private void goBack() {
 
         // Back returns to A0W022 and finishes.
         Intent intent = new Intent(this, A0W022.class);
@@ -129,7 +129,7 @@ public class A0W0222 extends MainActivity {
 
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
-                hideSystemUi();
+                goBack();
                 returnVal = super.onKeyDown(keyCode, event);
 
                 break;

@@ -257,12 +257,12 @@ public class A0W032 extends MainActivity {
         }
     }
 
-    private void createResultView() {
+    private void goNext() {
         startActivity(new Intent(this, A0W0T2.class));
         finish();
     }
 
-    private void hideSystemUi() {
+    private void goBack() {
         startActivity(new Intent(this, A0W0222.class));
         finish();
     }
@@ -324,7 +324,7 @@ public class A0W032 extends MainActivity {
         }
         // A0W0T2 reads this file back before sending it.
         writeFile(this.dummyFile, str2);
-        createResultView();
+        goNext();
     }
 
     @Override
@@ -382,7 +382,7 @@ public class A0W032 extends MainActivity {
         if (i != 4) {
             return super.onKeyDown(i, keyEvent);
         }
-        hideSystemUi();
+        goBack();
         return super.onKeyDown(i, keyEvent);
     }
 

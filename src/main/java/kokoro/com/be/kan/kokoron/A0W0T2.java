@@ -48,12 +48,12 @@ public class A0W0T2 extends MainActivity {
             // one line and prefixed with tagG and the new id.
             this.nameTask.payload = "name=" + (this.tagG + createUniqueId + readFile(this.dummyFile).replace(this.tagTd, this.titleButton.getText().toString())).replace("\n", "") + this.tagBr;
             // Both callbacks are empty, so neither request's result is read.
-            this.nameTask.setListener(createResultView());
+            this.nameTask.setListener(postListener());
             this.nameTask.execute(new String[]{"send"});
             this.scoreTask = new RankingFetchTask(readFile("kuni.txt").replace("\n", ""));
             // The second request carries only the same id, countryCode, tagW and the fixed value 1000.
             this.scoreTask.payload = "name=" + createUniqueId.replace("\n", "") + this.countryCode + this.tagW + "1000" + this.tagBr;
-            this.scoreTask.setListener(hideSystemUi());
+            this.scoreTask.setListener(rankingListener());
             this.scoreTask.execute(new String[]{"send"});
             // Runs right after both execute calls, without waiting on any result.
             openResult();
@@ -85,7 +85,7 @@ public class A0W0T2 extends MainActivity {
         aVar.show();
     }
 
-    private QuestionPostTask.ResultCallback createResultView() {
+    private QuestionPostTask.ResultCallback postListener() {
         return new QuestionPostTask.ResultCallback() {
             @Override
             public void onResult(String str) {
@@ -93,7 +93,7 @@ public class A0W0T2 extends MainActivity {
         };
     }
 
-    private RankingFetchTask.ResultCallback hideSystemUi() {
+    private RankingFetchTask.ResultCallback rankingListener() {
         return new RankingFetchTask.ResultCallback() {
             @Override
             public void onResult(String str) {

@@ -208,7 +208,7 @@ public class Ichi01 extends MainActivity {
     }
 
 	// 入力画面(Ichi00)へ戻る
-	private void hideSystemUi() {
+	private void goBack() {
 		Intent intent=new Intent(this, Ichi00.class);
 		startActivity(intent);
 		finish();
@@ -261,7 +261,7 @@ public class Ichi01 extends MainActivity {
 			case KeyEvent.KEYCODE_BACK:
 				// Back reopens Ichi00 and finishes this screen, so the question and answer typed
 				// here are not saved.
-				hideSystemUi();
+				goBack();
 				return super.onKeyDown(keyCode, event);
 		}
 		return super.onKeyDown(keyCode, event);

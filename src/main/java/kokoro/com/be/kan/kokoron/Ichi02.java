@@ -48,13 +48,13 @@ public class Ichi02 extends MainActivity {
 			// value goes on one line, prefixed with the same id used in the ranking payload.
 			questionTask.payload = "name"+"="+ (tagG + hate + readFile(dummyFile).replace(tagTd,inputButton.getText().toString())).replace("\n", "")+tagBr;
 			System.out.println(questionTask.payload);
-			questionTask.setListener(createResultView());
+			questionTask.setListener(postListener());
 			// The callback ignores the result, so nothing here waits for or checks the reply.
 			questionTask.execute("name=sendDataOnToDo");
 			rankingTask = new RankingFetchTask(readFile("kuni.txt").replace("\n", ""));
 			// Sends the shared id with countryCode, tagW and the fixed text "1" + "000", that is "1000".
 			rankingTask.payload = "name"+"="+ hate.replace("\n", "")+countryCode+tagW+"1"+ "000" + tagBr;	// 1000
-			rankingTask.setListener(hideSystemUi());
+			rankingTask.setListener(rankingListener());
 			rankingTask.execute("name=sendDataOnToDo");
 			// DonDon画面へ
 			openDonDon();
@@ -98,7 +98,7 @@ public class Ichi02 extends MainActivity {
 		dialog.show();
 	}
 
-	private QuestionPostTask.ResultCallback createResultView() {
+	private QuestionPostTask.ResultCallback postListener() {
 		return new QuestionPostTask.ResultCallback() {
 
 			@Override
@@ -108,7 +108,7 @@ public class Ichi02 extends MainActivity {
 		};
 	}
 
-	private RankingFetchTask.ResultCallback hideSystemUi() {
+	private RankingFetchTask.ResultCallback rankingListener() {
 		return new RankingFetchTask.ResultCallback() {
 
 			@Override

@@ -91,7 +91,7 @@ public class Sentaku00 extends MainActivity {
     }
 
     // 画面切り替え
-    private void createResultView() {
+    private void goBack() {
         Intent intent2 = new Intent(Sentaku00.this, Set2.class);
         startActivity(intent2);
         finish();
@@ -246,7 +246,7 @@ public class Sentaku00 extends MainActivity {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			//	ハードキーバックボタンの動作
-			createResultView ();
+			goBack ();
 			return super.onKeyDown (keyCode, event);
 		default:
 			return super.onKeyDown(keyCode, event);

@@ -49,7 +49,7 @@ public class Sentaku01 extends MainActivity {
 	    }
 
 		// 画面切り替え
-		private void createResultView() {
+		private void goBack() {
 			Intent intent2 = new Intent(Sentaku01.this, Sentaku00.class);
 	        startActivity(intent2);
 	        finish();
@@ -84,7 +84,7 @@ public class Sentaku01 extends MainActivity {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			// This goes back to Sentaku00 instead of simply closing.
-			createResultView ();
+			goBack ();
 			return super.onKeyDown (keyCode, event);
 		default:
 			return super.onKeyDown(keyCode, event);

@@ -337,7 +337,7 @@ public class Sentaku02 extends MainActivity {
     		writeFile(dummyFile, serverSave);
 
 			// This opens Sentaku03 only after both files are written.
-			createResultView();
+			goNext();
     	}
 
 	   @Override
@@ -426,20 +426,20 @@ public class Sentaku02 extends MainActivity {
 			switch (keyCode) {
 			case KeyEvent.KEYCODE_BACK:
 				//	ハードキーバックボタンの動作
-				hideSystemUi();
+				goBack();
 				return super.onKeyDown (keyCode, event);
 			default:
 				return super.onKeyDown(keyCode, event);
 			}
 		}
 
-		private void hideSystemUi() {
+		private void goBack() {
         	Intent intent = new Intent(Sentaku02.this, Sentaku01.class);
             startActivity(intent);
             finish();
         }
 
-		private void createResultView() {
+		private void goNext() {
 			Intent intent = new Intent(Sentaku02.this, Sentaku03.class);
             startActivity(intent);
             finish();

@@ -56,14 +56,14 @@ public class Sentaku03 extends MainActivity {
 		;
 					//端末番号折っていく送信メッセージの内容を表示
 		System.out.println(sendTask.payload);
-		sendTask.setListener(createResultView());
+		sendTask.setListener(postListener());
 		sendTask.execute(new String[] {"name=sendDataOnToDo"});
 
 		// The second request uses the same id as the first, so the two posts can be matched.
 		uploadTask = new PostRequestAlt(readFile("kuni.txt").replace("\n",""));
 		uploadTask.payload = "name=" + auntiId.replace("\n", "")+countryCode+
 				 tagW + "1000" + tagBr;
-		uploadTask.setListener(hideSystemUi());
+		uploadTask.setListener(rankingListener());
 		uploadTask.execute(new String[] {"name=sendDataOnToDo"});
 
 		// Navigation happens straight after both execute calls, without waiting for results. Both
@@ -127,7 +127,7 @@ public class Sentaku03 extends MainActivity {
 		builder.show();
 		
 	}
-	private PostRequest.PostRequestListener createResultView() {
+	private PostRequest.PostRequestListener postListener() {
 		return new PostRequest.PostRequestListener() {
 
 			@Override
@@ -137,7 +137,7 @@ public class Sentaku03 extends MainActivity {
 			}
 		};
 	}
-	private PostRequestAlt.PostRequestAltListener hideSystemUi() {
+	private PostRequestAlt.PostRequestAltListener rankingListener() {
 
 		return new PostRequestAlt.PostRequestAltListener() {
 			@Override

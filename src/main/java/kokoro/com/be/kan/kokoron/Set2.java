@@ -145,7 +145,7 @@ public class Set2 extends MainActivity {
 	/**
 	 * Back always returns to Top2 and finishes this screen.
 	 */
-	private void createResultView() {
+	private void goBack() {
 
 		Intent intent = new Intent(this, Top2.class);
 		startActivity(intent);
@@ -221,7 +221,7 @@ public class Set2 extends MainActivity {
 	public boolean onKeyDown(int keyCode,
 							KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			createResultView();
+			goBack();
 		}
 		return super.onKeyDown(keyCode, event);
 	}

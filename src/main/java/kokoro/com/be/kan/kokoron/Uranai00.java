@@ -133,7 +133,7 @@ public class Uranai00 extends MainActivity {
 //物理backアクション
 //------------------------------------------------------
 
-    private void createResultView() {
+    private void goBack() {
         // Back leaves for Set2 without saving anything.
         Intent intent = new Intent(Uranai00.this, Set2.class);
         startActivity(intent);
@@ -290,7 +290,7 @@ public class Uranai00 extends MainActivity {
             case KeyEvent.KEYCODE_BACK:
 
 
-                createResultView();
+                goBack();
                 break;
         }
         return super.onKeyDown(keyCode, event);

@@ -33,7 +33,7 @@ public class Uranai01 extends MainActivity {
     //------------------------------------------------------
     //物理backアクション
     //------------------------------------------------------
-    private void createResultView() {
+    private void goBack() {
         // Back returns to Uranai00, which starts with an empty question button.
         Intent intent = new Intent(Uranai01.this, Uranai00.class);
         startActivity(intent);
@@ -124,7 +124,7 @@ public class Uranai01 extends MainActivity {
             case KeyEvent.KEYCODE_BACK:
 
 
-                createResultView();
+                goBack();
                 break;
         }
         // super.onKeyDown still runs after the navigation.

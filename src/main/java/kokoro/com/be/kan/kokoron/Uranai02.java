@@ -168,7 +168,7 @@ public class Uranai02 extends MainActivity {
 	/**
 	 * Opens Uranai03 and finishes this activity, so Back from there does not return here.
 	 */
-	private void createResultView() {
+	private void goNext() {
 		startActivity(new Intent(this, Uranai03.class));
 		finish();
 	}
@@ -176,7 +176,7 @@ public class Uranai02 extends MainActivity {
 	/**
 	 * Opens Uranai01 and finishes this activity.
 	 */
-	private void hideSystemUi() {
+	private void goBack() {
 		startActivity(new Intent(this, Uranai01.class));
 		finish();
 	}
@@ -237,7 +237,7 @@ public class Uranai02 extends MainActivity {
 		}
 		dummyData = dummyData + this.tagW;
 		writeFile(this.dummyFile, dummyData);
-		createResultView();
+		goNext();
 	}
 
 	@Override
@@ -303,7 +303,7 @@ public class Uranai02 extends MainActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Opens Uranai01 before the default Back handling runs.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			hideSystemUi();
+			goBack();
 			return super.onKeyDown(keyCode, event);
 		}
 		return super.onKeyDown(keyCode, event);

@@ -71,7 +71,7 @@ public class Uranai03 extends MainActivity {
 					+ this.tagBr;
 			System.out.println(this.listUploader.payload);
 			// The callback ignores its result, so nothing here depends on the response.
-			this.listUploader.setListener(this.createResultView());
+			this.listUploader.setListener(this.postListener());
 			this.listUploader.execute(new String[] { "name=sendDataOnToDo" });
 			kuni = this.readFile("kuni.txt");
 			kuni = kuni.replace("\n", "");
@@ -79,7 +79,7 @@ public class Uranai03 extends MainActivity {
 			// The second payload is the id, countryCode, tagW, the literal "1000", then tagBr.
 			this.scoreUploader.payload = "name=" + fetchedData.replace("\n", "") + this.countryCode
 					+ this.tagW + "1000" + this.tagBr;
-			this.scoreUploader.setListener(this.hideSystemUi());
+			this.scoreUploader.setListener(this.rankingListener());
 			this.scoreUploader.execute(new String[] { "name=sendDataOnToDo" });
 			this.goToDonDon();
 		}
@@ -116,7 +116,7 @@ public class Uranai03 extends MainActivity {
 		dialog.show();
 	}
 
-	private QuestionPostTask.ResultCallback createResultView () {
+	private QuestionPostTask.ResultCallback postListener () {
 		return new QuestionPostTask.ResultCallback() {
 			@Override
 			public void onResult(String data) {
@@ -124,7 +124,7 @@ public class Uranai03 extends MainActivity {
 		};
 	}
 
-	private RankingFetchTask.ResultCallback hideSystemUi() {
+	private RankingFetchTask.ResultCallback rankingListener() {
 		return new RankingFetchTask.ResultCallback() {
 			@Override
 			public void onResult(String data) {
