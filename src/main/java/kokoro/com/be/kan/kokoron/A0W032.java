@@ -376,14 +376,14 @@ public class A0W032 extends MainActivity {
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        // Key code 4 is the back key. Back opens A0W0222 and finishes this editor, then still
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Back opens A0W0222 and finishes this editor, then still
         // passes the event to the superclass.
-        if (i != 4) {
-            return super.onKeyDown(i, keyEvent);
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
         }
         goBack();
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 
 
