@@ -401,8 +401,8 @@ public class A01032 extends MainActivity {
         // Stops at the first empty question, choice or answer with a toast. Nothing is written
         // unless all of them have text.
         for (int i = 0; i < groupCount; i++) {
-            final String kaituButton = getButtonLabel(btns[i]);
-            btns[i].setText(kaituButton);
+            final String questionText = getButtonLabel(btns[i]);
+            btns[i].setText(questionText);
 
             if (btns[i].getText().toString().equals("")) {
                 Toast.makeText(A01032.this, getString(R.string.mukinyuu), Toast.LENGTH_SHORT).show();
@@ -411,8 +411,8 @@ public class A01032 extends MainActivity {
 
             for (int j = 0; j < choiceCount; j++) {
 
-                final String kaitu = getButtonLabel(choiceButtons[i][j]);
-                choiceButtons[i][j].setText(kaitu);
+                final String choiceText = getButtonLabel(choiceButtons[i][j]);
+                choiceButtons[i][j].setText(choiceText);
 
                 if (choiceButtons[i][j].getText().toString().equals("")) {
                     Toast.makeText(A01032.this, getString(R.string.mukinyuu), Toast.LENGTH_SHORT).show();
@@ -421,8 +421,8 @@ public class A01032 extends MainActivity {
 
             }
 
-            final String zadan = getButtonLabel(answerButtons[i]);
-            answerButtons[i].setText(zadan);
+            final String answerText = getButtonLabel(answerButtons[i]);
+            answerButtons[i].setText(answerText);
 
 
             if (answerButtons[i].getText().toString().equals("")) {
@@ -437,8 +437,7 @@ public class A01032 extends MainActivity {
 
         final String sakusya = readFile(sakusyaFile).replace("\n", "");
 
-        // Despite its name, this holds the quiz title from titleButton.
-        final String sakusyaName = titleButton.getText().toString();
+        final String quizTitle = titleButton.getText().toString();
 
 
         //問題の見出し文字列
@@ -447,12 +446,12 @@ public class A01032 extends MainActivity {
                 tagTd+ tagT + sakusya +
                 tagH + getTimestamp()
                 + tagV + innyou +
-                tagD + sakusyaName +
+                tagD + quizTitle +
                 tagL + tagW;
 
 
         // The title goes to mondai.txt before the full quiz goes to dummyFile.
-        writeFile("mondai.txt", sakusyaName);
+        writeFile("mondai.txt", quizTitle);
 
 
 

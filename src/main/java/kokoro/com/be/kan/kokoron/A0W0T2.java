@@ -37,7 +37,7 @@ public class A0W0T2 extends MainActivity {
                 Toast.makeText(this, "?", Toast.LENGTH_LONG).show();
                 return;
             }
-            String createUniqueId = createUniqueId();
+            String uuid = createUniqueId();
             byte[] bytes = readFile(this.dummyFile).replace(this.tagTd, this.titleButton.getText().toString()).getBytes();
             for (byte b : bytes) {
             }
@@ -46,13 +46,13 @@ public class A0W0T2 extends MainActivity {
             this.nameTask = new QuestionPostTask(readFile("kuni.txt").replace("\n", ""));
             // The title replaces the dummy file's tagTd placeholder. The payload is flattened to
             // one line and prefixed with tagG and the new id.
-            this.nameTask.payload = "name=" + (this.tagG + createUniqueId + readFile(this.dummyFile).replace(this.tagTd, this.titleButton.getText().toString())).replace("\n", "") + this.tagBr;
+            this.nameTask.payload = "name=" + (this.tagG + uuid + readFile(this.dummyFile).replace(this.tagTd, this.titleButton.getText().toString())).replace("\n", "") + this.tagBr;
             // Both callbacks are empty, so neither request's result is read.
             this.nameTask.setListener(postListener());
             this.nameTask.execute(new String[]{"send"});
             this.scoreTask = new RankingFetchTask(readFile("kuni.txt").replace("\n", ""));
             // The second request carries only the same id, countryCode, tagW and the fixed value 1000.
-            this.scoreTask.payload = "name=" + createUniqueId.replace("\n", "") + this.countryCode + this.tagW + "1000" + this.tagBr;
+            this.scoreTask.payload = "name=" + uuid.replace("\n", "") + this.countryCode + this.tagW + "1000" + this.tagBr;
             this.scoreTask.setListener(rankingListener());
             this.scoreTask.execute(new String[]{"send"});
             // Runs right after both execute calls, without waiting on any result.

@@ -40,20 +40,20 @@ public class Ichi02 extends MainActivity {
 				byte restore = data[i];
 			}
 			writeFile("list.txt","aaa");
-			String hate = createUniqueId();
+			String uuid = createUniqueId();
 			submit("ipMondaiList.php"," "+tagBr+readFile("mondai.txt").replace("\n", "")+tagBrZ);
 			questionTask = new QuestionPostTask(readFile("kuni.txt").replace("\n", ""));
 			System.out.println();
 			// Same template as above with the input substituted and newlines removed, so the whole
 			// value goes on one line, prefixed with the same id used in the ranking payload.
-			questionTask.payload = "name"+"="+ (tagG + hate + readFile(dummyFile).replace(tagTd,inputButton.getText().toString())).replace("\n", "")+tagBr;
+			questionTask.payload = "name"+"="+ (tagG + uuid + readFile(dummyFile).replace(tagTd,inputButton.getText().toString())).replace("\n", "")+tagBr;
 			System.out.println(questionTask.payload);
 			questionTask.setListener(postListener());
 			// The callback ignores the result, so nothing here waits for or checks the reply.
 			questionTask.execute("name=sendDataOnToDo");
 			rankingTask = new RankingFetchTask(readFile("kuni.txt").replace("\n", ""));
 			// Sends the shared id with countryCode, tagW and the fixed text "1" + "000", that is "1000".
-			rankingTask.payload = "name"+"="+ hate.replace("\n", "")+countryCode+tagW+"1"+ "000" + tagBr;	// 1000
+			rankingTask.payload = "name"+"="+ uuid.replace("\n", "")+countryCode+tagW+"1"+ "000" + tagBr;	// 1000
 			rankingTask.setListener(rankingListener());
 			rankingTask.execute("name=sendDataOnToDo");
 			// DonDon画面へ

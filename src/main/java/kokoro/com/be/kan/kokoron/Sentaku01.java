@@ -22,18 +22,18 @@ public class Sentaku01 extends MainActivity {
 			// This is shown when the field is empty.
 			String messageStr = "？" ;
     		if(!countInput.getText().toString().equals("")) {
-    			int mondaiCountStr = Integer.parseInt(countInput.getText().toString());
+    			int mondaiCount = Integer.parseInt(countInput.getText().toString());
 
-    			if (mondaiCountStr > 30) {
+    			if (mondaiCount > 30) {
     				messageStr = getString(R.string.nyuOoi2);
     			}
-    			else if (mondaiCountStr == 0) {
+    			else if (mondaiCount == 0) {
     				messageStr = getString(R.string.nyuDekinai);
     			}
     			else {
     				// Only 2 to 30 is saved and opens the next screen. Any other value reaching
     				// this branch returns with no toast.
-    				if (1 < mondaiCountStr && mondaiCountStr < 31) {		// OKの数値
+    				if (1 < mondaiCount && mondaiCount < 31) {		// OKの数値
 		            	writeFile(mondaiCountFile, countInput.getText().toString());
 
 		            	// 画面切り替え

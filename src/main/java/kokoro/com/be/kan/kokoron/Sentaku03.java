@@ -40,7 +40,7 @@ public class Sentaku03 extends MainActivity {
 			}
 		writeFile("list.txt", "aaa");
 
-		String auntiId = createUniqueId();
+		String uuid = createUniqueId();
 		submit("ipMondaiList.php", " " + tagBr + readFile("mondai.txt") + tagBrZ);
 		// The constructor argument is the content of kuni.txt with newlines removed.
 		sendTask= new PostRequest(readFile("kuni.txt").replace("\n",""));
@@ -50,7 +50,7 @@ public class Sentaku03 extends MainActivity {
 		// tagBr is appended last.
 		sendTask.payload
 								= "name=" +
-								(tagG + auntiId +readFile(dummyFile)
+								(tagG + uuid +readFile(dummyFile)
 										.replace(tagTd, answerButton.getText().toString()))
 										.replace("\n", "") + tagBr
 		;
@@ -61,7 +61,7 @@ public class Sentaku03 extends MainActivity {
 
 		// The second request uses the same id as the first, so the two posts can be matched.
 		uploadTask = new PostRequestAlt(readFile("kuni.txt").replace("\n",""));
-		uploadTask.payload = "name=" + auntiId.replace("\n", "")+countryCode+
+		uploadTask.payload = "name=" + uuid.replace("\n", "")+countryCode+
 				 tagW + "1000" + tagBr;
 		uploadTask.setListener(rankingListener());
 		uploadTask.execute(new String[] {"name=sendDataOnToDo"});

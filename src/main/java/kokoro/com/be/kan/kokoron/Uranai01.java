@@ -50,13 +50,13 @@ public class Uranai01 extends MainActivity {
 
         if(!m_EditText.getText().toString().equals("")){
             // The field must hold an int, or parseInt throws.
-            int intervalNumber = Integer.parseInt(m_EditText.getText().toString());
-            if(intervalNumber > 30){
+            int groupCount = Integer.parseInt(m_EditText.getText().toString());
+            if(groupCount > 30){
                 message = getString(R.string.nyuOoi2);
 
-            }else if(intervalNumber == 0){
+            }else if(groupCount == 0){
                 message = getString(R.string.nyuDekinai);
-            }else if(1 < intervalNumber && intervalNumber < 31){
+            }else if(1 < groupCount && groupCount < 31){
                 // The raw field text is stored. For example, "07" is saved as "07".
                 writeFile(groupCountFile,m_EditText.getText().toString());
 

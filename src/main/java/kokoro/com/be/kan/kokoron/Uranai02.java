@@ -217,8 +217,8 @@ public class Uranai02 extends MainActivity {
 				}
 			}
 		}
-		String fortuneSet = readFile(this.innyouFile).replace("\n", "");
-		String fortuneText = readFile(this.sakusyaFile).replace("\n", "");
+		String innyou = readFile(this.innyouFile).replace("\n", "");
+		String sakusya = readFile(this.sakusyaFile).replace("\n", "");
 		String title = this.titleButton.getText().toString();
 		// The title is also stored by itself in mondai.txt, which Uranai03 reads back.
 		writeFile("mondai.txt", title);
@@ -227,7 +227,7 @@ public class Uranai02 extends MainActivity {
 		// the title in Uranai03.
 		String dummyData = this.countryCode + this.tagG + this.zeroValue + this.tagJ
 				+ this.fortuneKey + this.tagS + this.tagTd + this.tagT
-				+ fortuneText + this.tagH + getTimestamp() + this.tagV + fortuneSet
+				+ sakusya + this.tagH + getTimestamp() + this.tagV + innyou
 				+ this.tagD + title + this.tagL + this.tagW;
 		for (int i = 0; i < groupCount; i++) {
 			String answer = this.questionButtons[i].getText().toString();

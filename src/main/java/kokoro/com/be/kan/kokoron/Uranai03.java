@@ -50,7 +50,7 @@ public class Uranai03 extends MainActivity {
 				byte b = data1[i];
 			}
 			this.writeFile("list.txt", "aaa");
-			String fetchedData = this.createUniqueId();
+			String uuid = this.createUniqueId();
 			String postedData = this.readFile("mondai.txt");
 			// mondai.txt content is wrapped between tagBr and tagBrZ, after a leading space.
 			String dataAll = " " + this.tagBr + postedData + this.tagBrZ;
@@ -63,7 +63,7 @@ public class Uranai03 extends MainActivity {
 			// The payload is "name=", then tagG, the unique id, and the record with the title
 			// substituted and all newlines removed, ending with tagBr.
 			this.listUploader.payload = "name="
-					+ (this.tagG + fetchedData + this
+					+ (this.tagG + uuid + this
 							.readFile(this.dummyFile).replace(
 									this.tagTd,
 									this.titleButton.getText()
@@ -77,7 +77,7 @@ public class Uranai03 extends MainActivity {
 			kuni = kuni.replace("\n", "");
 			this.scoreUploader = new RankingFetchTask(kuni);
 			// The second payload is the id, countryCode, tagW, the literal "1000", then tagBr.
-			this.scoreUploader.payload = "name=" + fetchedData.replace("\n", "") + this.countryCode
+			this.scoreUploader.payload = "name=" + uuid.replace("\n", "") + this.countryCode
 					+ this.tagW + "1000" + this.tagBr;
 			this.scoreUploader.setListener(this.rankingListener());
 			this.scoreUploader.execute(new String[] { "name=sendDataOnToDo" });
