@@ -56,7 +56,7 @@ public class A0W032 extends MainActivity {
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    private void buildForm(LinearLayout linearLayout, float f, int i) {
+    private void buildForm(LinearLayout linearLayout, float f, int pads) {
         java.util.Random random;
         int i2;
         this.titleButton = new Button(this);
@@ -92,16 +92,16 @@ public class A0W032 extends MainActivity {
         this.titleButton.setTextColor(Color.rgb(255, 255, 255));
         this.titleButton.setHint(getString(R.string.messege501) + "\n" + getString(R.string.messege502));
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams.setMargins(i, 3 * i, i, i);
+        layoutParams.setMargins(pads, 3 * pads, pads, pads);
         this.titleButton.setLayoutParams(layoutParams);
         this.titleButton.setBackgroundResource(R.drawable.rei);
         linearLayout.addView(this.titleButton);
         // A group or question count outside 1..50 leaves no fields and adds no OK button, so
         // nothing can be saved.
-        int intValue = Integer.parseInt(readFile(this.groupCountFile).replace("\n", ""));
+        int groupCount = Integer.parseInt(readFile(this.groupCountFile).replace("\n", ""));
         int questionCount = Integer.parseInt(readFile(this.mondaiCountFile).replace("\n", ""));
-        if (intValue > 0 && intValue < 51 && questionCount > 0 && questionCount < 51) {
-            for (int i3 = 0; i3 < intValue; i3++) {
+        if (groupCount > 0 && groupCount < 51 && questionCount > 0 && questionCount < 51) {
+            for (int i3 = 0; i3 < groupCount; i3++) {
                 this.questionBlocks[i3] = new LinearLayout(this);
                 this.questionBlocks[i3].setOrientation(LinearLayout.VERTICAL);
                 this.questionBlocks[i3].setBackgroundColor(Color.rgb(0, 255, 255));
@@ -111,20 +111,20 @@ public class A0W032 extends MainActivity {
                 this.questionBlocks[i3].setBackgroundResource(R.drawable.buck2);
                 linearLayout.addView(this.questionBlocks[i3]);
                 // Re-read for every group, so all groups get the same number of questions.
-                int intValue2 = Integer.parseInt(readFile(this.mondaiCountFile).replace("\n", ""));
-                if (intValue2 > 0 && intValue2 < 51) {
+                int questionsPerGroup = Integer.parseInt(readFile(this.mondaiCountFile).replace("\n", ""));
+                if (questionsPerGroup > 0 && questionsPerGroup < 51) {
                     int i4 = i3 + 1;
                     // Only index i3 of these arrays is read. Each group gets one pair of random
                     // channel values in 130..229, which gives the group its own tint.
-                    final int[] iArr = new int[i4];
-                    final int[] iArr2 = new int[i4];
+                    final int[] greens = new int[i4];
+                    final int[] reds = new int[i4];
                     for (int i5 = 0; i5 < i4; i5++) {
                         random = new java.util.Random();
-                        iArr[i5] = random.nextInt(100) + 130;
+                        greens[i5] = random.nextInt(100) + 130;
                     }
                     for (int i6 = 0; i6 < i4; i6++) {
                         random = new java.util.Random();
-                        iArr2[i6] = random.nextInt(100) + 130;
+                        reds[i6] = random.nextInt(100) + 130;
                     }
                     this.sectionButtons[i3] = new Button(this);
                     this.sectionButtons[i3].setAllCaps(false);
@@ -161,17 +161,17 @@ public class A0W032 extends MainActivity {
                     // Adding 25 keeps the channels within 155..254. The section and explanation
                     // are therefore lighter than the group's questions, which use the plain
                     // values.
-                    this.sectionButtons[i3].setBackgroundColor(Color.rgb(iArr2[i3] + 25, iArr[i3] + 25, 255));
+                    this.sectionButtons[i3].setBackgroundColor(Color.rgb(reds[i3] + 25, greens[i3] + 25, 255));
                     LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     // Sections are indented 50 px past the base margin. Questions are indented 100
                     // px on the left and 75 px on the right.
-                    int i9 = i + 50;
-                    layoutParams2.setMargins(i9, 3 * i, i9, i);
+                    int i9 = pads + 50;
+                    layoutParams2.setMargins(i9, 3 * pads, i9, pads);
                     this.sectionButtons[i3].setBackgroundResource(R.drawable.situmon);
                     this.sectionButtons[i3].setLayoutParams(layoutParams2);
                     this.questionBlocks[i3].addView(this.sectionButtons[i3]);
                     int i10 = 0;
-                    while (i10 < intValue2) {
+                    while (i10 < questionsPerGroup) {
                         this.questionButtons[i3][i10] = new Button(this);
                         this.questionButtons[i3][i10].setAllCaps(false);
                         this.questionButtons[i3][i10].setGravity(Gravity.LEFT);
@@ -184,9 +184,9 @@ public class A0W032 extends MainActivity {
                         // looks the button up in questionButtons at click time.
                         this.questionButtons[i3][i10].setOnClickListener(new QuestionClickListener(this, i3, i10, string2, i11));
                         this.questionButtons[i3][i10].setHint(" " + string2 + " " + i11);
-                        this.questionButtons[i3][i10].setBackgroundColor(Color.rgb(iArr2[i3], iArr[i3], 255));
+                        this.questionButtons[i3][i10].setBackgroundColor(Color.rgb(reds[i3], greens[i3], 255));
                         LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                        layoutParams3.setMargins(i + 100, 3 * i, i + 75, i);
+                        layoutParams3.setMargins(pads + 100, 3 * pads, pads + 75, pads);
                         this.questionButtons[i3][i12].setBackgroundResource(R.drawable.mondai);
                         this.questionButtons[i3][i12].setLayoutParams(layoutParams3);
                         this.questionBlocks[i3].addView(this.questionButtons[i3][i12]);
@@ -224,11 +224,11 @@ public class A0W032 extends MainActivity {
                         }
                     });
                     this.explanationButtons[i3].setHint(" " + string3 + " " + i13);
-                    this.explanationButtons[i3].setBackgroundColor(Color.rgb(iArr2[i3] + 25, iArr[i3] + 25, 255));
+                    this.explanationButtons[i3].setBackgroundColor(Color.rgb(reds[i3] + 25, greens[i3] + 25, 255));
                     LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                    // The bottom margin i - 20 is negative when i is under 20 px (density below
+                    // The bottom margin pads - 20 is negative when pads is under 20 px (density below
                     // 4), which pulls the spacer up against the explanation.
-                    layoutParams4.setMargins(i + 50, 3 * i, i + 50, i - 20);
+                    layoutParams4.setMargins(pads + 50, 3 * pads, pads + 50, pads - 20);
                     this.explanationButtons[i3].setBackgroundResource(R.drawable.situkotae);
                     this.explanationButtons[i3].setLayoutParams(layoutParams4);
                     this.questionBlocks[i3].addView(this.explanationButtons[i3]);
@@ -244,7 +244,7 @@ public class A0W032 extends MainActivity {
             button.setText(string4);
             LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams5.gravity = Gravity.TOP;
-            layoutParams5.setMargins(i, i, i, i);
+            layoutParams5.setMargins(pads, pads, pads, pads);
             button.setLayoutParams(layoutParams5);
             button.setBackgroundResource(R.drawable.btnok01);
             linearLayout.addView(button);
@@ -277,12 +277,12 @@ public class A0W032 extends MainActivity {
      * built from.
      */
     private void saveAndFinish() {
-        int intValue = Integer.parseInt(readFile(this.groupCountFile).replace("\n", ""));
-        int intValue2 = Integer.parseInt(readFile(this.mondaiCountFile).replace("\n", ""));
+        int groupCount = Integer.parseInt(readFile(this.groupCountFile).replace("\n", ""));
+        int questionsPerGroup = Integer.parseInt(readFile(this.mondaiCountFile).replace("\n", ""));
         // The title is normalized but not required. Only the section, question and explanation
         // fields must be non-empty.
         this.titleButton.setText(getButtonLabel(this.titleButton));
-        for (int i = 0; i < intValue; i++) {
+        for (int i = 0; i < groupCount; i++) {
             this.sectionButtons[i].setText(getButtonLabel(this.sectionButtons[i]));
             // Stops at the first empty field with a toast. Nothing is written and the activity
             // stays open.
@@ -290,7 +290,7 @@ public class A0W032 extends MainActivity {
                 Toast.makeText(this, getString(R.string.mukinyuu), Toast.LENGTH_SHORT).show();
                 return;
             }
-            for (int i2 = 0; i2 < intValue2; i2++) {
+            for (int i2 = 0; i2 < questionsPerGroup; i2++) {
                 this.questionButtons[i][i2].setText(getButtonLabel(this.questionButtons[i][i2]));
                 if (this.questionButtons[i][i2].getText().toString().equals("")) {
                     Toast.makeText(this, getString(R.string.mukinyuu), Toast.LENGTH_SHORT).show();
@@ -315,9 +315,9 @@ public class A0W032 extends MainActivity {
         String str2 = str + this.tagW;
         // Example for one group with two questions: header, W, section, Q, q1, M, q2, M, R,
         // explanation, W.
-        for (int i3 = 0; i3 < intValue; i3++) {
+        for (int i3 = 0; i3 < groupCount; i3++) {
             str2 = str2 + this.sectionButtons[i3].getText().toString() + this.tagQ;
-            for (int i4 = 0; i4 < intValue2; i4++) {
+            for (int i4 = 0; i4 < questionsPerGroup; i4++) {
                 str2 = str2 + this.questionButtons[i3][i4].getText().toString() + this.tagM;
             }
             str2 = str2 + this.tagR + this.explanationButtons[i3].getText().toString() + this.tagW;
@@ -332,7 +332,7 @@ public class A0W032 extends MainActivity {
         super.onCreate(bundle);
         float density = getResources().getDisplayMetrics().density;
         // Base margin of 5 dp in pixels, truncated: density 2.0 gives 10, density 2.625 gives 13.
-        int i = (int) (density * 5.0f);
+        int pads = (int) (density * 5.0f);
         LinearLayout linearLayout = new LinearLayout(this);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -356,7 +356,7 @@ public class A0W032 extends MainActivity {
         this.memoButton.setTextColor(Color.rgb(255, 255, 255));
         this.memoButton.setText(getString(R.string.memo));
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams.setMargins(i, 3 * i, i, i);
+        layoutParams.setMargins(pads, 3 * pads, pads, pads);
         this.memoButton.setLayoutParams(layoutParams);
         this.memoButton.setBackgroundResource(R.drawable.btnok04);
         linearLayout2.addView(this.memoButton);
@@ -372,7 +372,7 @@ public class A0W032 extends MainActivity {
         linearLayout3.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         linearLayout3.setBackgroundResource(R.drawable.buck);
         scrollView.addView(linearLayout3);
-        buildForm(linearLayout3, density, i);
+        buildForm(linearLayout3, density, pads);
     }
 
     @Override
