@@ -28,17 +28,17 @@ public class A01022 extends MainActivity {
         String stringNyu = "？";
         //入力が空でなければ
         if (!countInput.getText().toString().equals("")) {
-            int khazu = parseCount(countInput.getText().toString());
+            int count = parseCount(countInput.getText().toString());
             //５０より多いなら
-            if (khazu > 50) {
+            if (count > 50) {
                 stringNyu = getString(R.string.nyuOoi);
-            } else if (khazu == 0) {
+            } else if (count == 0) {
                 //０なら
                 stringNyu = getString(R.string.nyuDekinai);
             } else {
                 // Only 1 to 50 gets here. Negative numbers skip this block and return below
                 // without a toast.
-                if (khazu > 0 && khazu < 51) {
+                if (count > 0 && count < 51) {
                     //設定したら
                     writeFile(mondaiCountFile, countInput.getText().toString());
                     long wait = 1000;

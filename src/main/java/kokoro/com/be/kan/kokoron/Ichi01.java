@@ -52,7 +52,7 @@ public class Ichi01 extends MainActivity {
 		memoButton.setOnClickListener(new OnClickListener() {
                 @Override
 				public void onClick(View v) {
-					aMemo();
+					openMemo();
 				}
 			});
 
@@ -215,7 +215,7 @@ public class Ichi01 extends MainActivity {
     }
 
 	// メモ画面を開く
-	private void aMemo() {
+	private void openMemo() {
 		Intent intent=new Intent(this,Memo.class);
 		// Unlike the other transitions this does not finish, so leaving the memo screen comes back
 		// here.

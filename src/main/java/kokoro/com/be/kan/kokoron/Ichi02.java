@@ -28,7 +28,7 @@ public class Ichi02 extends MainActivity {
 	RankingFetchTask rankingTask;
 
 
-	private void submit(Button bt003) {
+	private void submit(Button button) {
 		// Only 1 to 30 characters pass; empty or longer text falls through to the toast branch
 		// below.
 		if(inputButton.getText().toString().length() > 0 && inputButton.getText().toString().length() < 31) {
@@ -125,8 +125,8 @@ public class Ichi02 extends MainActivity {
 	}
 
 	private void openDonDon() {
-		Intent DiDotIntent = new Intent(this, DonDon.class);
-		startActivity(DiDotIntent);
+		Intent intent = new Intent(this, DonDon.class);
+		startActivity(intent);
 		finish();
 	}
 

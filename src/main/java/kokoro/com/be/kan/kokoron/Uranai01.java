@@ -20,9 +20,9 @@ public class Uranai01 extends MainActivity {
     //------------------------------------------------------------------------------
     Button okButton ;
     //------------------------------------------------------------------------------
-    //m_EditText 数の入力欄
+    //numberInput 数の入力欄
     //------------------------------------------------------------------------------
-    EditText m_EditText ;
+    EditText numberInput ;
     //------------------------------------------------------------------------------
     //ヘッダタイトル
     //-----------------------------------------------------------------------------
@@ -48,9 +48,9 @@ public class Uranai01 extends MainActivity {
 
         String message = "？";
 
-        if(!m_EditText.getText().toString().equals("")){
+        if(!numberInput.getText().toString().equals("")){
             // The field must hold an int, or parseInt throws.
-            int groupCount = Integer.parseInt(m_EditText.getText().toString());
+            int groupCount = Integer.parseInt(numberInput.getText().toString());
             if(groupCount > 30){
                 message = getString(R.string.nyuOoi2);
 
@@ -58,7 +58,7 @@ public class Uranai01 extends MainActivity {
                 message = getString(R.string.nyuDekinai);
             }else if(1 < groupCount && groupCount < 31){
                 // The raw field text is stored. For example, "07" is saved as "07".
-                writeFile(groupCountFile,m_EditText.getText().toString());
+                writeFile(groupCountFile,numberInput.getText().toString());
 
                 Intent intent2 = new Intent(Uranai01.this, Uranai02.class);
                 startActivity(intent2);
@@ -100,7 +100,7 @@ public class Uranai01 extends MainActivity {
         });
 
 
-        m_EditText = findViewById(R.id.set);
+        numberInput = findViewById(R.id.set);
 
 
         //---------------------------------
