@@ -68,22 +68,22 @@ public class A0W032 extends MainActivity {
             public void onClick(View view) {
                 final EditText editText = new EditText(A0W032.this);
                 editText.setText(titleButton.getText().toString());
-                androidx.appcompat.app.AlertDialog.Builder aVar = new androidx.appcompat.app.AlertDialog.Builder(A0W032.this);
-                aVar.setIcon(android.R.drawable.ic_dialog_info);
-                aVar.setTitle(A0W032.this.getString(R.string.messege601));
-                aVar.setView(editText);
-                aVar.setPositiveButton(A0W032.this.getString(R.string.ok), new DialogInterface.OnClickListener() {
+                androidx.appcompat.app.AlertDialog.Builder dialog = new androidx.appcompat.app.AlertDialog.Builder(A0W032.this);
+                dialog.setIcon(android.R.drawable.ic_dialog_info);
+                dialog.setTitle(A0W032.this.getString(R.string.messege601));
+                dialog.setView(editText);
+                dialog.setPositiveButton(A0W032.this.getString(R.string.ok), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         titleButton.setText(editText.getText().toString());
                     }
                 });
-                aVar.setNegativeButton(A0W032.this.getString(R.string.ng), new DialogInterface.OnClickListener() {
+                dialog.setNegativeButton(A0W032.this.getString(R.string.ng), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                     }
                 });
-                aVar.show();
+                dialog.show();
             }
         });
         this.titleButton.setHintTextColor(Color.rgb(0, 0, 0));
@@ -138,22 +138,22 @@ public class A0W032 extends MainActivity {
                         public void onClick(View view) {
                             final EditText editText = new EditText(A0W032.this);
                             editText.setText(sectionButtons[i7].getText().toString());
-                            androidx.appcompat.app.AlertDialog.Builder aVar = new androidx.appcompat.app.AlertDialog.Builder(A0W032.this);
-                            aVar.setIcon(android.R.drawable.ic_dialog_info);
-                            aVar.setTitle(" " + string + " " + i8 + ")");
-                            aVar.setView(editText);
-                            aVar.setPositiveButton(A0W032.this.getString(R.string.ok), new DialogInterface.OnClickListener() {
+                            androidx.appcompat.app.AlertDialog.Builder dialog = new androidx.appcompat.app.AlertDialog.Builder(A0W032.this);
+                            dialog.setIcon(android.R.drawable.ic_dialog_info);
+                            dialog.setTitle(" " + string + " " + i8 + ")");
+                            dialog.setView(editText);
+                            dialog.setPositiveButton(A0W032.this.getString(R.string.ok), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
                                     sectionButtons[i7].setText(editText.getText().toString());
                                 }
                             });
-                            aVar.setNegativeButton(A0W032.this.getString(R.string.ng), new DialogInterface.OnClickListener() {
+                            dialog.setNegativeButton(A0W032.this.getString(R.string.ng), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
                                 }
                             });
-                            aVar.show();
+                            dialog.show();
                         }
                     });
                     // Groups are numbered from 1: index 0 shows as " <label> 1)".
@@ -205,22 +205,22 @@ public class A0W032 extends MainActivity {
                         public void onClick(View view) {
                             final EditText editText = new EditText(A0W032.this);
                             editText.setText(explanationButtons[i14].getText().toString());
-                            androidx.appcompat.app.AlertDialog.Builder aVar = new androidx.appcompat.app.AlertDialog.Builder(A0W032.this);
-                            aVar.setIcon(android.R.drawable.ic_dialog_info);
-                            aVar.setTitle(" " + string3 + " " + i13);
-                            aVar.setView(editText);
-                            aVar.setPositiveButton(A0W032.this.getString(R.string.ok), new DialogInterface.OnClickListener() {
+                            androidx.appcompat.app.AlertDialog.Builder dialog = new androidx.appcompat.app.AlertDialog.Builder(A0W032.this);
+                            dialog.setIcon(android.R.drawable.ic_dialog_info);
+                            dialog.setTitle(" " + string3 + " " + i13);
+                            dialog.setView(editText);
+                            dialog.setPositiveButton(A0W032.this.getString(R.string.ok), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
                                     explanationButtons[i14].setText(editText.getText().toString());
                                 }
                             });
-                            aVar.setNegativeButton(A0W032.this.getString(R.string.ng), new DialogInterface.OnClickListener() {
+                            dialog.setNegativeButton(A0W032.this.getString(R.string.ng), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
                                 }
                             });
-                            aVar.show();
+                            dialog.show();
                         }
                     });
                     this.explanationButtons[i3].setHint(" " + string3 + " " + i13);

@@ -63,11 +63,11 @@ public class A0W0T2 extends MainActivity {
     private void editTitle(Button btn) {
         final EditText editText = new EditText(this);
         editText.setText(btn.getText().toString());
-        androidx.appcompat.app.AlertDialog.Builder aVar = new androidx.appcompat.app.AlertDialog.Builder(this);
-        aVar.setIcon(android.R.drawable.ic_dialog_info);
-        aVar.setTitle(getString(R.string.messegeTitle001));
-        aVar.setView(editText);
-        aVar.setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
+        androidx.appcompat.app.AlertDialog.Builder dialog = new androidx.appcompat.app.AlertDialog.Builder(this);
+        dialog.setIcon(android.R.drawable.ic_dialog_info);
+        dialog.setTitle(getString(R.string.messegeTitle001));
+        dialog.setView(editText);
+        dialog.setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 // OK stores the text through stripTags. Cancel clears the title instead of keeping
@@ -76,13 +76,13 @@ public class A0W0T2 extends MainActivity {
                 titleButton.setAllCaps(false);
             }
         });
-        aVar.setNegativeButton(getString(R.string.ng), new DialogInterface.OnClickListener() {
+        dialog.setNegativeButton(getString(R.string.ng), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 titleButton.setText("");
             }
         });
-        aVar.show();
+        dialog.show();
     }
 
     private QuestionPostTask.ResultCallback postListener() {

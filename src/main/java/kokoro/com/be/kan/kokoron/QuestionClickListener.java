@@ -27,17 +27,17 @@ class QuestionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         final EditText editText = new EditText(activity);
         editText.setText(activity.questionButtons[row][col].getText().toString());
-        androidx.appcompat.app.AlertDialog.Builder aVar = new androidx.appcompat.app.AlertDialog.Builder(activity);
-        aVar.setIcon(android.R.drawable.ic_dialog_info);
-        aVar.setTitle(" " + label + " " + number);
-        aVar.setView(editText);
+        androidx.appcompat.app.AlertDialog.Builder dialog = new androidx.appcompat.app.AlertDialog.Builder(activity);
+        dialog.setIcon(android.R.drawable.ic_dialog_info);
+        dialog.setTitle(" " + label + " " + number);
+        dialog.setView(editText);
         // OK copies the text back through QuestionOkListener; cancel leaves the button unchanged.
-        aVar.setPositiveButton(activity.getString(R.string.ok), new QuestionOkListener(this, editText));
-        aVar.setNegativeButton(activity.getString(R.string.ng), new DialogInterface.OnClickListener() {
+        dialog.setPositiveButton(activity.getString(R.string.ok), new QuestionOkListener(this, editText));
+        dialog.setNegativeButton(activity.getString(R.string.ng), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
             }
         });
-        aVar.show();
+        dialog.show();
     }
 }
