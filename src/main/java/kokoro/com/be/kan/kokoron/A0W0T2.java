@@ -37,7 +37,7 @@ public class A0W0T2 extends MainActivity {
                 Toast.makeText(this, "?", Toast.LENGTH_LONG).show();
                 return;
             }
-            String createUniqueId = createUniqueId();
+            String uuid = createUniqueId();
             byte[] bytes = readFile(this.dummyFile).replace(this.tagTd, this.titleButton.getText().toString()).getBytes();
             for (byte b : bytes) {
             }
@@ -46,14 +46,14 @@ public class A0W0T2 extends MainActivity {
             this.nameTask = new QuestionPostTask(readFile("kuni.txt").replace("\n", ""));
             // The title replaces the dummy file's tagTd placeholder. The payload is flattened to
             // one line and prefixed with tagG and the new id.
-            this.nameTask.payload = "name=" + (this.tagG + createUniqueId + readFile(this.dummyFile).replace(this.tagTd, this.titleButton.getText().toString())).replace("\n", "") + this.tagBr;
+            this.nameTask.payload = "name=" + (this.tagG + uuid + readFile(this.dummyFile).replace(this.tagTd, this.titleButton.getText().toString())).replace("\n", "") + this.tagBr;
             // Both callbacks are empty, so neither request's result is read.
-            this.nameTask.setListener(createResultView());
+            this.nameTask.setListener(postListener());
             this.nameTask.execute(new String[]{"send"});
             this.scoreTask = new RankingFetchTask(readFile("kuni.txt").replace("\n", ""));
             // The second request carries only the same id, countryCode, tagW and the fixed value 1000.
-            this.scoreTask.payload = "name=" + createUniqueId.replace("\n", "") + this.countryCode + this.tagW + "1000" + this.tagBr;
-            this.scoreTask.setListener(hideSystemUi());
+            this.scoreTask.payload = "name=" + uuid.replace("\n", "") + this.countryCode + this.tagW + "1000" + this.tagBr;
+            this.scoreTask.setListener(rankingListener());
             this.scoreTask.execute(new String[]{"send"});
             // Runs right after both execute calls, without waiting on any result.
             openResult();
@@ -63,11 +63,11 @@ public class A0W0T2 extends MainActivity {
     private void editTitle(Button btn) {
         final EditText editText = new EditText(this);
         editText.setText(btn.getText().toString());
-        androidx.appcompat.app.AlertDialog.Builder aVar = new androidx.appcompat.app.AlertDialog.Builder(this);
-        aVar.setIcon(android.R.drawable.ic_dialog_info);
-        aVar.setTitle(getString(R.string.messegeTitle001));
-        aVar.setView(editText);
-        aVar.setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
+        androidx.appcompat.app.AlertDialog.Builder dialog = new androidx.appcompat.app.AlertDialog.Builder(this);
+        dialog.setIcon(android.R.drawable.ic_dialog_info);
+        dialog.setTitle(getString(R.string.messegeTitle001));
+        dialog.setView(editText);
+        dialog.setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 // OK stores the text through stripTags. Cancel clears the title instead of keeping
@@ -76,16 +76,16 @@ public class A0W0T2 extends MainActivity {
                 titleButton.setAllCaps(false);
             }
         });
-        aVar.setNegativeButton(getString(R.string.ng), new DialogInterface.OnClickListener() {
+        dialog.setNegativeButton(getString(R.string.ng), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 titleButton.setText("");
             }
         });
-        aVar.show();
+        dialog.show();
     }
 
-    private QuestionPostTask.ResultCallback createResultView() {
+    private QuestionPostTask.ResultCallback postListener() {
         return new QuestionPostTask.ResultCallback() {
             @Override
             public void onResult(String str) {
@@ -93,7 +93,7 @@ public class A0W0T2 extends MainActivity {
         };
     }
 
-    private RankingFetchTask.ResultCallback hideSystemUi() {
+    private RankingFetchTask.ResultCallback rankingListener() {
         return new RankingFetchTask.ResultCallback() {
             @Override
             public void onResult(String str) {
@@ -147,12 +147,12 @@ public class A0W0T2 extends MainActivity {
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back returns to the A0W032 editor and finishes this screen.
-        if (i != 4) {
-            return super.onKeyDown(i, keyEvent);
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
         }
         openEditor();
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 }

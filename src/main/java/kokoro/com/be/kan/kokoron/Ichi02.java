@@ -28,7 +28,7 @@ public class Ichi02 extends MainActivity {
 	RankingFetchTask rankingTask;
 
 
-	private void submit(Button bt003) {
+	private void submit(Button button) {
 		// Only 1 to 30 characters pass; empty or longer text falls through to the toast branch
 		// below.
 		if(inputButton.getText().toString().length() > 0 && inputButton.getText().toString().length() < 31) {
@@ -40,21 +40,21 @@ public class Ichi02 extends MainActivity {
 				byte restore = data[i];
 			}
 			writeFile("list.txt","aaa");
-			String hate = createUniqueId();
+			String uuid = createUniqueId();
 			submit("ipMondaiList.php"," "+tagBr+readFile("mondai.txt").replace("\n", "")+tagBrZ);
 			questionTask = new QuestionPostTask(readFile("kuni.txt").replace("\n", ""));
 			System.out.println();
 			// Same template as above with the input substituted and newlines removed, so the whole
 			// value goes on one line, prefixed with the same id used in the ranking payload.
-			questionTask.payload = "name"+"="+ (tagG + hate + readFile(dummyFile).replace(tagTd,inputButton.getText().toString())).replace("\n", "")+tagBr;
+			questionTask.payload = "name"+"="+ (tagG + uuid + readFile(dummyFile).replace(tagTd,inputButton.getText().toString())).replace("\n", "")+tagBr;
 			System.out.println(questionTask.payload);
-			questionTask.setListener(createResultView());
+			questionTask.setListener(postListener());
 			// The callback ignores the result, so nothing here waits for or checks the reply.
 			questionTask.execute("name=sendDataOnToDo");
 			rankingTask = new RankingFetchTask(readFile("kuni.txt").replace("\n", ""));
 			// Sends the shared id with countryCode, tagW and the fixed text "1" + "000", that is "1000".
-			rankingTask.payload = "name"+"="+ hate.replace("\n", "")+countryCode+tagW+"1"+ "000" + tagBr;	// 1000
-			rankingTask.setListener(hideSystemUi());
+			rankingTask.payload = "name"+"="+ uuid.replace("\n", "")+countryCode+tagW+"1"+ "000" + tagBr;	// 1000
+			rankingTask.setListener(rankingListener());
 			rankingTask.execute("name=sendDataOnToDo");
 			// DonDon画面へ
 			openDonDon();
@@ -98,7 +98,7 @@ public class Ichi02 extends MainActivity {
 		dialog.show();
 	}
 
-	private QuestionPostTask.ResultCallback createResultView() {
+	private QuestionPostTask.ResultCallback postListener() {
 		return new QuestionPostTask.ResultCallback() {
 
 			@Override
@@ -108,7 +108,7 @@ public class Ichi02 extends MainActivity {
 		};
 	}
 
-	private RankingFetchTask.ResultCallback hideSystemUi() {
+	private RankingFetchTask.ResultCallback rankingListener() {
 		return new RankingFetchTask.ResultCallback() {
 
 			@Override
@@ -125,8 +125,8 @@ public class Ichi02 extends MainActivity {
 	}
 
 	private void openDonDon() {
-		Intent DiDotIntent = new Intent(this, DonDon.class);
-		startActivity(DiDotIntent);
+		Intent intent = new Intent(this, DonDon.class);
+		startActivity(intent);
 		finish();
 	}
 

@@ -20,9 +20,9 @@ public class Uranai01 extends MainActivity {
     //------------------------------------------------------------------------------
     Button okButton ;
     //------------------------------------------------------------------------------
-    //m_EditText 数の入力欄
+    //numberInput 数の入力欄
     //------------------------------------------------------------------------------
-    EditText m_EditText ;
+    EditText numberInput ;
     //------------------------------------------------------------------------------
     //ヘッダタイトル
     //-----------------------------------------------------------------------------
@@ -33,7 +33,7 @@ public class Uranai01 extends MainActivity {
     //------------------------------------------------------
     //物理backアクション
     //------------------------------------------------------
-    private void createResultView() {
+    private void goBack() {
         // Back returns to Uranai00, which starts with an empty question button.
         Intent intent = new Intent(Uranai01.this, Uranai00.class);
         startActivity(intent);
@@ -48,17 +48,17 @@ public class Uranai01 extends MainActivity {
 
         String message = "？";
 
-        if(!m_EditText.getText().toString().equals("")){
+        if(!numberInput.getText().toString().equals("")){
             // The field must hold an int, or parseInt throws.
-            int intervalNumber = Integer.parseInt(m_EditText.getText().toString());
-            if(intervalNumber > 30){
+            int groupCount = Integer.parseInt(numberInput.getText().toString());
+            if(groupCount > 30){
                 message = getString(R.string.nyuOoi2);
 
-            }else if(intervalNumber == 0){
+            }else if(groupCount == 0){
                 message = getString(R.string.nyuDekinai);
-            }else if(1 < intervalNumber && intervalNumber < 31){
+            }else if(1 < groupCount && groupCount < 31){
                 // The raw field text is stored. For example, "07" is saved as "07".
-                writeFile(groupCountFile,m_EditText.getText().toString());
+                writeFile(groupCountFile,numberInput.getText().toString());
 
                 Intent intent2 = new Intent(Uranai01.this, Uranai02.class);
                 startActivity(intent2);
@@ -100,7 +100,7 @@ public class Uranai01 extends MainActivity {
         });
 
 
-        m_EditText = findViewById(R.id.set);
+        numberInput = findViewById(R.id.set);
 
 
         //---------------------------------
@@ -124,7 +124,7 @@ public class Uranai01 extends MainActivity {
             case KeyEvent.KEYCODE_BACK:
 
 
-                createResultView();
+                goBack();
                 break;
         }
         // super.onKeyDown still runs after the navigation.

@@ -168,7 +168,7 @@ public class Uranai02 extends MainActivity {
 	/**
 	 * Opens Uranai03 and finishes this activity, so Back from there does not return here.
 	 */
-	private void createResultView() {
+	private void goNext() {
 		startActivity(new Intent(this, Uranai03.class));
 		finish();
 	}
@@ -176,7 +176,7 @@ public class Uranai02 extends MainActivity {
 	/**
 	 * Opens Uranai01 and finishes this activity.
 	 */
-	private void hideSystemUi() {
+	private void goBack() {
 		startActivity(new Intent(this, Uranai01.class));
 		finish();
 	}
@@ -217,8 +217,8 @@ public class Uranai02 extends MainActivity {
 				}
 			}
 		}
-		String fortuneSet = readFile(this.innyouFile).replace("\n", "");
-		String fortuneText = readFile(this.sakusyaFile).replace("\n", "");
+		String innyou = readFile(this.innyouFile).replace("\n", "");
+		String sakusya = readFile(this.sakusyaFile).replace("\n", "");
 		String title = this.titleButton.getText().toString();
 		// The title is also stored by itself in mondai.txt, which Uranai03 reads back.
 		writeFile("mondai.txt", title);
@@ -227,7 +227,7 @@ public class Uranai02 extends MainActivity {
 		// the title in Uranai03.
 		String dummyData = this.countryCode + this.tagG + this.zeroValue + this.tagJ
 				+ this.fortuneKey + this.tagS + this.tagTd + this.tagT
-				+ fortuneText + this.tagH + getTimestamp() + this.tagV + fortuneSet
+				+ sakusya + this.tagH + getTimestamp() + this.tagV + innyou
 				+ this.tagD + title + this.tagL + this.tagW;
 		for (int i = 0; i < groupCount; i++) {
 			String answer = this.questionButtons[i].getText().toString();
@@ -237,7 +237,7 @@ public class Uranai02 extends MainActivity {
 		}
 		dummyData = dummyData + this.tagW;
 		writeFile(this.dummyFile, dummyData);
-		createResultView();
+		goNext();
 	}
 
 	@Override
@@ -303,7 +303,7 @@ public class Uranai02 extends MainActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Opens Uranai01 before the default Back handling runs.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			hideSystemUi();
+			goBack();
 			return super.onKeyDown(keyCode, event);
 		}
 		return super.onKeyDown(keyCode, event);

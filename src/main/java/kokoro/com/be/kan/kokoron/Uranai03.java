@@ -50,7 +50,7 @@ public class Uranai03 extends MainActivity {
 				byte b = data1[i];
 			}
 			this.writeFile("list.txt", "aaa");
-			String fetchedData = this.createUniqueId();
+			String uuid = this.createUniqueId();
 			String postedData = this.readFile("mondai.txt");
 			// mondai.txt content is wrapped between tagBr and tagBrZ, after a leading space.
 			String dataAll = " " + this.tagBr + postedData + this.tagBrZ;
@@ -63,7 +63,7 @@ public class Uranai03 extends MainActivity {
 			// The payload is "name=", then tagG, the unique id, and the record with the title
 			// substituted and all newlines removed, ending with tagBr.
 			this.listUploader.payload = "name="
-					+ (this.tagG + fetchedData + this
+					+ (this.tagG + uuid + this
 							.readFile(this.dummyFile).replace(
 									this.tagTd,
 									this.titleButton.getText()
@@ -71,15 +71,15 @@ public class Uranai03 extends MainActivity {
 					+ this.tagBr;
 			System.out.println(this.listUploader.payload);
 			// The callback ignores its result, so nothing here depends on the response.
-			this.listUploader.setListener(this.createResultView());
+			this.listUploader.setListener(this.postListener());
 			this.listUploader.execute(new String[] { "name=sendDataOnToDo" });
 			kuni = this.readFile("kuni.txt");
 			kuni = kuni.replace("\n", "");
 			this.scoreUploader = new RankingFetchTask(kuni);
 			// The second payload is the id, countryCode, tagW, the literal "1000", then tagBr.
-			this.scoreUploader.payload = "name=" + fetchedData.replace("\n", "") + this.countryCode
+			this.scoreUploader.payload = "name=" + uuid.replace("\n", "") + this.countryCode
 					+ this.tagW + "1000" + this.tagBr;
-			this.scoreUploader.setListener(this.hideSystemUi());
+			this.scoreUploader.setListener(this.rankingListener());
 			this.scoreUploader.execute(new String[] { "name=sendDataOnToDo" });
 			this.goToDonDon();
 		}
@@ -116,7 +116,7 @@ public class Uranai03 extends MainActivity {
 		dialog.show();
 	}
 
-	private QuestionPostTask.ResultCallback createResultView () {
+	private QuestionPostTask.ResultCallback postListener () {
 		return new QuestionPostTask.ResultCallback() {
 			@Override
 			public void onResult(String data) {
@@ -124,7 +124,7 @@ public class Uranai03 extends MainActivity {
 		};
 	}
 
-	private RankingFetchTask.ResultCallback hideSystemUi() {
+	private RankingFetchTask.ResultCallback rankingListener() {
 		return new RankingFetchTask.ResultCallback() {
 			@Override
 			public void onResult(String data) {
