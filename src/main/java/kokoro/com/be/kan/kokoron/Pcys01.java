@@ -271,12 +271,12 @@ public class Pcys01 extends MainActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back Key Code
         if(keyCode == 4){
-            createResultView();
+            goToSet2();
             return super.onKeyDown(keyCode, event);
         }
         return super.onKeyDown(keyCode, event);
     }
-    private void createResultView() {
+    private void goToSet2() {
         // Back goes to Set2 and closes this screen.
         Intent intent = new Intent(this, kokoro.com.be.kan.kokoron.Set2.class);
         startActivity(intent);

@@ -802,7 +802,7 @@ public class Pcys02 extends MainActivity {
      * Resets all 500 states to "no" before rows are built. submitAnswers overwrites only the rows
      * it visits.
      */
-    private void createResultView() {
+    private void resetCheckStates() {
         // 全項目のチェック状態を未チェックで初期化
         for (int i = 0; i < checkStates.length; i++) {
             checkStates[i] = "no";
@@ -814,7 +814,7 @@ public class Pcys02 extends MainActivity {
      * start screen. Otherwise, for example, count 8 on page 4 becomes 4 on page 3. Counts below 1
      * or from 500 up change nothing. Both files must hold plain integers, or parseInt throws.
      */
-    private void hideSystemUi() {
+    private void goBackOnePage() {
         int presentCount;
         int presentPageNumber;
         int previousPageNumber;
@@ -911,7 +911,7 @@ public class Pcys02 extends MainActivity {
         // ページ数を読み込む
         pageNumber = Integer.parseInt((readFile(pcynnownoFile).replace("\n", "")));
 
-        createResultView();
+        resetCheckStates();
         float mb = getResources().getDisplayMetrics().density;
         int m15 = (int) (5.0F * mb);
         LinearLayout ll = new LinearLayout(this);
@@ -982,9 +982,9 @@ public class Pcys02 extends MainActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back runs hideSystemUi before the default handling.
+        // Back runs goBackOnePage before the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            hideSystemUi();
+            goBackOnePage();
             return super.onKeyDown(keyCode, event);
         }
 

@@ -99,7 +99,7 @@ public class Pcys21 extends MainActivity {
     /**
      * The Back key leads here and returns to Set2.
      */
-    private void createResultView() {
+    private void goToSet2() {
         Intent intent = new Intent(this, Set2.class);
         startActivity(intent);
         finish();
@@ -289,7 +289,7 @@ public class Pcys21 extends MainActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
 
-            createResultView();
+            goToSet2();
             return super.onKeyDown(keyCode, event);
         }
         return super.onKeyDown(keyCode, event);

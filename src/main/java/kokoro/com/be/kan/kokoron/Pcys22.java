@@ -57,7 +57,7 @@ public class Pcys22 extends MainActivity {
 		// throws and the activity fails to start.
 		questionCount = Integer.parseInt(readFile(pcynnowFile).replace("\n", ""));
 		pageNumber = Integer.parseInt(readFile(pcynnownoFile).replace("\n", ""));
-		createResultView();
+		resetAnswerStates();
 		float density = getResources().getDisplayMetrics().density;
 		// d3 is 5dp in pixels. At density 2.0 it is 10 px, making the memo button's top margin 30
 		// px.
@@ -783,13 +783,13 @@ public class Pcys22 extends MainActivity {
 	 * Resets all 500 states to "" before rows are built. Only the checkbox listeners and
 	 * saveAnswersAndAdvance set "chk" or "no".
 	 */
-	private void createResultView() {
+	private void resetAnswerStates() {
 		for (int i1 = 0; i1 < (answerStates.length); i1++) {
 			answerStates[i1] = "";
 		}
 	}
 
-	private void hideSystemUi() {
+	private void goBackOnePage() {
 		// The back key re-reads the stored count and page instead of the fields.
 		int backQu = Integer.parseInt(readFile(pcynnowFile).replace("\n", ""));
 		int backPn = Integer.parseInt(readFile(pcynnownoFile).replace("\n", ""));
@@ -856,8 +856,8 @@ public class Pcys22 extends MainActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {
 			case KeyEvent.KEYCODE_BACK:
-				hideSystemUi();
-				// The default back handling still runs after hideSystemUi.
+				goBackOnePage();
+				// The default back handling still runs after goBackOnePage.
 				return super.onKeyDown(keyCode, event);
 			default:
 				return super.onKeyDown(keyCode, event);

@@ -59,7 +59,7 @@ public class Pcys2T extends MainActivity {
                     + (tagG + hakkW + readFile(dummyFile).replace(tagTd,
                     nameButton.getText().toString())
             ).replace("\n", "") + tagBr;
-            postRequest.setListener(createResultView());
+            postRequest.setListener(ignorePostResult());
             postRequest.execute(new String[]{"send"});
 
             scoreRequest = new RankingFetchTask(
@@ -69,7 +69,7 @@ public class Pcys2T extends MainActivity {
                     + (hakkW.replace("\n", "") + countryCode + tagW
                     + "1000" + tagBr);
             // The listener ignores the result.
-            scoreRequest.setListener(hideSystemUi());
+            scoreRequest.setListener(ignoreScoreResult());
             scoreRequest.execute(new String[]{"send"});
 
             // Navigation does not wait for either request to finish.
@@ -136,7 +136,7 @@ public class Pcys2T extends MainActivity {
 
     }
 
-    private QuestionPostTask.ResultCallback createResultView() {
+    private QuestionPostTask.ResultCallback ignorePostResult() {
         return new QuestionPostTask.ResultCallback() {
 
             @Override
@@ -145,7 +145,7 @@ public class Pcys2T extends MainActivity {
         };
     }
 
-    private RankingFetchTask.ResultCallback hideSystemUi() {
+    private RankingFetchTask.ResultCallback ignoreScoreResult() {
         return new RankingFetchTask.ResultCallback() {
 
             @Override

@@ -57,7 +57,7 @@ public class PcysT extends MainActivity {
             // Newlines are removed from the id and the filled template before tagBr is appended,
             // so the payload stays on one line.
             postRequest.payload = "name=" + (tagG + hakkW + readFile(dummyFile).replace(tagTd, nameButton.getText().toString())).replace("\n", "") + tagBr;
-            postRequest.setListener(createResultView());
+            postRequest.setListener(ignorePostResult());
             postRequest.execute(new String[]{"send"});
 
             scoreRequest = new RankingFetchTask(readFile("kuni.txt").replace("\n", ""));
@@ -65,7 +65,7 @@ public class PcysT extends MainActivity {
             scoreRequest.payload = "name=" + (hakkW.replace("\n", "") + countryCode + tagW + "1000" + tagBr);
 
             // The callback does nothing with the result.
-            scoreRequest.setListener(hideSystemUi());
+            scoreRequest.setListener(ignoreScoreResult());
             scoreRequest.execute(new String[]{"send"});
 
 
@@ -129,7 +129,7 @@ public class PcysT extends MainActivity {
 
     }
     
-   	private QuestionPostTask.ResultCallback createResultView(){
+   	private QuestionPostTask.ResultCallback ignorePostResult(){
 	     return new QuestionPostTask.ResultCallback(){
 
 		    @Override
@@ -138,7 +138,7 @@ public class PcysT extends MainActivity {
 	    };
 	}
 
-    private RankingFetchTask.ResultCallback hideSystemUi(){
+    private RankingFetchTask.ResultCallback ignoreScoreResult(){
         return new RankingFetchTask.ResultCallback(){
 
             @Override
