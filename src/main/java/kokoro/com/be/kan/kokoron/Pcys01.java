@@ -269,8 +269,7 @@ public class Pcys01 extends MainActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back Key Code
-        if(keyCode == 4){
+        if(keyCode == KeyEvent.KEYCODE_BACK){
             goToSet2();
             return super.onKeyDown(keyCode, event);
         }

@@ -274,7 +274,7 @@ public class Pcys02 extends MainActivity {
         spacer.setBackgroundResource(R.drawable.himo);
         spacer.setPadding(0, 100, 0, 0);
         spacer.setOrientation(LinearLayout.VERTICAL);
-        LinearLayout.LayoutParams spacerParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams spacerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         spacer.setLayoutParams(spacerParams);
         parent.addView(spacer);
     }
@@ -293,7 +293,7 @@ public class Pcys02 extends MainActivity {
         confirmButton.setText(getString(R.string.ok));
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                -1, -2);
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(margin, margin, margin, margin);
         confirmButton.setLayoutParams(params);
         parent.addView(confirmButton);
@@ -317,7 +317,7 @@ public class Pcys02 extends MainActivity {
         LinearLayout rowContainer = new LinearLayout(this);
         rowContainer.setOrientation(LinearLayout.VERTICAL);
         rowContainer.setBackgroundColor(Color.rgb(150, 150, 255));
-        rowContainer.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        rowContainer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         parent.addView(rowContainer);
 
         // Multi-question layout. The saved log is read once and shared by all rows.
@@ -342,7 +342,7 @@ public class Pcys02 extends MainActivity {
 
                     questionViews[questionIndex] = new TextView(this);
                     questionViews[questionIndex].setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0F);
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     params.setMargins(margin, margin * 1, margin, margin);
                     questionViews[questionIndex].setBackgroundColor(Color.rgb(0, 0, 255));
                     questionViews[questionIndex].setBackgroundResource(R.drawable.mondai);
@@ -352,8 +352,7 @@ public class Pcys02 extends MainActivity {
 
                     answerButtons[questionIndex] = new Button(this);
                     answerButtons[questionIndex].setAllCaps(false);
-                    // 3 is Gravity.LEFT, so answer text starts at the left edge.
-                    answerButtons[questionIndex].setGravity(3);
+                    answerButtons[questionIndex].setGravity(Gravity.LEFT);
                     answerButtons[questionIndex].setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0F);
                     answerButtons[questionIndex].setBackgroundColor(Color.rgb(0, 0, 255));
                     answerButtons[questionIndex].setBackgroundResource(R.drawable.mondai);
@@ -406,7 +405,7 @@ public class Pcys02 extends MainActivity {
 
                     questionViews[questionIndex] = new TextView(this);
                     questionViews[questionIndex].setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0F);
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     params.setMargins(margin, margin * 1, margin, margin);
                     questionViews[questionIndex].setBackgroundColor(Color.rgb(0, 0, 255));
                     questionViews[questionIndex].setBackgroundResource(R.drawable.mondai);
@@ -416,7 +415,7 @@ public class Pcys02 extends MainActivity {
 
                     answerButtons[questionIndex] = new Button(this);
                     answerButtons[questionIndex].setAllCaps(false);
-                    answerButtons[questionIndex].setGravity(3);
+                    answerButtons[questionIndex].setGravity(Gravity.LEFT);
                     answerButtons[questionIndex].setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0F);
                     answerButtons[questionIndex].setBackgroundColor(Color.rgb(0, 0, 255));
                     answerButtons[questionIndex].setBackgroundResource(R.drawable.mondai);
@@ -465,7 +464,7 @@ public class Pcys02 extends MainActivity {
 
                     questionViews[questionIndex] = new TextView(this);
                     questionViews[questionIndex].setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0F);
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     params.setMargins(margin, margin * 1, margin, margin);
                     questionViews[questionIndex].setBackgroundColor(Color.rgb(0, 0, 255));
                     questionViews[questionIndex].setBackgroundResource(R.drawable.mondai);
@@ -475,7 +474,7 @@ public class Pcys02 extends MainActivity {
 
                     answerButtons[questionIndex] = new Button(this);
                     answerButtons[questionIndex].setAllCaps(false);
-                    answerButtons[questionIndex].setGravity(3);
+                    answerButtons[questionIndex].setGravity(Gravity.LEFT);
                     answerButtons[questionIndex].setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0F);
                     answerButtons[questionIndex].setBackgroundColor(Color.rgb(0, 0, 255));
                     answerButtons[questionIndex].setBackgroundResource(R.drawable.mondai);
@@ -525,7 +524,7 @@ public class Pcys02 extends MainActivity {
 
                     questionViews[questionIndex] = new TextView(this);
                     questionViews[questionIndex].setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0F);
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     params.setMargins(margin, margin * 1, margin, margin);
                     questionViews[questionIndex].setBackgroundColor(Color.rgb(0, 0, 255));
                     questionViews[questionIndex].setBackgroundResource(R.drawable.mondai);
@@ -535,7 +534,7 @@ public class Pcys02 extends MainActivity {
 
                     answerButtons[questionIndex] = new Button(this);
                     answerButtons[questionIndex].setAllCaps(false);
-                    answerButtons[questionIndex].setGravity(3);
+                    answerButtons[questionIndex].setGravity(Gravity.LEFT);
                     answerButtons[questionIndex].setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0F);
                     answerButtons[questionIndex].setBackgroundColor(Color.rgb(0, 0, 255));
                     answerButtons[questionIndex].setBackgroundResource(R.drawable.mondai);
@@ -583,12 +582,12 @@ public class Pcys02 extends MainActivity {
         float scale = getResources().getDisplayMetrics().density;
         int margin = (int) (5.0F * scale);
 
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(margin, margin * 1, margin, margin);
         // This button exists only in the single-question layout. submitAnswers reads it on page 1.
         extraEditButton = new Button(this);
         extraEditButton.setAllCaps(false);
-        extraEditButton.setGravity(3);
+        extraEditButton.setGravity(Gravity.LEFT);
         // Edits the extra text in a dialog prefilled with the current text. The text is kept as
         // typed, and submitAnswers strips tags before saving.
         extraEditButton.setOnClickListener(new View.OnClickListener() {
@@ -617,7 +616,7 @@ public class Pcys02 extends MainActivity {
         extraEditButton.setTextColor(Color.rgb(255, 255, 255));
         extraEditButton.setHint(getString(R.string.messege505));
 
-        LinearLayout.LayoutParams editParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams editParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         editParams.setMargins(margin, margin * 3, margin, margin);
         extraEditButton.setLayoutParams(editParams);
         extraEditButton.setBackgroundResource(R.drawable.rei);
@@ -627,7 +626,7 @@ public class Pcys02 extends MainActivity {
         // a missing checkbox as "no".
         answerButtons[0] = new Button(this);
         answerButtons[0].setAllCaps(false);
-        answerButtons[0].setGravity(3);
+        answerButtons[0].setGravity(Gravity.LEFT);
         answerButtons[0].setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0F);
         answerButtons[0].setBackgroundColor(Color.rgb(0, 0, 255));
         answerButtons[0].setBackgroundResource(R.drawable.mondai);
@@ -916,7 +915,7 @@ public class Pcys02 extends MainActivity {
         int m15 = (int) (5.0F * mb);
         LinearLayout ll = new LinearLayout(this);
         ll.setOrientation(LinearLayout.VERTICAL);
-        LinearLayout.LayoutParams parh1 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams parh1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         ll.setLayoutParams(parh1);
         setContentView(ll);
         ll.setBackgroundResource(R.drawable.buck);
@@ -924,7 +923,7 @@ public class Pcys02 extends MainActivity {
         // submenu
         LinearLayout hl = new LinearLayout(this);
         hl.setOrientation(LinearLayout.HORIZONTAL);
-        hl.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        hl.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         ll.addView(hl);
 
         memoButton = new Button(this);
@@ -939,7 +938,7 @@ public class Pcys02 extends MainActivity {
         memoButton.setHintTextColor(Color.rgb(255, 255, 255));
         memoButton.setTextColor(Color.rgb(255, 255, 255));
         memoButton.setText(getString(R.string.memo));
-        LinearLayout.LayoutParams pargo = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams pargo = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         pargo.setMargins(m15, m15 * 3, m15, m15);
         memoButton.setLayoutParams(pargo);
         hl.addView(memoButton);
@@ -947,7 +946,7 @@ public class Pcys02 extends MainActivity {
 
         // item
         ScrollView sv = new ScrollView(this);
-        FrameLayout.LayoutParams parh3 = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams parh3 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 
         sv.setBackgroundColor(Color.rgb(0, 255, 255));
         sv.setLayoutParams(parh3);
@@ -956,7 +955,7 @@ public class Pcys02 extends MainActivity {
 
         LinearLayout ll1 = new LinearLayout(this);
         ll1.setOrientation(LinearLayout.VERTICAL);
-        LinearLayout.LayoutParams parh4 = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams parh4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         ll1.setBackgroundColor(Color.rgb(0, 255, 255));
         ll1.setLayoutParams(parh4);
         ll1.setBackgroundResource(R.drawable.buck);
@@ -965,7 +964,7 @@ public class Pcys02 extends MainActivity {
         LinearLayout ll2 = new LinearLayout(this);
         ll1.setPadding(0, 100, 0, 0);
         ll2.setOrientation(LinearLayout.VERTICAL);
-        LinearLayout.LayoutParams parh5 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams parh5 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         ll2.setLayoutParams(parh5);
         ll1.addView(ll2);
 
@@ -975,7 +974,7 @@ public class Pcys02 extends MainActivity {
         LinearLayout ll5 = new LinearLayout(this);
         ll5.setPadding(0, 200, 0, 0);
         ll5.setOrientation(LinearLayout.VERTICAL);
-        LinearLayout.LayoutParams parh8 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams parh8 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         ll5.setLayoutParams(parh8);
         ll1.addView(ll5);
     }

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -73,8 +75,7 @@ public class Pcys22 extends MainActivity {
 		rootLayout.addView(headerRow);
 		memoButton = new Button(this);
 		memoButton.setAllCaps(false);
-		// 17 is Gravity.CENTER.
-		memoButton.setGravity(17);
+		memoButton.setGravity(Gravity.CENTER);
 		memoButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View paramAnonymousView) {
@@ -159,8 +160,7 @@ public class Pcys22 extends MainActivity {
 				if (questionIndex == 0) {
 					int d3 = (int) (5 * (getResources().getDisplayMetrics().density));
 					questionViews[questionIndex] = new TextView(this);
-					// Unit 1 is TypedValue.COMPLEX_UNIT_DIP.
-					questionViews[questionIndex].setTextSize(1, 20.0f);
+					questionViews[questionIndex].setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0f);
 
 					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 					params.setMargins(d3, d3 * 1, d3, d3);
@@ -172,9 +172,8 @@ public class Pcys22 extends MainActivity {
 
 					answerButtons[questionIndex] = new Button(this);
 					answerButtons[questionIndex].setAllCaps(false);
-					// 3 is Gravity.LEFT.
-					answerButtons[questionIndex].setGravity(3);
-					answerButtons[questionIndex].setTextSize(1, 20.0f);
+					answerButtons[questionIndex].setGravity(Gravity.LEFT);
+					answerButtons[questionIndex].setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0f);
 
 					answerButtons[questionIndex].setBackgroundColor(Color.rgb(0, 0, 255));
 					answerButtons[questionIndex].setBackgroundResource(R.drawable.mondai);
@@ -213,7 +212,7 @@ public class Pcys22 extends MainActivity {
 					parent.addView(answerButtons[questionIndex]);
 
 					checkBoxes[questionIndex] = new CheckBox(this);
-					checkBoxes[questionIndex].setTextSize(1, 20.0f);
+					checkBoxes[questionIndex].setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0f);
 					checkBoxes[questionIndex].setBackgroundColor(Color.rgb(0, 0, 255));
 					checkBoxes[questionIndex].setBackgroundResource(R.drawable.mondai);
 					checkBoxes[questionIndex].setLayoutParams(params);
@@ -262,7 +261,7 @@ public class Pcys22 extends MainActivity {
 					if (questionIndex == d) {
 						int d3 = (int) (5 * (getResources().getDisplayMetrics().density));
 						questionViews[questionIndex] = new TextView(this);
-						questionViews[questionIndex].setTextSize(1, 20.0f);
+						questionViews[questionIndex].setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0f);
 
 						LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 						params.setMargins(d3, d3 * 1, d3, d3);
@@ -274,8 +273,8 @@ public class Pcys22 extends MainActivity {
 
 						answerButtons[questionIndex] = new Button(this);
 						answerButtons[questionIndex].setAllCaps(false);
-						answerButtons[questionIndex].setGravity(3);
-						answerButtons[questionIndex].setTextSize(1, 20.0f);
+						answerButtons[questionIndex].setGravity(Gravity.LEFT);
+						answerButtons[questionIndex].setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0f);
 
 						answerButtons[questionIndex].setBackgroundColor(Color.rgb(0, 0, 255));
 						answerButtons[questionIndex].setBackgroundResource(R.drawable.mondai);
@@ -312,7 +311,7 @@ public class Pcys22 extends MainActivity {
 						parent.addView(answerButtons[questionIndex]);
 
 						checkBoxes[questionIndex] = new CheckBox(this);
-						checkBoxes[questionIndex].setTextSize(1, 20.0f);
+						checkBoxes[questionIndex].setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0f);
 						checkBoxes[questionIndex].setBackgroundColor(Color.rgb(0, 0, 255));
 						checkBoxes[questionIndex].setBackgroundResource(R.drawable.mondai);
 						checkBoxes[questionIndex].setLayoutParams(params);
@@ -349,7 +348,7 @@ public class Pcys22 extends MainActivity {
 					} else {
 						int d3 = (int) (5 * (getResources().getDisplayMetrics().density));
 						questionViews[questionIndex] = new TextView(this);
-						questionViews[questionIndex].setTextSize(1, 20.0f);
+						questionViews[questionIndex].setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0f);
 
 						LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 						params.setMargins(d3, d3 * 1, d3, d3);
@@ -361,8 +360,8 @@ public class Pcys22 extends MainActivity {
 
 						answerButtons[questionIndex] = new Button(this);
 						answerButtons[questionIndex].setAllCaps(false);
-						answerButtons[questionIndex].setGravity(3);
-						answerButtons[questionIndex].setTextSize(1, 20.0f);
+						answerButtons[questionIndex].setGravity(Gravity.LEFT);
+						answerButtons[questionIndex].setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0f);
 
 						answerButtons[questionIndex].setBackgroundColor(Color.rgb(0, 0, 255));
 						answerButtons[questionIndex].setBackgroundResource(R.drawable.mondai);
@@ -399,7 +398,7 @@ public class Pcys22 extends MainActivity {
 						parent.addView(answerButtons[questionIndex]);
 
 						checkBoxes[questionIndex] = new CheckBox(this);
-						checkBoxes[questionIndex].setTextSize(1, 20.0f);
+						checkBoxes[questionIndex].setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0f);
 						checkBoxes[questionIndex].setBackgroundColor(Color.rgb(0, 0, 255));
 						checkBoxes[questionIndex].setBackgroundResource(R.drawable.mondai);
 						checkBoxes[questionIndex].setLayoutParams(params);
@@ -450,7 +449,7 @@ public class Pcys22 extends MainActivity {
 		// editor stores its text unstripped; stripping happens when sotumon.txt is written.
 		answerButton = new Button(this);
 		answerButton.setAllCaps(false);
-		answerButton.setGravity(3);
+		answerButton.setGravity(Gravity.LEFT);
 		answerButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View paramAnonymousView) {
@@ -485,8 +484,8 @@ public class Pcys22 extends MainActivity {
 		parent.addView(answerButton);
 		answerButtons[0] = new Button(this);
 		answerButtons[0].setAllCaps(false);
-		answerButtons[0].setGravity(3);
-		answerButtons[0].setTextSize(1, 20.0f);
+		answerButtons[0].setGravity(Gravity.LEFT);
+		answerButtons[0].setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0f);
 		answerButtons[0].setBackgroundColor(Color.rgb(0, 0, 255));
 		answerButtons[0].setBackgroundResource(R.drawable.mondai);
 		answerButtons[0].setLayoutParams(params);
@@ -540,8 +539,7 @@ public class Pcys22 extends MainActivity {
 			reloadPage();
 		}
 		else if((pageNumber == 1) && (answerButtons[0].getText().toString().equals("") || answerButton.getText().toString().equals(""))){
-			// A duration of 1 is Toast.LENGTH_LONG.
-			Toast.makeText(this, getString(R.string.naitoki), 1).show();
+			Toast.makeText(this, getString(R.string.naitoki), Toast.LENGTH_LONG).show();
 		}
 		else {
 			{
@@ -576,14 +574,14 @@ public class Pcys22 extends MainActivity {
 						// page stays as it is, with no file change, and outputText goes back to the
 						// stored entries so the rows appended above are not appended twice.
 						outputText = readFile(pcynkariFile);
-						Toast.makeText(this, getString(R.string.naitoki), 1).show();
+						Toast.makeText(this, getString(R.string.naitoki), Toast.LENGTH_LONG).show();
 						return;
 					}
 				}
 				// The next page could not hold three times this many rows, so every row must end here.
 				if (checkedCount != questionCount && questionCount * 3 >= 500) {
 					outputText = readFile(pcynkariFile);
-					Toast.makeText(this, getString(R.string.nyuOoi), 1).show();
+					Toast.makeText(this, getString(R.string.nyuOoi), Toast.LENGTH_LONG).show();
 					return;
 				}
 				writeFile(pcynkariFile, (outputText + tagW));
