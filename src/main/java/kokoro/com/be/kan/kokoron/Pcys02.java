@@ -911,20 +911,20 @@ public class Pcys02 extends MainActivity {
         pageNumber = Integer.parseInt((readFile(pcynnownoFile).replace("\n", "")));
 
         resetCheckStates();
-        float mb = getResources().getDisplayMetrics().density;
-        int m15 = (int) (5.0F * mb);
-        LinearLayout ll = new LinearLayout(this);
-        ll.setOrientation(LinearLayout.VERTICAL);
+        float density = getResources().getDisplayMetrics().density;
+        int margin = (int) (5.0F * density);
+        LinearLayout rootLayout = new LinearLayout(this);
+        rootLayout.setOrientation(LinearLayout.VERTICAL);
         LinearLayout.LayoutParams parh1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        ll.setLayoutParams(parh1);
-        setContentView(ll);
-        ll.setBackgroundResource(R.drawable.buck);
+        rootLayout.setLayoutParams(parh1);
+        setContentView(rootLayout);
+        rootLayout.setBackgroundResource(R.drawable.buck);
 
         // submenu
-        LinearLayout hl = new LinearLayout(this);
-        hl.setOrientation(LinearLayout.HORIZONTAL);
-        hl.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-        ll.addView(hl);
+        LinearLayout headerRow = new LinearLayout(this);
+        headerRow.setOrientation(LinearLayout.HORIZONTAL);
+        headerRow.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        rootLayout.addView(headerRow);
 
         memoButton = new Button(this);
         memoButton.setAllCaps(false);
@@ -938,20 +938,20 @@ public class Pcys02 extends MainActivity {
         memoButton.setHintTextColor(Color.rgb(255, 255, 255));
         memoButton.setTextColor(Color.rgb(255, 255, 255));
         memoButton.setText(getString(R.string.memo));
-        LinearLayout.LayoutParams pargo = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        pargo.setMargins(m15, m15 * 3, m15, m15);
-        memoButton.setLayoutParams(pargo);
-        hl.addView(memoButton);
+        LinearLayout.LayoutParams memoParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        memoParams.setMargins(margin, margin * 3, margin, margin);
+        memoButton.setLayoutParams(memoParams);
+        headerRow.addView(memoButton);
         memoButton.setBackgroundResource(R.drawable.btnok04);
 
         // item
-        ScrollView sv = new ScrollView(this);
+        ScrollView scrollView = new ScrollView(this);
         FrameLayout.LayoutParams parh3 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 
-        sv.setBackgroundColor(Color.rgb(0, 255, 255));
-        sv.setLayoutParams(parh3);
-        sv.setBackgroundResource(R.drawable.buck);
-        ll.addView(sv);
+        scrollView.setBackgroundColor(Color.rgb(0, 255, 255));
+        scrollView.setLayoutParams(parh3);
+        scrollView.setBackgroundResource(R.drawable.buck);
+        rootLayout.addView(scrollView);
 
         LinearLayout ll1 = new LinearLayout(this);
         ll1.setOrientation(LinearLayout.VERTICAL);
@@ -959,7 +959,7 @@ public class Pcys02 extends MainActivity {
         ll1.setBackgroundColor(Color.rgb(0, 255, 255));
         ll1.setLayoutParams(parh4);
         ll1.setBackgroundResource(R.drawable.buck);
-        sv.addView(ll1);
+        scrollView.addView(ll1);
 
         LinearLayout ll2 = new LinearLayout(this);
         ll1.setPadding(0, 100, 0, 0);
@@ -969,7 +969,7 @@ public class Pcys02 extends MainActivity {
         ll1.addView(ll2);
 
         // Rows and the OK button go into ll1 inside the ScrollView, so long pages scroll.
-        addConfirmButton(ll1, mb, m15);
+        addConfirmButton(ll1, density, margin);
 
         LinearLayout ll5 = new LinearLayout(this);
         ll5.setPadding(0, 200, 0, 0);
