@@ -27,7 +27,7 @@ import androidx.appcompat.app.AlertDialog;
  * Each page is read back from these files when the activity starts.
  */
 public class Pcys22 extends MainActivity {
-	public Button answerButton;
+	public Button extraEditButton;
 	{
 		new Handler();
 	}
@@ -447,14 +447,14 @@ public class Pcys22 extends MainActivity {
 		params.setMargins(d3, d3 * 1, d3, d3);
 		// The single-question layout has an editable question text plus one answer button. This
 		// editor stores its text unstripped; stripping happens when sotumon.txt is written.
-		answerButton = new Button(this);
-		answerButton.setAllCaps(false);
-		answerButton.setGravity(Gravity.LEFT);
-		answerButton.setOnClickListener(new View.OnClickListener() {
+		extraEditButton = new Button(this);
+		extraEditButton.setAllCaps(false);
+		extraEditButton.setGravity(Gravity.LEFT);
+		extraEditButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View paramAnonymousView) {
 				final EditText t = new EditText(Pcys22.this);
-				t.setText(answerButton.getText().toString());
+				t.setText(extraEditButton.getText().toString());
 				AlertDialog.Builder builder = new AlertDialog.Builder(Pcys22.this);
 				builder.setIcon(android.R.drawable.ic_dialog_info);
 				builder.setTitle(getString(R.string.messege601));
@@ -462,7 +462,7 @@ public class Pcys22 extends MainActivity {
 				builder.setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
-						answerButton.setText(t.getText().toString());
+						extraEditButton.setText(t.getText().toString());
 					}
 				});
 				builder.setNegativeButton(getString(R.string.ng), new DialogInterface.OnClickListener() {
@@ -473,15 +473,15 @@ public class Pcys22 extends MainActivity {
 				builder.show();
 			}
 		});
-		answerButton.setHintTextColor(Color.rgb(0, 0, 0));
-		answerButton.setHintTextColor(Color.rgb(255, 255, 255));
-		answerButton.setTextColor(Color.rgb(255, 255, 255));
-		answerButton.setHint(getString(R.string.messege505));
+		extraEditButton.setHintTextColor(Color.rgb(0, 0, 0));
+		extraEditButton.setHintTextColor(Color.rgb(255, 255, 255));
+		extraEditButton.setTextColor(Color.rgb(255, 255, 255));
+		extraEditButton.setHint(getString(R.string.messege505));
 		LinearLayout.LayoutParams answerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		answerParams.setMargins(d3, d3 * 3, d3, d3);
-		answerButton.setLayoutParams(answerParams);
-		answerButton.setBackgroundResource(R.drawable.rei);
-		parent.addView(answerButton);
+		extraEditButton.setLayoutParams(answerParams);
+		extraEditButton.setBackgroundResource(R.drawable.rei);
+		parent.addView(extraEditButton);
 		answerButtons[0] = new Button(this);
 		answerButtons[0].setAllCaps(false);
 		answerButtons[0].setGravity(Gravity.LEFT);
@@ -521,24 +521,24 @@ public class Pcys22 extends MainActivity {
 	}
 
 	private void saveAnswersAndAdvance() {
-		// This is the first-page path. Both the question text (answerButton) and the first answer
+		// This is the first-page path. Both the question text (extraEditButton) and the first answer
 		// must be filled in. The entry is always stored as "no" with index 0.
-		if ((pageNumber == 1) && !answerButtons[0].getText().toString().equals("") && !(answerButton.getText().toString().equals(""))) {
+		if ((pageNumber == 1) && !answerButtons[0].getText().toString().equals("") && !(extraEditButton.getText().toString().equals(""))) {
 			outputText = outputText + tagNo + pageNumber + "-" + 0 + tagClose + tagM + answerButtons[0].getText().toString() + tagM + "no" + tagM;
 			writeFile(pcynkariFile, (outputText + tagW));
-			// answerButton exists only when questionCount is 1, so this writes 3. Page 2 then
+			// extraEditButton exists only when questionCount is 1, so this writes 3. Page 2 then
 			// shows three rows, all children of entry 0.
 			int current_qu = (questionCount) * 3;
 			writeFile(pcynnowFile, String.valueOf(current_qu));
 			int current_pn = pageNumber + 1;
 			writeFile(pcynnownoFile, String.valueOf(current_pn));
-			String newest_q = stripTags(answerButton.getText().toString());
+			String newest_q = stripTags(extraEditButton.getText().toString());
 			// sotumon.txt keeps the question text. saveResultsAndExit reads it back into the final
 			// record.
 			writeFile("sotumon.txt", newest_q);
 			reloadPage();
 		}
-		else if((pageNumber == 1) && (answerButtons[0].getText().toString().equals("") || answerButton.getText().toString().equals(""))){
+		else if((pageNumber == 1) && (answerButtons[0].getText().toString().equals("") || extraEditButton.getText().toString().equals(""))){
 			Toast.makeText(this, getString(R.string.naitoki), Toast.LENGTH_LONG).show();
 		}
 		else {
