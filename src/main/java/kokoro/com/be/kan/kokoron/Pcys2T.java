@@ -45,7 +45,7 @@ public class Pcys2T extends MainActivity {
             writeFile("list.txt", "aaa");
 
             // One id is shared by both requests, linking the posted entry to its score.
-            String hakkW = createUniqueId();
+            String newId = createUniqueId();
 
             submit("ipMondaiList.php", " " + tagBr + readFile("mondai.txt") + tagBrZ);
 
@@ -56,7 +56,7 @@ public class Pcys2T extends MainActivity {
             // Payload order: "name=", tagG, id, then the dummyFile template with tagTd replaced by
             // the name. Newlines are removed before tagBr is appended.
             postRequest.payload = "name="
-                    + (tagG + hakkW + readFile(dummyFile).replace(tagTd,
+                    + (tagG + newId + readFile(dummyFile).replace(tagTd,
                     nameButton.getText().toString())
             ).replace("\n", "") + tagBr;
             postRequest.setListener(ignorePostResult());
@@ -66,7 +66,7 @@ public class Pcys2T extends MainActivity {
                     readFile("kuni.txt").replace("\n", ""));
             // The score entry is id + countryCode + tagW + "1000", so every new id starts at 1000.
             scoreRequest.payload = "name="
-                    + (hakkW.replace("\n", "") + countryCode + tagW
+                    + (newId.replace("\n", "") + countryCode + tagW
                     + "1000" + tagBr);
             // The listener ignores the result.
             scoreRequest.setListener(ignoreScoreResult());

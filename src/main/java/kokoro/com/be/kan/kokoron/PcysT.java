@@ -45,7 +45,7 @@ public class PcysT extends MainActivity {
 				writeFile("list.txt","aaa");
 
 				// This single id is used in both the entry post and the score post.
-				String hakkW=createUniqueId();
+				String newId=createUniqueId();
 
                 submit("ipMondaiList.php", " " + tagBr
                         + readFile("mondai.txt")
@@ -56,13 +56,13 @@ public class PcysT extends MainActivity {
             System.out.println();
             // Newlines are removed from the id and the filled template before tagBr is appended,
             // so the payload stays on one line.
-            postRequest.payload = "name=" + (tagG + hakkW + readFile(dummyFile).replace(tagTd, nameButton.getText().toString())).replace("\n", "") + tagBr;
+            postRequest.payload = "name=" + (tagG + newId + readFile(dummyFile).replace(tagTd, nameButton.getText().toString())).replace("\n", "") + tagBr;
             postRequest.setListener(ignorePostResult());
             postRequest.execute(new String[]{"send"});
 
             scoreRequest = new RankingFetchTask(readFile("kuni.txt").replace("\n", ""));
             // Every new id is registered with a starting score of 1000.
-            scoreRequest.payload = "name=" + (hakkW.replace("\n", "") + countryCode + tagW + "1000" + tagBr);
+            scoreRequest.payload = "name=" + (newId.replace("\n", "") + countryCode + tagW + "1000" + tagBr);
 
             // The callback does nothing with the result.
             scoreRequest.setListener(ignoreScoreResult());
