@@ -114,8 +114,7 @@ public class Pcys01 extends MainActivity {
         authorButton = (Button)findViewById(R.id.saku);
         // The author starts with the saved nickname. Its hide box is not disabled here, so a
         // preloaded author and a checked box can coexist.
-        String s1= readFile("yousername.txt");
-        authorButton.setText(s1.replace("\n", ""));
+        authorButton.setText(readFile("yousername.txt").replace("\n", ""));
         authorButton.setAllCaps(false);
         authorButton.setGravity(Gravity.LEFT);
         authorButton.setOnClickListener(new View.OnClickListener(){
@@ -195,13 +194,11 @@ public class Pcys01 extends MainActivity {
     }
     private void saveAndContinue(Button b) {
 
-        String s10 = getButtonLabel(this.nameButton);
-        nameButton.setText(s10);
+        nameButton.setText(getButtonLabel(this.nameButton));
 
         // The author label is saved to yousername.txt right after this, before validation. An
         // empty or rejected entry therefore still replaces the saved nickname.
-        String s11 = getButtonLabel(this.authorButton);
-        authorButton.setText(s11);
+        authorButton.setText(getButtonLabel(this.authorButton));
 
         //ローカルファイルにニックネームを保存
         writeFile("yousername.txt",authorButton.getText().toString());
