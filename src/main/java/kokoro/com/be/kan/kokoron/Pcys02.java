@@ -87,7 +87,7 @@ public class Pcys02 extends MainActivity {
         int maxQuestionCount = questionCount;
         String savedQuestionCountText;
         String savedPageNumberText;
-        String dummyFileName = "sotumon2.txt";
+        String extraTextFile = "sotumon2.txt";
 
         // This is the page 1 start of the single-question layout, where extraEditButton exists.
         // When the first answer and the extra text are both filled in, it saves item 0 as "no",
@@ -119,9 +119,9 @@ public class Pcys02 extends MainActivity {
 
             // Tags are stripped before saving. finishQuiz reads this file back into the final
             // output.
-            String dummyData = extraEditButton.getText().toString();
-            dummyData = stripTags(dummyData);
-            writeFile(dummyFileName, dummyData);
+            String extraText = extraEditButton.getText().toString();
+            extraText = stripTags(extraText);
+            writeFile(extraTextFile, extraText);
 
             // This returns before the row loop, so this path writes only item 0.
             restartActivity();
@@ -860,21 +860,21 @@ public class Pcys02 extends MainActivity {
      * into dummyFile, then opens PcysT. All sources are read before dummyFile is written.
      */
     private void finishQuiz() {
-        String s = readFile(innyouFile).replace("\n", "");
-        String newSaku = readFile(sakusyaFile)
+        String quote = readFile(innyouFile).replace("\n", "");
+        String author = readFile(sakusyaFile)
                 .replace("\n", "");
         String headerData = countryCode + tagG + zeroValue
                 + tagJ + pcynPrefix + tagS + tagTd
-                + tagT + newSaku + tagH + getTimestamp()
+                + tagT + author + tagH + getTimestamp()
                 + tagV;
-        String dummyFileName = "sotumon2.txt";
-        String dummySaved = readFile(dummyFileName).replace(
+        String extraTextFile = "sotumon2.txt";
+        String extraText = readFile(extraTextFile).replace(
                 "\n", "");
-        String sakuryaku = readFile(pcynkariFile).replace(
+        String entries = readFile(pcynkariFile).replace(
                 "\n", "");
-        sakuryaku = sakuryaku.replace("\n", "");
-        String allSaved = s + tagD + dummySaved + tagL
-                + tagW + sakuryaku + tagL;
+        entries = entries.replace("\n", "");
+        String allSaved = quote + tagD + extraText + tagL
+                + tagW + entries + tagL;
         writeFile(dummyFile, headerData + allSaved);
         Intent intent = new Intent(this, PcysT.class);
         // 次の画面へ
