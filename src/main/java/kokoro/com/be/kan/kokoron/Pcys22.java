@@ -609,12 +609,12 @@ public class Pcys22 extends MainActivity {
 	}
 
 
-	private String trimBeforePage(String name, int backPage) {
-		int current_islo = name.indexOf(tagNo + backPage + "-");
-		if (current_islo != -1) {
-			name = name.substring(0, current_islo);
+	private String trimBeforePage(String entries, int backPage) {
+		int start = entries.indexOf(tagNo + backPage + "-");
+		if (start != -1) {
+			entries = entries.substring(0, start);
 		}
-		return name;
+		return entries;
 	}
 
 	// reads the stored state ("chk" or "no") of the previous page's entry that a row belongs to
@@ -835,14 +835,14 @@ public class Pcys22 extends MainActivity {
 	 */
 	private void saveResultsAndExit() {
 		String sakusyaContent = readFile(innyouFile).replace("\n", "");
-		String write_tt = sakusyaContent;
+		String quote = sakusyaContent;
 		sakusyaContent = readFile(sakusyaFile).replace("\n", "");
-		String be = countryCode + tagG + zeroValue + tagJ +
+		String header = countryCode + tagG + zeroValue + tagJ +
 				pcyrnPrefix + tagS +
-				tagTd + tagT + sakusyaContent + tagH + getTimestamp() + tagV + write_tt + tagD + readFile("sotumon.txt").replace("\n", "") + tagL + tagW;
-		String pasw = readFile(pcynkariFile).replace("\n", "");
-		pasw = pasw + tagL;
-		writeFile(dummyFile, be + pasw);
+				tagTd + tagT + sakusyaContent + tagH + getTimestamp() + tagV + quote + tagD + readFile("sotumon.txt").replace("\n", "") + tagL + tagW;
+		String entries = readFile(pcynkariFile).replace("\n", "");
+		entries = entries + tagL;
+		writeFile(dummyFile, header + entries);
 		{
 			startActivity(new Intent(this, Pcys2T.class));
 			finish();
