@@ -70,17 +70,17 @@ public class Pcys01 extends MainActivity {
         nameButton.setGravity(Gravity.LEFT);
         nameButton.setOnClickListener(new View.OnClickListener(){
             public void onClick(View view_this){
-                final EditText b = new EditText(Pcys01.this);
-                b.setText("");
+                final EditText editText = new EditText(Pcys01.this);
+                editText.setText("");
                 // ダイアログの生成
                 androidx.appcompat.app.AlertDialog.Builder alertDlg = new androidx.appcompat.app.AlertDialog.Builder(Pcys01.this);
                 alertDlg.setIcon(android.R.drawable.ic_dialog_info);
                 alertDlg.setTitle(getString(R.string.innyou));
-                alertDlg.setView(b);
+                alertDlg.setView(editText);
 
                 alertDlg.setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        Pcys01.this.nameButton.setText(stripTags(b.getText().toString()));
+                        Pcys01.this.nameButton.setText(stripTags(editText.getText().toString()));
                         Pcys01.this.nameButton.setAllCaps(false);
 
                         // A non-empty name disables its hide box. Checking the box disables the
@@ -119,19 +119,19 @@ public class Pcys01 extends MainActivity {
         authorButton.setGravity(Gravity.LEFT);
         authorButton.setOnClickListener(new View.OnClickListener(){
             public void onClick(View view_this){
-                final EditText b = new EditText(Pcys01.this);
-                b.setText("");
+                final EditText editText = new EditText(Pcys01.this);
+                editText.setText("");
                 // ダイアログの生成
                 androidx.appcompat.app.AlertDialog.Builder alertDlg2 = new androidx.appcompat.app.AlertDialog.Builder(Pcys01.this);
                 alertDlg2.setIcon(android.R.drawable.ic_dialog_info);
                 alertDlg2.setTitle(getString(R.string.sakusya));
-                alertDlg2.setView(b);
+                alertDlg2.setView(editText);
 
                 alertDlg2.setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         // Only the author goes through sanitizeName; the name only goes through
                         // stripTags.
-                        Pcys01.this.authorButton.setText(sanitizeName(stripTags(b.getText().toString())));
+                        Pcys01.this.authorButton.setText(sanitizeName(stripTags(editText.getText().toString())));
                         Pcys01.this.authorButton.setAllCaps(false);
 
                         if (!Pcys01.this.authorButton.getText().toString().equals("")) {
