@@ -46,7 +46,7 @@ public class Pcys02 extends MainActivity {
      */
     int pageNumber;
 
-    String storedData;
+    String savedAuthor;
     /**
      * Starts as the whole saved log from pcynkariFile, so each submit appends this page's records
      * after the earlier pages.
@@ -64,7 +64,7 @@ public class Pcys02 extends MainActivity {
         questionCount = 0;
         // 現在のページ番号
         pageNumber = 0;
-        storedData = "";
+        savedAuthor = "";
         // 回答ログの保存バッファ
         answerLog = "";
     }
@@ -893,10 +893,10 @@ public class Pcys02 extends MainActivity {
         System.out.print("test:s");
         String s = readFile(innyouFile).replace("\n", "");
 
-        storedData = readFile(sakusyaFile).replace("\n", "");
+        savedAuthor = readFile(sakusyaFile).replace("\n", "");
         String dengonId = countryCode + tagG + zeroValue
                 + tagJ + categoryCode + tagS + tagTd
-                + tagT + storedData + tagH + getTimestamp()
+                + tagT + savedAuthor + tagH + getTimestamp()
                 + tagW;
         // The log is loaded here so this page's submit appends after earlier pages.
         String answerLogDefault = readFile(pcynkariFile);

@@ -37,7 +37,7 @@ public class Pcys22 extends MainActivity {
 	String answerStates[] = new String[500];
 	int questionCount = 0;
 	int pageNumber = 0;
-	String loadedText = "";
+	String savedAuthor = "";
 	String outputText = "";
 	private Button memoButton;
 
@@ -46,11 +46,11 @@ public class Pcys22 extends MainActivity {
 		super.onCreate(savedInstanceState);
 		System.out.print("test:s");
 		String sessionText = readFile(innyouFile).replace("\n", "");
-		loadedText = readFile(sakusyaFile).replace("\n", "");
+		savedAuthor = readFile(sakusyaFile).replace("\n", "");
 
 		String mondaiLinesCleaned = (countryCode + tagG + zeroValue + tagJ +
 				categoryCode + tagS + tagTd + tagT +
-				loadedText + tagH + getTimestamp() + tagW);
+				savedAuthor + tagH + getTimestamp() + tagW);
 		// outputText starts as all entries stored so far. Each save appends this page's entries to
 		// it and rewrites pcynkariFile with tagW after them.
 		outputText = readFile(pcynkariFile);
