@@ -256,9 +256,8 @@ public class Pcys22 extends MainActivity {
 					ll_h.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 					parent.addView(ll_h);
 				} else {
-					int d = questionCount - 1;
 					// the last row gets no separator below it
-					if (questionIndex == d) {
+					if (questionIndex == questionCount - 1) {
 						int d3 = (int) (5 * (getResources().getDisplayMetrics().density));
 						questionViews[questionIndex] = new TextView(this);
 						questionViews[questionIndex].setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0f);
