@@ -70,17 +70,17 @@ public class Pcys01 extends MainActivity {
         nameButton.setGravity(Gravity.LEFT);
         nameButton.setOnClickListener(new View.OnClickListener(){
             public void onClick(View view_this){
-                final EditText b = new EditText(Pcys01.this);
-                b.setText("");
+                final EditText editText = new EditText(Pcys01.this);
+                editText.setText("");
                 // ダイアログの生成
                 androidx.appcompat.app.AlertDialog.Builder alertDlg = new androidx.appcompat.app.AlertDialog.Builder(Pcys01.this);
                 alertDlg.setIcon(android.R.drawable.ic_dialog_info);
                 alertDlg.setTitle(getString(R.string.innyou));
-                alertDlg.setView(b);
+                alertDlg.setView(editText);
 
                 alertDlg.setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        Pcys01.this.nameButton.setText(stripTags(b.getText().toString()));
+                        Pcys01.this.nameButton.setText(stripTags(editText.getText().toString()));
                         Pcys01.this.nameButton.setAllCaps(false);
 
                         // A non-empty name disables its hide box. Checking the box disables the
@@ -114,25 +114,24 @@ public class Pcys01 extends MainActivity {
         authorButton = (Button)findViewById(R.id.saku);
         // The author starts with the saved nickname. Its hide box is not disabled here, so a
         // preloaded author and a checked box can coexist.
-        String s1= readFile("yousername.txt");
-        authorButton.setText(s1.replace("\n", ""));
+        authorButton.setText(readFile("yousername.txt").replace("\n", ""));
         authorButton.setAllCaps(false);
         authorButton.setGravity(Gravity.LEFT);
         authorButton.setOnClickListener(new View.OnClickListener(){
             public void onClick(View view_this){
-                final EditText b = new EditText(Pcys01.this);
-                b.setText("");
+                final EditText editText = new EditText(Pcys01.this);
+                editText.setText("");
                 // ダイアログの生成
                 androidx.appcompat.app.AlertDialog.Builder alertDlg2 = new androidx.appcompat.app.AlertDialog.Builder(Pcys01.this);
                 alertDlg2.setIcon(android.R.drawable.ic_dialog_info);
                 alertDlg2.setTitle(getString(R.string.sakusya));
-                alertDlg2.setView(b);
+                alertDlg2.setView(editText);
 
                 alertDlg2.setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         // Only the author goes through sanitizeName; the name only goes through
                         // stripTags.
-                        Pcys01.this.authorButton.setText(sanitizeName(stripTags(b.getText().toString())));
+                        Pcys01.this.authorButton.setText(sanitizeName(stripTags(editText.getText().toString())));
                         Pcys01.this.authorButton.setAllCaps(false);
 
                         if (!Pcys01.this.authorButton.getText().toString().equals("")) {
@@ -195,13 +194,11 @@ public class Pcys01 extends MainActivity {
     }
     private void saveAndContinue(Button b) {
 
-        String s10 = getButtonLabel(this.nameButton);
-        nameButton.setText(s10);
+        nameButton.setText(getButtonLabel(this.nameButton));
 
         // The author label is saved to yousername.txt right after this, before validation. An
         // empty or rejected entry therefore still replaces the saved nickname.
-        String s11 = getButtonLabel(this.authorButton);
-        authorButton.setText(s11);
+        authorButton.setText(getButtonLabel(this.authorButton));
 
         //ローカルファイルにニックネームを保存
         writeFile("yousername.txt",authorButton.getText().toString());
@@ -269,14 +266,13 @@ public class Pcys01 extends MainActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back Key Code
-        if(keyCode == 4){
-            createResultView();
+        if(keyCode == KeyEvent.KEYCODE_BACK){
+            goToSet2();
             return super.onKeyDown(keyCode, event);
         }
         return super.onKeyDown(keyCode, event);
     }
-    private void createResultView() {
+    private void goToSet2() {
         // Back goes to Set2 and closes this screen.
         Intent intent = new Intent(this, kokoro.com.be.kan.kokoron.Set2.class);
         startActivity(intent);

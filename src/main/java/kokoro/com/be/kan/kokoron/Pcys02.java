@@ -46,7 +46,7 @@ public class Pcys02 extends MainActivity {
      */
     int pageNumber;
 
-    String storedData;
+    String savedAuthor;
     /**
      * Starts as the whole saved log from pcynkariFile, so each submit appends this page's records
      * after the earlier pages.
@@ -64,7 +64,7 @@ public class Pcys02 extends MainActivity {
         questionCount = 0;
         // 現在のページ番号
         pageNumber = 0;
-        storedData = "";
+        savedAuthor = "";
         // 回答ログの保存バッファ
         answerLog = "";
     }
@@ -87,7 +87,7 @@ public class Pcys02 extends MainActivity {
         int maxQuestionCount = questionCount;
         String savedQuestionCountText;
         String savedPageNumberText;
-        String dummyFileName = "sotumon2.txt";
+        String extraTextFile = "sotumon2.txt";
 
         // This is the page 1 start of the single-question layout, where extraEditButton exists.
         // When the first answer and the extra text are both filled in, it saves item 0 as "no",
@@ -119,9 +119,9 @@ public class Pcys02 extends MainActivity {
 
             // Tags are stripped before saving. finishQuiz reads this file back into the final
             // output.
-            String dummyData = extraEditButton.getText().toString();
-            dummyData = stripTags(dummyData);
-            writeFile(dummyFileName, dummyData);
+            String extraText = extraEditButton.getText().toString();
+            extraText = stripTags(extraText);
+            writeFile(extraTextFile, extraText);
 
             // This returns before the row loop, so this path writes only item 0.
             restartActivity();
@@ -274,7 +274,7 @@ public class Pcys02 extends MainActivity {
         spacer.setBackgroundResource(R.drawable.himo);
         spacer.setPadding(0, 100, 0, 0);
         spacer.setOrientation(LinearLayout.VERTICAL);
-        LinearLayout.LayoutParams spacerParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams spacerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         spacer.setLayoutParams(spacerParams);
         parent.addView(spacer);
     }
@@ -293,7 +293,7 @@ public class Pcys02 extends MainActivity {
         confirmButton.setText(getString(R.string.ok));
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                -1, -2);
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(margin, margin, margin, margin);
         confirmButton.setLayoutParams(params);
         parent.addView(confirmButton);
@@ -317,7 +317,7 @@ public class Pcys02 extends MainActivity {
         LinearLayout rowContainer = new LinearLayout(this);
         rowContainer.setOrientation(LinearLayout.VERTICAL);
         rowContainer.setBackgroundColor(Color.rgb(150, 150, 255));
-        rowContainer.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        rowContainer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         parent.addView(rowContainer);
 
         // Multi-question layout. The saved log is read once and shared by all rows.
@@ -342,7 +342,7 @@ public class Pcys02 extends MainActivity {
 
                     questionViews[questionIndex] = new TextView(this);
                     questionViews[questionIndex].setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0F);
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     params.setMargins(margin, margin * 1, margin, margin);
                     questionViews[questionIndex].setBackgroundColor(Color.rgb(0, 0, 255));
                     questionViews[questionIndex].setBackgroundResource(R.drawable.mondai);
@@ -352,8 +352,7 @@ public class Pcys02 extends MainActivity {
 
                     answerButtons[questionIndex] = new Button(this);
                     answerButtons[questionIndex].setAllCaps(false);
-                    // 3 is Gravity.LEFT, so answer text starts at the left edge.
-                    answerButtons[questionIndex].setGravity(3);
+                    answerButtons[questionIndex].setGravity(Gravity.LEFT);
                     answerButtons[questionIndex].setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0F);
                     answerButtons[questionIndex].setBackgroundColor(Color.rgb(0, 0, 255));
                     answerButtons[questionIndex].setBackgroundResource(R.drawable.mondai);
@@ -406,7 +405,7 @@ public class Pcys02 extends MainActivity {
 
                     questionViews[questionIndex] = new TextView(this);
                     questionViews[questionIndex].setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0F);
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     params.setMargins(margin, margin * 1, margin, margin);
                     questionViews[questionIndex].setBackgroundColor(Color.rgb(0, 0, 255));
                     questionViews[questionIndex].setBackgroundResource(R.drawable.mondai);
@@ -416,7 +415,7 @@ public class Pcys02 extends MainActivity {
 
                     answerButtons[questionIndex] = new Button(this);
                     answerButtons[questionIndex].setAllCaps(false);
-                    answerButtons[questionIndex].setGravity(3);
+                    answerButtons[questionIndex].setGravity(Gravity.LEFT);
                     answerButtons[questionIndex].setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0F);
                     answerButtons[questionIndex].setBackgroundColor(Color.rgb(0, 0, 255));
                     answerButtons[questionIndex].setBackgroundResource(R.drawable.mondai);
@@ -465,7 +464,7 @@ public class Pcys02 extends MainActivity {
 
                     questionViews[questionIndex] = new TextView(this);
                     questionViews[questionIndex].setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0F);
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     params.setMargins(margin, margin * 1, margin, margin);
                     questionViews[questionIndex].setBackgroundColor(Color.rgb(0, 0, 255));
                     questionViews[questionIndex].setBackgroundResource(R.drawable.mondai);
@@ -475,7 +474,7 @@ public class Pcys02 extends MainActivity {
 
                     answerButtons[questionIndex] = new Button(this);
                     answerButtons[questionIndex].setAllCaps(false);
-                    answerButtons[questionIndex].setGravity(3);
+                    answerButtons[questionIndex].setGravity(Gravity.LEFT);
                     answerButtons[questionIndex].setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0F);
                     answerButtons[questionIndex].setBackgroundColor(Color.rgb(0, 0, 255));
                     answerButtons[questionIndex].setBackgroundResource(R.drawable.mondai);
@@ -525,7 +524,7 @@ public class Pcys02 extends MainActivity {
 
                     questionViews[questionIndex] = new TextView(this);
                     questionViews[questionIndex].setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0F);
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     params.setMargins(margin, margin * 1, margin, margin);
                     questionViews[questionIndex].setBackgroundColor(Color.rgb(0, 0, 255));
                     questionViews[questionIndex].setBackgroundResource(R.drawable.mondai);
@@ -535,7 +534,7 @@ public class Pcys02 extends MainActivity {
 
                     answerButtons[questionIndex] = new Button(this);
                     answerButtons[questionIndex].setAllCaps(false);
-                    answerButtons[questionIndex].setGravity(3);
+                    answerButtons[questionIndex].setGravity(Gravity.LEFT);
                     answerButtons[questionIndex].setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0F);
                     answerButtons[questionIndex].setBackgroundColor(Color.rgb(0, 0, 255));
                     answerButtons[questionIndex].setBackgroundResource(R.drawable.mondai);
@@ -583,12 +582,12 @@ public class Pcys02 extends MainActivity {
         float scale = getResources().getDisplayMetrics().density;
         int margin = (int) (5.0F * scale);
 
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(margin, margin * 1, margin, margin);
         // This button exists only in the single-question layout. submitAnswers reads it on page 1.
         extraEditButton = new Button(this);
         extraEditButton.setAllCaps(false);
-        extraEditButton.setGravity(3);
+        extraEditButton.setGravity(Gravity.LEFT);
         // Edits the extra text in a dialog prefilled with the current text. The text is kept as
         // typed, and submitAnswers strips tags before saving.
         extraEditButton.setOnClickListener(new View.OnClickListener() {
@@ -617,7 +616,7 @@ public class Pcys02 extends MainActivity {
         extraEditButton.setTextColor(Color.rgb(255, 255, 255));
         extraEditButton.setHint(getString(R.string.messege505));
 
-        LinearLayout.LayoutParams editParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams editParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         editParams.setMargins(margin, margin * 3, margin, margin);
         extraEditButton.setLayoutParams(editParams);
         extraEditButton.setBackgroundResource(R.drawable.rei);
@@ -627,7 +626,7 @@ public class Pcys02 extends MainActivity {
         // a missing checkbox as "no".
         answerButtons[0] = new Button(this);
         answerButtons[0].setAllCaps(false);
-        answerButtons[0].setGravity(3);
+        answerButtons[0].setGravity(Gravity.LEFT);
         answerButtons[0].setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0F);
         answerButtons[0].setBackgroundColor(Color.rgb(0, 0, 255));
         answerButtons[0].setBackgroundResource(R.drawable.mondai);
@@ -802,7 +801,7 @@ public class Pcys02 extends MainActivity {
      * Resets all 500 states to "no" before rows are built. submitAnswers overwrites only the rows
      * it visits.
      */
-    private void createResultView() {
+    private void resetCheckStates() {
         // 全項目のチェック状態を未チェックで初期化
         for (int i = 0; i < checkStates.length; i++) {
             checkStates[i] = "no";
@@ -814,7 +813,7 @@ public class Pcys02 extends MainActivity {
      * start screen. Otherwise, for example, count 8 on page 4 becomes 4 on page 3. Counts below 1
      * or from 500 up change nothing. Both files must hold plain integers, or parseInt throws.
      */
-    private void hideSystemUi() {
+    private void goBackOnePage() {
         int presentCount;
         int presentPageNumber;
         int previousPageNumber;
@@ -861,21 +860,21 @@ public class Pcys02 extends MainActivity {
      * into dummyFile, then opens PcysT. All sources are read before dummyFile is written.
      */
     private void finishQuiz() {
-        String s = readFile(innyouFile).replace("\n", "");
-        String newSaku = readFile(sakusyaFile)
+        String quote = readFile(innyouFile).replace("\n", "");
+        String author = readFile(sakusyaFile)
                 .replace("\n", "");
         String headerData = countryCode + tagG + zeroValue
                 + tagJ + pcynPrefix + tagS + tagTd
-                + tagT + newSaku + tagH + getTimestamp()
+                + tagT + author + tagH + getTimestamp()
                 + tagV;
-        String dummyFileName = "sotumon2.txt";
-        String dummySaved = readFile(dummyFileName).replace(
+        String extraTextFile = "sotumon2.txt";
+        String extraText = readFile(extraTextFile).replace(
                 "\n", "");
-        String sakuryaku = readFile(pcynkariFile).replace(
+        String entries = readFile(pcynkariFile).replace(
                 "\n", "");
-        sakuryaku = sakuryaku.replace("\n", "");
-        String allSaved = s + tagD + dummySaved + tagL
-                + tagW + sakuryaku + tagL;
+        entries = entries.replace("\n", "");
+        String allSaved = quote + tagD + extraText + tagL
+                + tagW + entries + tagL;
         writeFile(dummyFile, headerData + allSaved);
         Intent intent = new Intent(this, PcysT.class);
         // 次の画面へ
@@ -894,10 +893,10 @@ public class Pcys02 extends MainActivity {
         System.out.print("test:s");
         String s = readFile(innyouFile).replace("\n", "");
 
-        storedData = readFile(sakusyaFile).replace("\n", "");
+        savedAuthor = readFile(sakusyaFile).replace("\n", "");
         String dengonId = countryCode + tagG + zeroValue
                 + tagJ + categoryCode + tagS + tagTd
-                + tagT + storedData + tagH + getTimestamp()
+                + tagT + savedAuthor + tagH + getTimestamp()
                 + tagW;
         // The log is loaded here so this page's submit appends after earlier pages.
         String answerLogDefault = readFile(pcynkariFile);
@@ -911,21 +910,21 @@ public class Pcys02 extends MainActivity {
         // ページ数を読み込む
         pageNumber = Integer.parseInt((readFile(pcynnownoFile).replace("\n", "")));
 
-        createResultView();
-        float mb = getResources().getDisplayMetrics().density;
-        int m15 = (int) (5.0F * mb);
-        LinearLayout ll = new LinearLayout(this);
-        ll.setOrientation(LinearLayout.VERTICAL);
-        LinearLayout.LayoutParams parh1 = new LinearLayout.LayoutParams(-1, -2);
-        ll.setLayoutParams(parh1);
-        setContentView(ll);
-        ll.setBackgroundResource(R.drawable.buck);
+        resetCheckStates();
+        float density = getResources().getDisplayMetrics().density;
+        int margin = (int) (5.0F * density);
+        LinearLayout rootLayout = new LinearLayout(this);
+        rootLayout.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout.LayoutParams parh1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        rootLayout.setLayoutParams(parh1);
+        setContentView(rootLayout);
+        rootLayout.setBackgroundResource(R.drawable.buck);
 
         // submenu
-        LinearLayout hl = new LinearLayout(this);
-        hl.setOrientation(LinearLayout.HORIZONTAL);
-        hl.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-        ll.addView(hl);
+        LinearLayout headerRow = new LinearLayout(this);
+        headerRow.setOrientation(LinearLayout.HORIZONTAL);
+        headerRow.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        rootLayout.addView(headerRow);
 
         memoButton = new Button(this);
         memoButton.setAllCaps(false);
@@ -939,52 +938,52 @@ public class Pcys02 extends MainActivity {
         memoButton.setHintTextColor(Color.rgb(255, 255, 255));
         memoButton.setTextColor(Color.rgb(255, 255, 255));
         memoButton.setText(getString(R.string.memo));
-        LinearLayout.LayoutParams pargo = new LinearLayout.LayoutParams(-2, -2);
-        pargo.setMargins(m15, m15 * 3, m15, m15);
-        memoButton.setLayoutParams(pargo);
-        hl.addView(memoButton);
+        LinearLayout.LayoutParams memoParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        memoParams.setMargins(margin, margin * 3, margin, margin);
+        memoButton.setLayoutParams(memoParams);
+        headerRow.addView(memoButton);
         memoButton.setBackgroundResource(R.drawable.btnok04);
 
         // item
-        ScrollView sv = new ScrollView(this);
-        FrameLayout.LayoutParams parh3 = new FrameLayout.LayoutParams(-1, -2);
+        ScrollView scrollView = new ScrollView(this);
+        FrameLayout.LayoutParams parh3 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 
-        sv.setBackgroundColor(Color.rgb(0, 255, 255));
-        sv.setLayoutParams(parh3);
-        sv.setBackgroundResource(R.drawable.buck);
-        ll.addView(sv);
+        scrollView.setBackgroundColor(Color.rgb(0, 255, 255));
+        scrollView.setLayoutParams(parh3);
+        scrollView.setBackgroundResource(R.drawable.buck);
+        rootLayout.addView(scrollView);
 
         LinearLayout ll1 = new LinearLayout(this);
         ll1.setOrientation(LinearLayout.VERTICAL);
-        LinearLayout.LayoutParams parh4 = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams parh4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         ll1.setBackgroundColor(Color.rgb(0, 255, 255));
         ll1.setLayoutParams(parh4);
         ll1.setBackgroundResource(R.drawable.buck);
-        sv.addView(ll1);
+        scrollView.addView(ll1);
 
         LinearLayout ll2 = new LinearLayout(this);
         ll1.setPadding(0, 100, 0, 0);
         ll2.setOrientation(LinearLayout.VERTICAL);
-        LinearLayout.LayoutParams parh5 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams parh5 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         ll2.setLayoutParams(parh5);
         ll1.addView(ll2);
 
         // Rows and the OK button go into ll1 inside the ScrollView, so long pages scroll.
-        addConfirmButton(ll1, mb, m15);
+        addConfirmButton(ll1, density, margin);
 
         LinearLayout ll5 = new LinearLayout(this);
         ll5.setPadding(0, 200, 0, 0);
         ll5.setOrientation(LinearLayout.VERTICAL);
-        LinearLayout.LayoutParams parh8 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams parh8 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         ll5.setLayoutParams(parh8);
         ll1.addView(ll5);
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back runs hideSystemUi before the default handling.
+        // Back runs goBackOnePage before the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            hideSystemUi();
+            goBackOnePage();
             return super.onKeyDown(keyCode, event);
         }
 

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -25,7 +27,7 @@ import androidx.appcompat.app.AlertDialog;
  * Each page is read back from these files when the activity starts.
  */
 public class Pcys22 extends MainActivity {
-	public Button answerButton;
+	public Button extraEditButton;
 	{
 		new Handler();
 	}
@@ -35,7 +37,7 @@ public class Pcys22 extends MainActivity {
 	String answerStates[] = new String[500];
 	int questionCount = 0;
 	int pageNumber = 0;
-	String loadedText = "";
+	String savedAuthor = "";
 	String outputText = "";
 	private Button memoButton;
 
@@ -44,11 +46,11 @@ public class Pcys22 extends MainActivity {
 		super.onCreate(savedInstanceState);
 		System.out.print("test:s");
 		String sessionText = readFile(innyouFile).replace("\n", "");
-		loadedText = readFile(sakusyaFile).replace("\n", "");
+		savedAuthor = readFile(sakusyaFile).replace("\n", "");
 
 		String mondaiLinesCleaned = (countryCode + tagG + zeroValue + tagJ +
 				categoryCode + tagS + tagTd + tagT +
-				loadedText + tagH + getTimestamp() + tagW);
+				savedAuthor + tagH + getTimestamp() + tagW);
 		// outputText starts as all entries stored so far. Each save appends this page's entries to
 		// it and rewrites pcynkariFile with tagW after them.
 		outputText = readFile(pcynkariFile);
@@ -57,7 +59,7 @@ public class Pcys22 extends MainActivity {
 		// throws and the activity fails to start.
 		questionCount = Integer.parseInt(readFile(pcynnowFile).replace("\n", ""));
 		pageNumber = Integer.parseInt(readFile(pcynnownoFile).replace("\n", ""));
-		createResultView();
+		resetAnswerStates();
 		float density = getResources().getDisplayMetrics().density;
 		// d3 is 5dp in pixels. At density 2.0 it is 10 px, making the memo button's top margin 30
 		// px.
@@ -73,8 +75,7 @@ public class Pcys22 extends MainActivity {
 		rootLayout.addView(headerRow);
 		memoButton = new Button(this);
 		memoButton.setAllCaps(false);
-		// 17 is Gravity.CENTER.
-		memoButton.setGravity(17);
+		memoButton.setGravity(Gravity.CENTER);
 		memoButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View paramAnonymousView) {
@@ -159,8 +160,7 @@ public class Pcys22 extends MainActivity {
 				if (questionIndex == 0) {
 					int d3 = (int) (5 * (getResources().getDisplayMetrics().density));
 					questionViews[questionIndex] = new TextView(this);
-					// Unit 1 is TypedValue.COMPLEX_UNIT_DIP.
-					questionViews[questionIndex].setTextSize(1, 20.0f);
+					questionViews[questionIndex].setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0f);
 
 					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 					params.setMargins(d3, d3 * 1, d3, d3);
@@ -172,9 +172,8 @@ public class Pcys22 extends MainActivity {
 
 					answerButtons[questionIndex] = new Button(this);
 					answerButtons[questionIndex].setAllCaps(false);
-					// 3 is Gravity.LEFT.
-					answerButtons[questionIndex].setGravity(3);
-					answerButtons[questionIndex].setTextSize(1, 20.0f);
+					answerButtons[questionIndex].setGravity(Gravity.LEFT);
+					answerButtons[questionIndex].setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0f);
 
 					answerButtons[questionIndex].setBackgroundColor(Color.rgb(0, 0, 255));
 					answerButtons[questionIndex].setBackgroundResource(R.drawable.mondai);
@@ -213,7 +212,7 @@ public class Pcys22 extends MainActivity {
 					parent.addView(answerButtons[questionIndex]);
 
 					checkBoxes[questionIndex] = new CheckBox(this);
-					checkBoxes[questionIndex].setTextSize(1, 20.0f);
+					checkBoxes[questionIndex].setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0f);
 					checkBoxes[questionIndex].setBackgroundColor(Color.rgb(0, 0, 255));
 					checkBoxes[questionIndex].setBackgroundResource(R.drawable.mondai);
 					checkBoxes[questionIndex].setLayoutParams(params);
@@ -257,12 +256,11 @@ public class Pcys22 extends MainActivity {
 					ll_h.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 					parent.addView(ll_h);
 				} else {
-					int d = questionCount - 1;
 					// the last row gets no separator below it
-					if (questionIndex == d) {
+					if (questionIndex == questionCount - 1) {
 						int d3 = (int) (5 * (getResources().getDisplayMetrics().density));
 						questionViews[questionIndex] = new TextView(this);
-						questionViews[questionIndex].setTextSize(1, 20.0f);
+						questionViews[questionIndex].setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0f);
 
 						LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 						params.setMargins(d3, d3 * 1, d3, d3);
@@ -274,8 +272,8 @@ public class Pcys22 extends MainActivity {
 
 						answerButtons[questionIndex] = new Button(this);
 						answerButtons[questionIndex].setAllCaps(false);
-						answerButtons[questionIndex].setGravity(3);
-						answerButtons[questionIndex].setTextSize(1, 20.0f);
+						answerButtons[questionIndex].setGravity(Gravity.LEFT);
+						answerButtons[questionIndex].setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0f);
 
 						answerButtons[questionIndex].setBackgroundColor(Color.rgb(0, 0, 255));
 						answerButtons[questionIndex].setBackgroundResource(R.drawable.mondai);
@@ -312,7 +310,7 @@ public class Pcys22 extends MainActivity {
 						parent.addView(answerButtons[questionIndex]);
 
 						checkBoxes[questionIndex] = new CheckBox(this);
-						checkBoxes[questionIndex].setTextSize(1, 20.0f);
+						checkBoxes[questionIndex].setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0f);
 						checkBoxes[questionIndex].setBackgroundColor(Color.rgb(0, 0, 255));
 						checkBoxes[questionIndex].setBackgroundResource(R.drawable.mondai);
 						checkBoxes[questionIndex].setLayoutParams(params);
@@ -349,7 +347,7 @@ public class Pcys22 extends MainActivity {
 					} else {
 						int d3 = (int) (5 * (getResources().getDisplayMetrics().density));
 						questionViews[questionIndex] = new TextView(this);
-						questionViews[questionIndex].setTextSize(1, 20.0f);
+						questionViews[questionIndex].setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0f);
 
 						LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 						params.setMargins(d3, d3 * 1, d3, d3);
@@ -361,8 +359,8 @@ public class Pcys22 extends MainActivity {
 
 						answerButtons[questionIndex] = new Button(this);
 						answerButtons[questionIndex].setAllCaps(false);
-						answerButtons[questionIndex].setGravity(3);
-						answerButtons[questionIndex].setTextSize(1, 20.0f);
+						answerButtons[questionIndex].setGravity(Gravity.LEFT);
+						answerButtons[questionIndex].setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0f);
 
 						answerButtons[questionIndex].setBackgroundColor(Color.rgb(0, 0, 255));
 						answerButtons[questionIndex].setBackgroundResource(R.drawable.mondai);
@@ -399,7 +397,7 @@ public class Pcys22 extends MainActivity {
 						parent.addView(answerButtons[questionIndex]);
 
 						checkBoxes[questionIndex] = new CheckBox(this);
-						checkBoxes[questionIndex].setTextSize(1, 20.0f);
+						checkBoxes[questionIndex].setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0f);
 						checkBoxes[questionIndex].setBackgroundColor(Color.rgb(0, 0, 255));
 						checkBoxes[questionIndex].setBackgroundResource(R.drawable.mondai);
 						checkBoxes[questionIndex].setLayoutParams(params);
@@ -448,14 +446,14 @@ public class Pcys22 extends MainActivity {
 		params.setMargins(d3, d3 * 1, d3, d3);
 		// The single-question layout has an editable question text plus one answer button. This
 		// editor stores its text unstripped; stripping happens when sotumon.txt is written.
-		answerButton = new Button(this);
-		answerButton.setAllCaps(false);
-		answerButton.setGravity(3);
-		answerButton.setOnClickListener(new View.OnClickListener() {
+		extraEditButton = new Button(this);
+		extraEditButton.setAllCaps(false);
+		extraEditButton.setGravity(Gravity.LEFT);
+		extraEditButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View paramAnonymousView) {
 				final EditText t = new EditText(Pcys22.this);
-				t.setText(answerButton.getText().toString());
+				t.setText(extraEditButton.getText().toString());
 				AlertDialog.Builder builder = new AlertDialog.Builder(Pcys22.this);
 				builder.setIcon(android.R.drawable.ic_dialog_info);
 				builder.setTitle(getString(R.string.messege601));
@@ -463,7 +461,7 @@ public class Pcys22 extends MainActivity {
 				builder.setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
-						answerButton.setText(t.getText().toString());
+						extraEditButton.setText(t.getText().toString());
 					}
 				});
 				builder.setNegativeButton(getString(R.string.ng), new DialogInterface.OnClickListener() {
@@ -474,19 +472,19 @@ public class Pcys22 extends MainActivity {
 				builder.show();
 			}
 		});
-		answerButton.setHintTextColor(Color.rgb(0, 0, 0));
-		answerButton.setHintTextColor(Color.rgb(255, 255, 255));
-		answerButton.setTextColor(Color.rgb(255, 255, 255));
-		answerButton.setHint(getString(R.string.messege505));
+		extraEditButton.setHintTextColor(Color.rgb(0, 0, 0));
+		extraEditButton.setHintTextColor(Color.rgb(255, 255, 255));
+		extraEditButton.setTextColor(Color.rgb(255, 255, 255));
+		extraEditButton.setHint(getString(R.string.messege505));
 		LinearLayout.LayoutParams answerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		answerParams.setMargins(d3, d3 * 3, d3, d3);
-		answerButton.setLayoutParams(answerParams);
-		answerButton.setBackgroundResource(R.drawable.rei);
-		parent.addView(answerButton);
+		extraEditButton.setLayoutParams(answerParams);
+		extraEditButton.setBackgroundResource(R.drawable.rei);
+		parent.addView(extraEditButton);
 		answerButtons[0] = new Button(this);
 		answerButtons[0].setAllCaps(false);
-		answerButtons[0].setGravity(3);
-		answerButtons[0].setTextSize(1, 20.0f);
+		answerButtons[0].setGravity(Gravity.LEFT);
+		answerButtons[0].setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0f);
 		answerButtons[0].setBackgroundColor(Color.rgb(0, 0, 255));
 		answerButtons[0].setBackgroundResource(R.drawable.mondai);
 		answerButtons[0].setLayoutParams(params);
@@ -522,26 +520,25 @@ public class Pcys22 extends MainActivity {
 	}
 
 	private void saveAnswersAndAdvance() {
-		// This is the first-page path. Both the question text (answerButton) and the first answer
+		// This is the first-page path. Both the question text (extraEditButton) and the first answer
 		// must be filled in. The entry is always stored as "no" with index 0.
-		if ((pageNumber == 1) && !answerButtons[0].getText().toString().equals("") && !(answerButton.getText().toString().equals(""))) {
+		if ((pageNumber == 1) && !answerButtons[0].getText().toString().equals("") && !(extraEditButton.getText().toString().equals(""))) {
 			outputText = outputText + tagNo + pageNumber + "-" + 0 + tagClose + tagM + answerButtons[0].getText().toString() + tagM + "no" + tagM;
 			writeFile(pcynkariFile, (outputText + tagW));
-			// answerButton exists only when questionCount is 1, so this writes 3. Page 2 then
+			// extraEditButton exists only when questionCount is 1, so this writes 3. Page 2 then
 			// shows three rows, all children of entry 0.
 			int current_qu = (questionCount) * 3;
 			writeFile(pcynnowFile, String.valueOf(current_qu));
 			int current_pn = pageNumber + 1;
 			writeFile(pcynnownoFile, String.valueOf(current_pn));
-			String newest_q = stripTags(answerButton.getText().toString());
+			String newest_q = stripTags(extraEditButton.getText().toString());
 			// sotumon.txt keeps the question text. saveResultsAndExit reads it back into the final
 			// record.
 			writeFile("sotumon.txt", newest_q);
 			reloadPage();
 		}
-		else if((pageNumber == 1) && (answerButtons[0].getText().toString().equals("") || answerButton.getText().toString().equals(""))){
-			// A duration of 1 is Toast.LENGTH_LONG.
-			Toast.makeText(this, getString(R.string.naitoki), 1).show();
+		else if((pageNumber == 1) && (answerButtons[0].getText().toString().equals("") || extraEditButton.getText().toString().equals(""))){
+			Toast.makeText(this, getString(R.string.naitoki), Toast.LENGTH_LONG).show();
 		}
 		else {
 			{
@@ -576,14 +573,14 @@ public class Pcys22 extends MainActivity {
 						// page stays as it is, with no file change, and outputText goes back to the
 						// stored entries so the rows appended above are not appended twice.
 						outputText = readFile(pcynkariFile);
-						Toast.makeText(this, getString(R.string.naitoki), 1).show();
+						Toast.makeText(this, getString(R.string.naitoki), Toast.LENGTH_LONG).show();
 						return;
 					}
 				}
 				// The next page could not hold three times this many rows, so every row must end here.
 				if (checkedCount != questionCount && questionCount * 3 >= 500) {
 					outputText = readFile(pcynkariFile);
-					Toast.makeText(this, getString(R.string.nyuOoi), 1).show();
+					Toast.makeText(this, getString(R.string.nyuOoi), Toast.LENGTH_LONG).show();
 					return;
 				}
 				writeFile(pcynkariFile, (outputText + tagW));
@@ -611,12 +608,12 @@ public class Pcys22 extends MainActivity {
 	}
 
 
-	private String trimBeforePage(String name, int backPage) {
-		int current_islo = name.indexOf(tagNo + backPage + "-");
-		if (current_islo != -1) {
-			name = name.substring(0, current_islo);
+	private String trimBeforePage(String entries, int backPage) {
+		int start = entries.indexOf(tagNo + backPage + "-");
+		if (start != -1) {
+			entries = entries.substring(0, start);
 		}
-		return name;
+		return entries;
 	}
 
 	// reads the stored state ("chk" or "no") of the previous page's entry that a row belongs to
@@ -783,13 +780,13 @@ public class Pcys22 extends MainActivity {
 	 * Resets all 500 states to "" before rows are built. Only the checkbox listeners and
 	 * saveAnswersAndAdvance set "chk" or "no".
 	 */
-	private void createResultView() {
+	private void resetAnswerStates() {
 		for (int i1 = 0; i1 < (answerStates.length); i1++) {
 			answerStates[i1] = "";
 		}
 	}
 
-	private void hideSystemUi() {
+	private void goBackOnePage() {
 		// The back key re-reads the stored count and page instead of the fields.
 		int backQu = Integer.parseInt(readFile(pcynnowFile).replace("\n", ""));
 		int backPn = Integer.parseInt(readFile(pcynnownoFile).replace("\n", ""));
@@ -837,14 +834,14 @@ public class Pcys22 extends MainActivity {
 	 */
 	private void saveResultsAndExit() {
 		String sakusyaContent = readFile(innyouFile).replace("\n", "");
-		String write_tt = sakusyaContent;
+		String quote = sakusyaContent;
 		sakusyaContent = readFile(sakusyaFile).replace("\n", "");
-		String be = countryCode + tagG + zeroValue + tagJ +
+		String header = countryCode + tagG + zeroValue + tagJ +
 				pcyrnPrefix + tagS +
-				tagTd + tagT + sakusyaContent + tagH + getTimestamp() + tagV + write_tt + tagD + readFile("sotumon.txt").replace("\n", "") + tagL + tagW;
-		String pasw = readFile(pcynkariFile).replace("\n", "");
-		pasw = pasw + tagL;
-		writeFile(dummyFile, be + pasw);
+				tagTd + tagT + sakusyaContent + tagH + getTimestamp() + tagV + quote + tagD + readFile("sotumon.txt").replace("\n", "") + tagL + tagW;
+		String entries = readFile(pcynkariFile).replace("\n", "");
+		entries = entries + tagL;
+		writeFile(dummyFile, header + entries);
 		{
 			startActivity(new Intent(this, Pcys2T.class));
 			finish();
@@ -856,8 +853,8 @@ public class Pcys22 extends MainActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {
 			case KeyEvent.KEYCODE_BACK:
-				hideSystemUi();
-				// The default back handling still runs after hideSystemUi.
+				goBackOnePage();
+				// The default back handling still runs after goBackOnePage.
 				return super.onKeyDown(keyCode, event);
 			default:
 				return super.onKeyDown(keyCode, event);

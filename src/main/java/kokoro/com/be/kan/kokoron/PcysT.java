@@ -45,7 +45,7 @@ public class PcysT extends MainActivity {
 				writeFile("list.txt","aaa");
 
 				// This single id is used in both the entry post and the score post.
-				String hakkW=createUniqueId();
+				String newId=createUniqueId();
 
                 submit("ipMondaiList.php", " " + tagBr
                         + readFile("mondai.txt")
@@ -56,16 +56,16 @@ public class PcysT extends MainActivity {
             System.out.println();
             // Newlines are removed from the id and the filled template before tagBr is appended,
             // so the payload stays on one line.
-            postRequest.payload = "name=" + (tagG + hakkW + readFile(dummyFile).replace(tagTd, nameButton.getText().toString())).replace("\n", "") + tagBr;
-            postRequest.setListener(createResultView());
+            postRequest.payload = "name=" + (tagG + newId + readFile(dummyFile).replace(tagTd, nameButton.getText().toString())).replace("\n", "") + tagBr;
+            postRequest.setListener(ignorePostResult());
             postRequest.execute(new String[]{"send"});
 
             scoreRequest = new RankingFetchTask(readFile("kuni.txt").replace("\n", ""));
             // Every new id is registered with a starting score of 1000.
-            scoreRequest.payload = "name=" + (hakkW.replace("\n", "") + countryCode + tagW + "1000" + tagBr);
+            scoreRequest.payload = "name=" + (newId.replace("\n", "") + countryCode + tagW + "1000" + tagBr);
 
             // The callback does nothing with the result.
-            scoreRequest.setListener(hideSystemUi());
+            scoreRequest.setListener(ignoreScoreResult());
             scoreRequest.execute(new String[]{"send"});
 
 
@@ -129,7 +129,7 @@ public class PcysT extends MainActivity {
 
     }
     
-   	private QuestionPostTask.ResultCallback createResultView(){
+   	private QuestionPostTask.ResultCallback ignorePostResult(){
 	     return new QuestionPostTask.ResultCallback(){
 
 		    @Override
@@ -138,7 +138,7 @@ public class PcysT extends MainActivity {
 	    };
 	}
 
-    private RankingFetchTask.ResultCallback hideSystemUi(){
+    private RankingFetchTask.ResultCallback ignoreScoreResult(){
         return new RankingFetchTask.ResultCallback(){
 
             @Override
