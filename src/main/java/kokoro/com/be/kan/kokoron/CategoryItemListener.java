@@ -22,8 +22,7 @@ class CategoryItemListener implements AdapterView.OnItemClickListener {
 
 		// Stored so the title below is looked up by the same position in categoryAdapter.
 		sendClick.selected[0] = position;
-		ListView listView = (ListView) parent;
-		String category = (String) listView.getItemAtPosition(position);
+		String category = (String) parent.getItemAtPosition(position);
 
 		// A new list on every pick; fillKaomojiList attaches the shared kaomojiAdapter to it.
 		activity.kaomojiList = new ListView(activity);

@@ -185,7 +185,6 @@ public class Ie extends MainActivity {
         bubbleButton1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Button b1 = (Button)v;
                 // Hiding clears both background and text. Showing sets the fukidasi background and
                 // the ie0N string. Buttons 2 to 7 follow the same pattern.
                 if(!bubbleOpen1){
@@ -205,7 +204,6 @@ public class Ie extends MainActivity {
         bubbleButton2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Button b2 = (Button)v;
                 if(!bubbleOpen2){
                     bubbleOpen2 = true;
                     bubbleLayout2.setBackgroundResource(0);
@@ -223,7 +221,6 @@ public class Ie extends MainActivity {
         bubbleButton3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Button b3 = (Button)v;
                 if(!bubbleOpen3){
                     bubbleOpen3 = true;
                     bubbleLayout3.setBackgroundResource(0);
@@ -241,7 +238,6 @@ public class Ie extends MainActivity {
         bubbleButton4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Button b4 = (Button)v;
                 if(!bubbleOpen4){
                     bubbleOpen4 = true;
                     bubbleLayout4.setBackgroundResource(0);
@@ -259,7 +255,6 @@ public class Ie extends MainActivity {
         bubbleButton5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Button b5 = (Button)v;
                 if(!bubbleOpen5){
                     bubbleOpen5 = true;
                     bubbleLayout5.setBackgroundResource(0);
@@ -277,7 +272,6 @@ public class Ie extends MainActivity {
         bubbleButton6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Button b6 = (Button)v;
                 if(!bubbleOpen6){
                     bubbleOpen6 = true;
                     bubbleLayout6.setBackgroundResource(0);
@@ -295,7 +289,6 @@ public class Ie extends MainActivity {
         bubbleButton7.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Button b7 = (Button)v;
                 if(!bubbleOpen7){
                     bubbleOpen7 = true;
                     bubbleLayout7.setBackgroundResource(0);
@@ -314,7 +307,6 @@ public class Ie extends MainActivity {
         spaceButton1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Button b001 = (Button)v;
                 // Both files are written before goToSpace(), so they hold the chosen space by the
                 // time the next activity starts. Spaces 2 to 7 below differ only in the number.
                 writeFile("spaceName.txt","space1");
@@ -328,7 +320,6 @@ public class Ie extends MainActivity {
         spaceButton2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Button b002 = (Button)v;
                 writeFile("spaceName.txt","space2");
                 writeFile("heyaName.txt","space2-syukaisitu");
                 goToSpace();
@@ -340,7 +331,6 @@ public class Ie extends MainActivity {
         spaceButton3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Button b003 = (Button)v;
                 writeFile("spaceName.txt","space3");
                 writeFile("heyaName.txt","space3-syukaisitu");
                 goToSpace();
@@ -352,7 +342,6 @@ public class Ie extends MainActivity {
         spaceButton4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Button b004 = (Button)v;
                 writeFile("spaceName.txt","space4");
                 writeFile("heyaName.txt","space4-syukaisitu");
                 goToSpace();
@@ -364,7 +353,6 @@ public class Ie extends MainActivity {
         spaceButton5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Button b005 = (Button)v;
                 writeFile("spaceName.txt","space5");
                 writeFile("heyaName.txt","space5-syukaisitu");
                 goToSpace();
@@ -376,7 +364,6 @@ public class Ie extends MainActivity {
         spaceButton6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Button b006 = (Button)v;
                 writeFile("spaceName.txt","space6");
                 writeFile("heyaName.txt","space6-syukaisitu");
                 goToSpace();
@@ -388,7 +375,6 @@ public class Ie extends MainActivity {
         spaceButton7.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Button b007 = (Button)v;
                 writeFile("spaceName.txt","space7");
                 writeFile("heyaName.txt","space7-syukaisitu");
                 goToSpace();
@@ -401,21 +387,18 @@ public class Ie extends MainActivity {
         bubbleLayout1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LinearLayout ll1 = (LinearLayout) v;
             }
         });
         bubbleLayout2 = (LinearLayout) findViewById(R.id.ll02);
         bubbleLayout2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LinearLayout ll2 = (LinearLayout) v;
             }
         });
         bubbleLayout3 = (LinearLayout) findViewById(R.id.ll03);
         bubbleLayout3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LinearLayout ll3 = (LinearLayout) v;
             }
         });
 
@@ -423,14 +406,12 @@ public class Ie extends MainActivity {
         bubbleLayout4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LinearLayout ll4 = (LinearLayout) v;
             }
         });
         bubbleLayout5 = (LinearLayout) findViewById(R.id.ll05);
         bubbleLayout5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LinearLayout ll5 = (LinearLayout) v;
             }
         });
 
@@ -438,14 +419,12 @@ public class Ie extends MainActivity {
         bubbleLayout6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LinearLayout ll6 = (LinearLayout) v;
             }
         });
         bubbleLayout7 = (LinearLayout) findViewById(R.id.ll07);
         bubbleLayout7.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LinearLayout ll7 = (LinearLayout) v;
             }
         });
 
@@ -475,7 +454,6 @@ public class Ie extends MainActivity {
         leftArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LinearLayout ll = (LinearLayout) v;
             }
         });
 
@@ -483,7 +461,6 @@ public class Ie extends MainActivity {
         rightArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LinearLayout ll = (LinearLayout) v;
             }
         });
 

@@ -2,7 +2,6 @@ package kokoro.com.be.kan.kokoron;
 
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 class KaomojiItemListener implements AdapterView.OnItemClickListener {
 	final CategoryItemListener outer;
@@ -15,8 +14,7 @@ class KaomojiItemListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		ListView listView = (ListView) parent;
-		String kaomoji = (String) listView.getItemAtPosition(position);
+		String kaomoji = (String) parent.getItemAtPosition(position);
 		final HttpUpLoad activity = outer.sendClick.activity;
 
 		// Picks from the saved list kao0 are not counted; only picks from the other categories

@@ -11,10 +11,9 @@ public class LinkInterceptClient extends WebViewClient {
 	// クリックされたURLを記録して読み込みを止める
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
-		MainActivity BA = new MainActivity();
 			// Only records the URL and stops loading. WebOpen.checkClip reads lastUrl on its next
 			// poll tick.
-			lastUrl = url.toString();
+			lastUrl = url;
         view.stopLoading();
         return true;
 	}

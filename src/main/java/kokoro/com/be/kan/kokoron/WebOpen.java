@@ -87,27 +87,25 @@ public class WebOpen extends MainActivity{
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
 				WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
 
-        ((Button)findViewById(R.id.button_1)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.button_1).setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
 				
-			Button w = (Button)v;
 		    	createResultView();
 				
 			}
 		});
-        ((Button)findViewById(R.id.button_2)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.button_2).setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
 				
-			Button w = (Button)v;
 					hideSystemUi();
 				
 			}
 		});
-        ((Button)findViewById(R.id.button_0)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.button_0).setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
