@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.webkit.JavascriptInterface;
@@ -65,10 +66,10 @@ public class WebOpen extends MainActivity{
 		webView = (CustomWebView)findViewById(R.id.web_view);
 		webView.setPageStateListener(new CustomWebView.PageStateListener() {
 			@Override
-			public void onStateChanged(int state) {
-				// States 0 and 2 clear one, which holds off the periodic reload for the next
+			public void onStateChanged(int action) {
+				// A press or a move clears one, which holds off the periodic reload for the next
 				// ticks.
-				if (state == 0 || state == 2){
+				if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE){
 				one = false;
 				}
 			}
