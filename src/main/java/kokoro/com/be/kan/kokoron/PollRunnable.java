@@ -1,38 +1,38 @@
 package kokoro.com.be.kan.kokoron;
 
 class PollRunnable implements Runnable{
-	final PollTask pt;
+	final PollTask task;
 	
-	PollRunnable(PollTask pt7){
-		pt = pt7;
+	PollRunnable(PollTask task){
+		this.task = task;
 	}
 	@Override
 	public void run() {
 	    // ここでUIに触れる.
 		
 		// 再読み込み回数が上限を超えたら監視を止める
-		if(pt.cnt2a>10000) {
+		if(task.reloadCount>10000) {
 			// cancel only stops future ticks; this run still checks links and may reload.
-			pt.cancel();
+			task.cancel();
 		}
-		pt.wo.checkClip();
+		task.webOpen.checkClip();
 		// 停止指示があれば監視を止める
-		if(!pt.wo.pollOK2) {
-			pt.cancel();
+		if(!task.webOpen.polling) {
+			task.cancel();
 		}
-		// Once one is cleared, reloading is skipped for two ticks, about 8 s, until both flags are
-		// true again.
-		if(pt.wo.one == pt.wo.two && pt.wo.one) {
-    		pt.wo.webView.loadUrl(pt.wo.url + pt.wo.readFile("kuni.txt").replace("\n", "") + "/" + pt.wo.url3);
+		// Once untouched is cleared, reloading is skipped for two ticks, about 8 s, until both flags
+		// are true again.
+		if(task.webOpen.untouched == task.webOpen.untouchedBefore && task.webOpen.untouched) {
+    		task.webOpen.webView.loadUrl(task.webOpen.url + task.webOpen.readFile("kuni.txt").replace("\n", "") + "/" + task.webOpen.roomPage);
 
-    		pt.wo.webView.getSettings().setJavaScriptEnabled(true);
-			pt.cnt2a++;
-		System.out.println("1 = " + pt.wo.one + ",2 = " + pt.wo.two);
+    		task.webOpen.webView.getSettings().setJavaScriptEnabled(true);
+			task.reloadCount++;
+		System.out.println("1 = " + task.webOpen.untouched + ",2 = " + task.webOpen.untouchedBefore);
 
-		pt.wo.two = true;
+		task.webOpen.untouchedBefore = true;
 		}else{
-			pt.wo.two = pt.wo.one;
-			pt.wo.one = true;
+			task.webOpen.untouchedBefore = task.webOpen.untouched;
+			task.webOpen.untouched = true;
 		}
 
 	}

@@ -8,11 +8,11 @@ import java.util.TimerTask;
  * run is called on the Timer thread, so each tick is handed to handler for UI work.
  */
 class PollTask extends TimerTask {
-		final WebOpen wo;
+		final WebOpen webOpen;
 		final Handler handler;
-		int cnt2a = 0;
-		PollTask(WebOpen wo7, Handler handler){
-			wo = wo7;
+		int reloadCount = 0;
+		PollTask(WebOpen webOpen, Handler handler){
+			this.webOpen = webOpen;
 			this.handler = handler;
 		}
 	@Override

@@ -31,21 +31,21 @@ public class WebOpen extends MainActivity{
     LinkInterceptClient webViewClient;
     ScrollView scl;
 	// ページの読み込み状態を判定するフラグ
-	boolean one = true;
+	boolean untouched = true;
 	/**
-	 * two keeps the value one had on the previous poll tick; PollRunnable compares the two to
-	 * decide whether to reload.
+	 * untouchedBefore keeps the value untouched had on the previous poll tick; PollRunnable
+	 * compares the two to decide whether to reload.
 	 */
-	boolean two = true;
+	boolean untouchedBefore = true;
     /**
      * A counter that every pollToFile thread shares; nothing in this class resets it.
      */
     final AtomicInteger pollErrCount = new AtomicInteger();
-    volatile boolean pollOK = true;
+    volatile boolean fetching = true;
     String url = "https://app-server.example/kokoron001/";
-    String url3 = "";
-    boolean pollOK2 = true;
-	boolean OK = true;
+    String roomPage = "";
+    boolean polling = true;
+	boolean reloadOn = true;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -57,9 +57,9 @@ public class WebOpen extends MainActivity{
 		// this visit fetched.
 		this.writeFile("clipLink.txt","");
 
-		// For example, heyaName.txt holding "space3-x" gives url3 "space3-x.php", whose prefix
+		// For example, heyaName.txt holding "space3-x" gives roomPage "space3-x.php", whose prefix
 		// also selects the background.
-		url3 = this.readFile("heyaName.txt").replace("\n", "") + ".php";
+		roomPage = this.readFile("heyaName.txt").replace("\n", "") + ".php";
 		scl=(ScrollView)findViewById(R.id.scl);
 
 		// リモートhtmlをロード
@@ -67,10 +67,10 @@ public class WebOpen extends MainActivity{
 		webView.setPageStateListener(new CustomWebView.PageStateListener() {
 			@Override
 			public void onStateChanged(int action) {
-				// A press or a move clears one, which holds off the periodic reload for the next
-				// ticks.
+				// A press or a move clears untouched, which holds off the periodic reload for the
+				// next ticks.
 				if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE){
-				one = false;
+				untouched = false;
 				}
 			}
 		});
@@ -79,10 +79,10 @@ public class WebOpen extends MainActivity{
 		webView.setWebViewClient(webViewClient);
 
 
-		webView.loadUrl(url + this.readFile("kuni.txt").replace("\n", "") + "/" + url3);
-		// Must run after url3 is set, since the background is chosen from it.
+		webView.loadUrl(url + this.readFile("kuni.txt").replace("\n", "") + "/" + roomPage);
+		// Must run after roomPage is set, since the background is chosen from it.
 		applyBackground();
-		System.out.println("url = " + url + this.readFile("kuni.txt").replace("\n", "") + "/" + url3);
+		System.out.println("url = " + url + this.readFile("kuni.txt").replace("\n", "") + "/" + roomPage);
 
 		// ハードウェアアクセラレーションを有効にする
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
@@ -111,16 +111,16 @@ public class WebOpen extends MainActivity{
 			@Override
 			public void onClick(View v) {
 			Button w = (Button)v;
-			// Stop only sets pollOK2, so the running PollTask cancels itself on its next tick. Cng
+			// Stop only sets polling, so the running PollTask cancels itself on its next tick. Cng
 			// sets it back and calls reloadPage, which starts a new timer.
-			if (OK) {
-				OK = false;
+			if (reloadOn) {
+				reloadOn = false;
 				w.setText("Stop");
-				pollOK2 = false;
+				polling = false;
 			}else {
-				OK = true;
+				reloadOn = true;
 				w.setText("Cng");
-				pollOK2 = true;
+				polling = true;
 				reloadPage();
 				
 			}
@@ -132,8 +132,8 @@ public class WebOpen extends MainActivity{
 	@Override
 	protected void onDestroy() {
 		// 画面が閉じられたら再読み込みのタイマーと取得スレッドを止める
-		pollOK2 = false;
-		pollOK = false;
+		polling = false;
+		fetching = false;
 		super.onDestroy();
 	}
 
@@ -177,10 +177,10 @@ public class WebOpen extends MainActivity{
 	 * and earlier timers keep running until their task cancels.
 	 */
 	public void reloadPage() {
-        webView.loadUrl(url + this.readFile("kuni.txt").replace("\n", "") + "/" + url3);
+        webView.loadUrl(url + this.readFile("kuni.txt").replace("\n", "") + "/" + roomPage);
 		webView.getSettings().setJavaScriptEnabled(true);
 
-		System.out.println("1 = " + one + ",2 = " + two);
+		System.out.println("1 = " + untouched + ",2 = " + untouchedBefore);
 
 		// 監視用のスレッドを作成
 		final Handler handler = new Handler();
@@ -194,8 +194,8 @@ public class WebOpen extends MainActivity{
     // 受け取ったコードに対応する画面に移動する
     private void toLocale(String s) {
         // Cleared so that Back from UranaiTop does not lead to OkiniNaka. Codes are tested with
-        // separate ifs, so a code matching none starts nothing. Polling is stopped through pollOK2
-        // in every case.
+        // separate ifs, so a code matching none starts nothing. The poll timer is stopped through
+        // polling in every case.
         this.writeFile("maikokoroFrag.txt", "false");
         if(s.equals(categoryCode)) {
             Intent intent2 = new Intent(this, A0100Top.class);
@@ -234,7 +234,7 @@ public class WebOpen extends MainActivity{
 
 
         }
-        pollOK2 = false;
+        polling = false;
     }
 
 	// クリックされたリンクに該当するデータを取得し、対応する画面に移動する
@@ -281,14 +281,14 @@ public class WebOpen extends MainActivity{
 
 	// 指定URLの内容を取得してファイルに書き込む（失敗したら上限まで取得し直す）
 	public void pollToFile(final String url2, final String loc) {
-		// Every call sets the shared pollOK, and any loop that reaches the error limit clears it
+		// Every call sets the shared fetching flag, and any loop that reaches the error limit clears it
 		// for all loops. A failed request is repeated with no pause; a successful one ends the
 		// loop.
-		pollOK = true;
+		fetching = true;
 		new Thread(new Runnable() {
 			public void run() {
 
-				while (pollOK) {
+				while (fetching) {
 					String tex = "null";
 					try {
 
@@ -306,7 +306,7 @@ public class WebOpen extends MainActivity{
 						break;
 					} else {
 						if (pollErrCount.get() >= 5) {
-							pollOK = false;
+							fetching = false;
 						}
 						pollErrCount.incrementAndGet();
 					}
@@ -371,31 +371,31 @@ public class WebOpen extends MainActivity{
 	private void applyBackground() {
         // The first matching "spaceN-" prefix wins; a name that matches none keeps the layout's
         // background.
-        if (url3.indexOf("space1-") != -1) {
+        if (roomPage.indexOf("space1-") != -1) {
             // 背景を設定
                 scl.setBackgroundResource(R.drawable.kan04);
             } else {
-                if (url3.indexOf("space2-") != -1) {
+                if (roomPage.indexOf("space2-") != -1) {
                     // 背景を設定
                     scl.setBackgroundResource(R.drawable.kan07);
                 } else {
-                    if (url3.indexOf("space3-") != -1) {
+                    if (roomPage.indexOf("space3-") != -1) {
                         // 背景を設定
                         scl.setBackgroundResource(R.drawable.kan01);
                     } else {
-                        if (url3.indexOf("space4-") != -1) {
+                        if (roomPage.indexOf("space4-") != -1) {
                             // 背景を設定
                             scl.setBackgroundResource(R.drawable.kan03);
                         } else {
-                            if (url3.indexOf("space5-") != -1) {
+                            if (roomPage.indexOf("space5-") != -1) {
                                 // 背景を設定
                                 scl.setBackgroundResource(R.drawable.kan05);
                             } else {
-                                if (url3.indexOf("space6-") != -1) {
+                                if (roomPage.indexOf("space6-") != -1) {
                                     // 背景を設定
                                     scl.setBackgroundResource(R.drawable.kan02);
                                 } else {
-                                    if (url3.indexOf("space7-") != -1) {
+                                    if (roomPage.indexOf("space7-") != -1) {
                                         // 背景を設定
                                         scl.setBackgroundResource(R.drawable.kan06);
                                     }

@@ -131,6 +131,6 @@ public class ChatJobTest extends JobTest {
 
     /** What the stand-in serves at the URL that the room's web view loads. */
     private static String page(WebOpen room) throws Exception {
-        return new String(WebOpen.http2data(ROOM + room.url3), StandardCharsets.UTF_8);
+        return new String(WebOpen.http2data(ROOM + room.roomPage), StandardCharsets.UTF_8);
     }
 }
