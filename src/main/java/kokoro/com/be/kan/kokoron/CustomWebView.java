@@ -9,7 +9,7 @@ import android.webkit.WebView;
  * WebView that reports every touch action to an optional client before normal handling.
  */
 class CustomWebView extends WebView {
-    private PageStateListener linkInterceptClient;
+    private PageStateListener listener;
 
     public CustomWebView(Context context) {
         super(context);
@@ -25,10 +25,10 @@ class CustomWebView extends WebView {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (linkInterceptClient != null) {
+        if (listener != null) {
             // Passes the raw getAction() value, which for multi-touch events includes the pointer
             // index bits.
-            linkInterceptClient.onStateChanged(ev.getAction());
+            listener.onStateChanged(ev.getAction());
         }
         return super.onTouchEvent(ev);
     }
@@ -40,7 +40,7 @@ class CustomWebView extends WebView {
     /**
      * Passing null stops the reports.
      */
-    public void setPageStateListener(PageStateListener client) {
-        this.linkInterceptClient = client;
+    public void setPageStateListener(PageStateListener listener) {
+        this.listener = listener;
     }
 }

@@ -30,13 +30,13 @@ public class Gomenne extends MainActivity {
 		// The name field is built from the text chosen in the set dialog; an empty choice still
 		// sends the surrounding markers.
 		task.body = "name=" + tagW + " " + tagBr + setButton.getText().toString() + tagBrZ;
-	    task.setListener(createResultView());
+	    task.setListener(resultListener());
 	    task.execute(txt);
 
 
     }
 	
-	private ChatSendTask.ResultListener createResultView() {
+	private ChatSendTask.ResultListener resultListener() {
 		return new ChatSendTask.ResultListener() {
             @Override
 			public void onResult(String response) {			

@@ -274,17 +274,17 @@ public class HttpUpLoad extends MainActivity {
 	}
 
 	// Records a use of the kaomoji in emojiNeed.txt
-	final void toLocale(String category) {
+	final void countUse(String kaomoji) {
 
 		// Empty check
-		if (!(category).equals("")) {
+		if (!(kaomoji).equals("")) {
 
 			// Presence is a match on a whole entry: tagBr before the kaomoji (one is put in front of
 			// the first entry) and tagW after it.
-			if (!((tagBr + readFile("emojiNeed.txt").replace("\n", "")).indexOf(tagBr + category + tagW) != -1)) {
+			if (!((tagBr + readFile("emojiNeed.txt").replace("\n", "")).indexOf(tagBr + kaomoji + tagW) != -1)) {
 
 				writeFile("emojiNeed.txt",
-						readFile("emojiNeed.txt").replace("\n", "") + stripTags(category) + tagW + "0" + tagBr);
+						readFile("emojiNeed.txt").replace("\n", "") + stripTags(kaomoji) + tagW + "0" + tagBr);
 
 			} else {
 				String prepareSource = readFile("emojiNeed.txt");
@@ -292,7 +292,7 @@ public class HttpUpLoad extends MainActivity {
 				String[] dataSpliter = prepareSource.split(tagBr);
 				for (int i = 0; i < dataSpliter.length; i++) {
 					String[] lineSpliter = dataSpliter[i].split(tagW);
-					if (lineSpliter[0].equals(category)) {
+					if (lineSpliter[0].equals(kaomoji)) {
 						// A count that is not a whole number throws NumberFormatException here.
 						int earlyCount = Integer.parseInt(lineSpliter[1].replace("\n", ""));
 						int countUp = earlyCount + 1;
@@ -301,7 +301,7 @@ public class HttpUpLoad extends MainActivity {
 						// so the entry keeps its position. Example: count 4 becomes 5.
 						writeFile("emojiNeed.txt",
 								readFile("emojiNeed.txt").replace("\n", "").replace(dataSpliter[i].replace("\n", ""),
-										category + tagW + String.valueOf(countUp)));
+										kaomoji + tagW + String.valueOf(countUp)));
 						System.out.println("count = " + countUp);
 					}
 				}
@@ -312,7 +312,7 @@ public class HttpUpLoad extends MainActivity {
 	/**
 	 * The task's result message becomes the paste button's label.
 	 */
-	private ChatResultListener createResultView() {
+	private ChatResultListener resultListener() {
 		return new ChatResultListener() {
 			@Override
 			public void onResult(String resultMessage) {
@@ -326,14 +326,14 @@ public class HttpUpLoad extends MainActivity {
 	 * Finishing after starting WebOpen removes this screen from the back stack, so Back from
 	 * WebOpen does not return here.
 	 */
-	private void hideSystemUi() {
+	private void returnToRoom() {
 		Intent intent = new Intent(HttpUpLoad.this, WebOpen.class);
 		startActivity(intent);
 		finish();
 	}
 
 	/**
-	 * Does the same as hideSystemUi: opens WebOpen and finishes this screen.
+	 * Does the same as returnToRoom: opens WebOpen and finishes this screen.
 	 */
 	private void goBackToWebOpen() {
 		Intent intent = new Intent(HttpUpLoad.this, WebOpen.class);
@@ -488,11 +488,11 @@ public class HttpUpLoad extends MainActivity {
 					uploadTask.body = "name=" + sanitizeName(nameEdit.getText().toString()) + "kaoMoji="
 							+ kaomojiEdit.getText().toString() + "\ncomments=\n"
 									+ (commentEdit.getText().toString());
-					uploadTask.setListener(createResultView());
-					// The task starts before hideSystemUi finishes this screen; its result is
+					uploadTask.setListener(resultListener());
+					// The task starts before returnToRoom finishes this screen; its result is
 					// shown on pasteButton.
 					uploadTask.execute(userName);
-					hideSystemUi();
+					returnToRoom();
 				}
 			}
 		});

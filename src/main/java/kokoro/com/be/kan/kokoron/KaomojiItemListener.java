@@ -20,7 +20,7 @@ class KaomojiItemListener implements AdapterView.OnItemClickListener {
 		// Picks from the saved list kao0 are not counted; only picks from the other categories
 		// raise a count.
 		if (!category.equals(activity.getString(R.string.kao0))) {
-			activity.toLocale(kaomoji);
+			activity.countUse(kaomoji);
 		}
 
 		activity.kaomojiEdit.setText(kaomoji);

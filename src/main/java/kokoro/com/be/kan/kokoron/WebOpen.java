@@ -93,7 +93,7 @@ public class WebOpen extends MainActivity{
 			@Override
 			public void onClick(View v) {
 				
-		    	createResultView();
+		    	backToSpaces();
 				
 			}
 		});
@@ -102,7 +102,7 @@ public class WebOpen extends MainActivity{
 			@Override
 			public void onClick(View v) {
 				
-					hideSystemUi();
+					openPostForm();
 				
 			}
 		});
@@ -142,7 +142,7 @@ public class WebOpen extends MainActivity{
 
 		switch (keyCode) {
 			case KeyEvent.KEYCODE_BACK: // は、ソフトウェアキーの「戻る」を表します
-				createResultView();
+				backToSpaces();
 				return super.onKeyDown(keyCode, event);
 			default:
 		}
@@ -151,7 +151,7 @@ public class WebOpen extends MainActivity{
 	/**
 	 * Ie画面に移動する。
 	 */
-	public void createResultView() {
+	public void backToSpaces() {
 		Intent webIntent = new Intent(this, Ie.class);
 		startActivity(webIntent);
 		finish();
@@ -161,7 +161,7 @@ public class WebOpen extends MainActivity{
 	/**
 	 * 入力内容をクリアしてアップロード画面に移動する。
 	 */
-	public void hideSystemUi() {
+	public void openPostForm() {
 		// The three input files are emptied before the upload screen opens.
 		this.writeFile("HttpEdt0.txt", "");
 		this.writeFile("HttpEdt1.txt", "");
@@ -192,7 +192,7 @@ public class WebOpen extends MainActivity{
 		timer.scheduleAtFixedRate(rc, 0, 4000);
 	}
     // 受け取ったコードに対応する画面に移動する
-    private void toLocale(String s) {
+    private void openScreen(String s) {
         // Cleared so that Back from UranaiTop does not lead to OkiniNaka. Codes are tested with
         // separate ifs, so a code matching none starts nothing. The poll timer is stopped through
         // polling in every case.
@@ -271,7 +271,7 @@ public class WebOpen extends MainActivity{
 							String[] s2 = s[i].split(tagS);
 							String[] s3 = s2[0].split(tagJ);
 							String arux = s3[1];
-							this.toLocale(arux);
+							this.openScreen(arux);
 						}
 					}
                 }
