@@ -4,18 +4,18 @@ import android.view.View;
 import android.widget.AdapterView;
 
 class KaomojiItemListener implements AdapterView.OnItemClickListener {
-	final CategoryItemListener outer;
+	final CategoryItemListener categoryClick;
 	final String category;
 
 	KaomojiItemListener(CategoryItemListener categoryItemListener, String category) {
-		this.outer = categoryItemListener;
+		this.categoryClick = categoryItemListener;
 		this.category = category;
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		String kaomoji = (String) parent.getItemAtPosition(position);
-		final HttpUpLoad activity = outer.sendClick.activity;
+		final HttpUpLoad activity = categoryClick.sendClick.activity;
 
 		// Picks from the saved list kao0 are not counted; only picks from the other categories
 		// raise a count.

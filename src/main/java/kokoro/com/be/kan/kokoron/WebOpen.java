@@ -240,38 +240,36 @@ public class WebOpen extends MainActivity{
 	// クリックされたリンクに該当するデータを取得し、対応する画面に移動する
 	final void checkClip() {
 
-        String[] arut = webViewClient.lastUrl.split("/");
+        String[] segments = webViewClient.lastUrl.split("/");
 
-		if (arut.length <= 5) {
+		if (segments.length <= 5) {
 
 		} else {
-			System.out.println("arut[3] = " + arut[5]);
-            if (arut[5].indexOf("JP") != -1) {
+			System.out.println("arut[3] = " + segments[5]);
+            if (segments[5].indexOf("JP") != -1) {
                 // Only a segment containing "JP" and longer than 10 characters is used. Its first
                 // 6 characters name the list file, for example "JP1234.txt".
-                if (arut[5].length() > 10) {
-					String arut2 = "";
-                    arut2 = arut[5].substring(0, 6);
+                if (segments[5].length() > 10) {
+                    String listName = segments[5].substring(0, 6);
                     // pollToFile returns at once; a background thread fills clipLink.txt later, so
                     // until it has, the read below may find no record and the next tick tries again.
-                    pollToFile(baseUrl+this.readFile("kuni.txt").replace("\n", "")+"/"+ arut2+".txt", "clipLink.txt");
+                    pollToFile(baseUrl+this.readFile("kuni.txt").replace("\n", "")+"/"+ listName+".txt", "clipLink.txt");
 
-					System.out.println(baseUrl+this.readFile("kuni.txt").replace("\n", "")+"/"+ arut2+".txt = " + this.readFile("clipLink.txt"));
+					System.out.println(baseUrl+this.readFile("kuni.txt").replace("\n", "")+"/"+ listName+".txt = " + this.readFile("clipLink.txt"));
 
 
 					// Records are separated by tagBr. A record containing the segment is saved for
 					// UranaiTop.showResult. Its screen code is the second tagJ piece of its first
 					// tagS piece.
-					String[] s = this.readFile("clipLink.txt").split(tagBr);
+					String[] records = this.readFile("clipLink.txt").split(tagBr);
 
-					for (int i = 0; i < s.length; i++) {
+					for (int i = 0; i < records.length; i++) {
 
-						if (s[i].indexOf(arut[5]) != -1) {
-							this.writeFile("textHako.txt", s[i]);
-							String[] s2 = s[i].split(tagS);
-							String[] s3 = s2[0].split(tagJ);
-							String arux = s3[1];
-							this.openScreen(arux);
+						if (records[i].indexOf(segments[5]) != -1) {
+							this.writeFile("textHako.txt", records[i]);
+							String[] parts = records[i].split(tagS);
+							String[] subParts = parts[0].split(tagJ);
+							this.openScreen(subParts[1]);
 						}
 					}
                 }
