@@ -110,16 +110,16 @@ public class WebOpen extends MainActivity{
 
 			@Override
 			public void onClick(View v) {
-			Button w = (Button)v;
+			Button button = (Button)v;
 			// Stop only sets polling, so the running PollTask cancels itself on its next tick. Cng
 			// sets it back and calls reloadPage, which starts a new timer.
 			if (reloadOn) {
 				reloadOn = false;
-				w.setText("Stop");
+				button.setText("Stop");
 				polling = false;
 			}else {
 				reloadOn = true;
-				w.setText("Cng");
+				button.setText("Cng");
 				polling = true;
 				reloadPage();
 				
@@ -184,12 +184,12 @@ public class WebOpen extends MainActivity{
 
 		// 監視用のスレッドを作成
 		final Handler handler = new Handler();
-		PollTask rc = new PollTask(this, handler);
+		PollTask task = new PollTask(this, handler);
 
 		Timer timer = new Timer();
 
 		// 指定間隔ごとにコンテンツを取得する監視スレッド
-		timer.scheduleAtFixedRate(rc, 0, 4000);
+		timer.scheduleAtFixedRate(task, 0, 4000);
 	}
     // 受け取ったコードに対応する画面に移動する
     private void openScreen(String s) {
@@ -278,7 +278,7 @@ public class WebOpen extends MainActivity{
     }
 
 	// 指定URLの内容を取得してファイルに書き込む（失敗したら上限まで取得し直す）
-	public void pollToFile(final String url2, final String loc) {
+	public void pollToFile(final String listUrl, final String fileName) {
 		// Every call sets the shared fetching flag, and any loop that reaches the error limit clears it
 		// for all loops. A failed request is repeated with no pause; a successful one ends the
 		// loop.
@@ -287,20 +287,20 @@ public class WebOpen extends MainActivity{
 			public void run() {
 
 				while (fetching) {
-					String tex = "null";
+					String body = "null";
 					try {
 
-						tex = new String(http2data(url2));
+						body = new String(http2data(listUrl));
 
 
 					} catch (Exception e) {
-						// An exception leaves tex as "null", so it is counted once, below. A body
+						// An exception leaves body as "null", so it is counted once, below. A body
 						// that is literally "null" also counts as a failure. The loop ends on a
 						// failure once the count has reached 5.
 					}
 
-					if (!tex.equals("null")) {
-						writeFile(loc, tex);
+					if (!body.equals("null")) {
+						writeFile(fileName, body);
 						break;
 					} else {
 						if (pollErrCount.get() >= 5) {
