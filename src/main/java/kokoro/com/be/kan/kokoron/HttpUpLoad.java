@@ -455,7 +455,7 @@ public class HttpUpLoad extends MainActivity {
 		}
 
 		// LastUserName
-		nameEdit.setText(readFile("yousername.txt").replace("", ""));
+		nameEdit.setText(readFile("yousername.txt"));
 
 		// Kotae
 		findViewById(R.id.choi).setOnClickListener(new View.OnClickListener() {
