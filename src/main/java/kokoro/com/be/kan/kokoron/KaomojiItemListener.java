@@ -2,27 +2,25 @@ package kokoro.com.be.kan.kokoron;
 
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 class KaomojiItemListener implements AdapterView.OnItemClickListener {
-	final CategoryItemListener outer;
+	final CategoryItemListener categoryClick;
 	final String category;
 
 	KaomojiItemListener(CategoryItemListener categoryItemListener, String category) {
-		this.outer = categoryItemListener;
+		this.categoryClick = categoryItemListener;
 		this.category = category;
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		ListView listView = (ListView) parent;
-		String kaomoji = (String) listView.getItemAtPosition(position);
-		final HttpUpLoad activity = outer.sendClick.activity;
+		String kaomoji = (String) parent.getItemAtPosition(position);
+		final HttpUpLoad activity = categoryClick.sendClick.activity;
 
 		// Picks from the saved list kao0 are not counted; only picks from the other categories
 		// raise a count.
 		if (!category.equals(activity.getString(R.string.kao0))) {
-			activity.toLocale(kaomoji);
+			activity.countUse(kaomoji);
 		}
 
 		activity.kaomojiEdit.setText(kaomoji);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.webkit.JavascriptInterface;
@@ -30,21 +31,21 @@ public class WebOpen extends MainActivity{
     LinkInterceptClient webViewClient;
     ScrollView scl;
 	// ページの読み込み状態を判定するフラグ
-	boolean one = true;
+	boolean untouched = true;
 	/**
-	 * two keeps the value one had on the previous poll tick; PollRunnable compares the two to
-	 * decide whether to reload.
+	 * untouchedBefore keeps the value untouched had on the previous poll tick; PollRunnable
+	 * compares the two to decide whether to reload.
 	 */
-	boolean two = true;
+	boolean untouchedBefore = true;
     /**
      * A counter that every pollToFile thread shares; nothing in this class resets it.
      */
     final AtomicInteger pollErrCount = new AtomicInteger();
-    volatile boolean pollOK = true;
+    volatile boolean fetching = true;
     String url = "https://app-server.example/kokoron001/";
-    String url3 = "";
-    boolean pollOK2 = true;
-	boolean OK = true;
+    String roomPage = "";
+    boolean polling = true;
+	boolean reloadOn = true;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -56,20 +57,20 @@ public class WebOpen extends MainActivity{
 		// this visit fetched.
 		this.writeFile("clipLink.txt","");
 
-		// For example, heyaName.txt holding "space3-x" gives url3 "space3-x.php", whose prefix
+		// For example, heyaName.txt holding "space3-x" gives roomPage "space3-x.php", whose prefix
 		// also selects the background.
-		url3 = this.readFile("heyaName.txt").replace("\n", "") + ".php";
+		roomPage = this.readFile("heyaName.txt").replace("\n", "") + ".php";
 		scl=(ScrollView)findViewById(R.id.scl);
 
 		// リモートhtmlをロード
 		webView = (CustomWebView)findViewById(R.id.web_view);
 		webView.setPageStateListener(new CustomWebView.PageStateListener() {
 			@Override
-			public void onStateChanged(int state) {
-				// States 0 and 2 clear one, which holds off the periodic reload for the next
-				// ticks.
-				if (state == 0 || state == 2){
-				one = false;
+			public void onStateChanged(int action) {
+				// A press or a move clears untouched, which holds off the periodic reload for the
+				// next ticks.
+				if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE){
+				untouched = false;
 				}
 			}
 		});
@@ -78,50 +79,48 @@ public class WebOpen extends MainActivity{
 		webView.setWebViewClient(webViewClient);
 
 
-		webView.loadUrl(url + this.readFile("kuni.txt").replace("\n", "") + "/" + url3);
-		// Must run after url3 is set, since the background is chosen from it.
+		webView.loadUrl(url + this.readFile("kuni.txt").replace("\n", "") + "/" + roomPage);
+		// Must run after roomPage is set, since the background is chosen from it.
 		applyBackground();
-		System.out.println("url = " + url + this.readFile("kuni.txt").replace("\n", "") + "/" + url3);
+		System.out.println("url = " + url + this.readFile("kuni.txt").replace("\n", "") + "/" + roomPage);
 
 		// ハードウェアアクセラレーションを有効にする
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
 				WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
 
-        ((Button)findViewById(R.id.button_1)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.button_1).setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
 				
-			Button w = (Button)v;
-		    	createResultView();
+		    	backToSpaces();
 				
 			}
 		});
-        ((Button)findViewById(R.id.button_2)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.button_2).setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
 				
-			Button w = (Button)v;
-					hideSystemUi();
+					openPostForm();
 				
 			}
 		});
-        ((Button)findViewById(R.id.button_0)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.button_0).setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-			Button w = (Button)v;
-			// Stop only sets pollOK2, so the running PollTask cancels itself on its next tick. Cng
+			Button button = (Button)v;
+			// Stop only sets polling, so the running PollTask cancels itself on its next tick. Cng
 			// sets it back and calls reloadPage, which starts a new timer.
-			if (OK) {
-				OK = false;
-				w.setText("Stop");
-				pollOK2 = false;
+			if (reloadOn) {
+				reloadOn = false;
+				button.setText("Stop");
+				polling = false;
 			}else {
-				OK = true;
-				w.setText("Cng");
-				pollOK2 = true;
+				reloadOn = true;
+				button.setText("Cng");
+				polling = true;
 				reloadPage();
 				
 			}
@@ -133,8 +132,8 @@ public class WebOpen extends MainActivity{
 	@Override
 	protected void onDestroy() {
 		// 画面が閉じられたら再読み込みのタイマーと取得スレッドを止める
-		pollOK2 = false;
-		pollOK = false;
+		polling = false;
+		fetching = false;
 		super.onDestroy();
 	}
 
@@ -143,7 +142,7 @@ public class WebOpen extends MainActivity{
 
 		switch (keyCode) {
 			case KeyEvent.KEYCODE_BACK: // は、ソフトウェアキーの「戻る」を表します
-				createResultView();
+				backToSpaces();
 				return super.onKeyDown(keyCode, event);
 			default:
 		}
@@ -152,7 +151,7 @@ public class WebOpen extends MainActivity{
 	/**
 	 * Ie画面に移動する。
 	 */
-	public void createResultView() {
+	public void backToSpaces() {
 		Intent webIntent = new Intent(this, Ie.class);
 		startActivity(webIntent);
 		finish();
@@ -162,7 +161,7 @@ public class WebOpen extends MainActivity{
 	/**
 	 * 入力内容をクリアしてアップロード画面に移動する。
 	 */
-	public void hideSystemUi() {
+	public void openPostForm() {
 		// The three input files are emptied before the upload screen opens.
 		this.writeFile("HttpEdt0.txt", "");
 		this.writeFile("HttpEdt1.txt", "");
@@ -178,25 +177,25 @@ public class WebOpen extends MainActivity{
 	 * and earlier timers keep running until their task cancels.
 	 */
 	public void reloadPage() {
-        webView.loadUrl(url + this.readFile("kuni.txt").replace("\n", "") + "/" + url3);
+        webView.loadUrl(url + this.readFile("kuni.txt").replace("\n", "") + "/" + roomPage);
 		webView.getSettings().setJavaScriptEnabled(true);
 
-		System.out.println("1 = " + one + ",2 = " + two);
+		System.out.println("1 = " + untouched + ",2 = " + untouchedBefore);
 
 		// 監視用のスレッドを作成
 		final Handler handler = new Handler();
-		PollTask rc = new PollTask(this, handler);
+		PollTask task = new PollTask(this, handler);
 
 		Timer timer = new Timer();
 
 		// 指定間隔ごとにコンテンツを取得する監視スレッド
-		timer.scheduleAtFixedRate(rc, 0, 4000);
+		timer.scheduleAtFixedRate(task, 0, 4000);
 	}
     // 受け取ったコードに対応する画面に移動する
-    private void toLocale(String s) {
+    private void openScreen(String s) {
         // Cleared so that Back from UranaiTop does not lead to OkiniNaka. Codes are tested with
-        // separate ifs, so a code matching none starts nothing. Polling is stopped through pollOK2
-        // in every case.
+        // separate ifs, so a code matching none starts nothing. The poll timer is stopped through
+        // polling in every case.
         this.writeFile("maikokoroFrag.txt", "false");
         if(s.equals(categoryCode)) {
             Intent intent2 = new Intent(this, A0100Top.class);
@@ -235,44 +234,42 @@ public class WebOpen extends MainActivity{
 
 
         }
-        pollOK2 = false;
+        polling = false;
     }
 
 	// クリックされたリンクに該当するデータを取得し、対応する画面に移動する
 	final void checkClip() {
 
-        String[] arut = webViewClient.lastUrl.split("/");
+        String[] segments = webViewClient.lastUrl.split("/");
 
-		if (arut.length <= 5) {
+		if (segments.length <= 5) {
 
 		} else {
-			System.out.println("arut[3] = " + arut[5]);
-            if (arut[5].indexOf("JP") != -1) {
+			System.out.println("arut[3] = " + segments[5]);
+            if (segments[5].indexOf("JP") != -1) {
                 // Only a segment containing "JP" and longer than 10 characters is used. Its first
                 // 6 characters name the list file, for example "JP1234.txt".
-                if (arut[5].length() > 10) {
-					String arut2 = "";
-                    arut2 = arut[5].substring(0, 6);
+                if (segments[5].length() > 10) {
+                    String listName = segments[5].substring(0, 6);
                     // pollToFile returns at once; a background thread fills clipLink.txt later, so
                     // until it has, the read below may find no record and the next tick tries again.
-                    pollToFile(baseUrl+this.readFile("kuni.txt").replace("\n", "")+"/"+ arut2+".txt", "clipLink.txt");
+                    pollToFile(baseUrl+this.readFile("kuni.txt").replace("\n", "")+"/"+ listName+".txt", "clipLink.txt");
 
-					System.out.println(baseUrl+this.readFile("kuni.txt").replace("\n", "")+"/"+ arut2+".txt = " + this.readFile("clipLink.txt"));
+					System.out.println(baseUrl+this.readFile("kuni.txt").replace("\n", "")+"/"+ listName+".txt = " + this.readFile("clipLink.txt"));
 
 
 					// Records are separated by tagBr. A record containing the segment is saved for
 					// UranaiTop.showResult. Its screen code is the second tagJ piece of its first
 					// tagS piece.
-					String[] s = this.readFile("clipLink.txt").split(tagBr);
+					String[] records = this.readFile("clipLink.txt").split(tagBr);
 
-					for (int i = 0; i < s.length; i++) {
+					for (int i = 0; i < records.length; i++) {
 
-						if (s[i].indexOf(arut[5]) != -1) {
-							this.writeFile("textHako.txt", s[i]);
-							String[] s2 = s[i].split(tagS);
-							String[] s3 = s2[0].split(tagJ);
-							String arux = s3[1];
-							this.toLocale(arux);
+						if (records[i].indexOf(segments[5]) != -1) {
+							this.writeFile("textHako.txt", records[i]);
+							String[] parts = records[i].split(tagS);
+							String[] subParts = parts[0].split(tagJ);
+							this.openScreen(subParts[1]);
 						}
 					}
                 }
@@ -281,33 +278,33 @@ public class WebOpen extends MainActivity{
     }
 
 	// 指定URLの内容を取得してファイルに書き込む（失敗したら上限まで取得し直す）
-	public void pollToFile(final String url2, final String loc) {
-		// Every call sets the shared pollOK, and any loop that reaches the error limit clears it
+	public void pollToFile(final String listUrl, final String fileName) {
+		// Every call sets the shared fetching flag, and any loop that reaches the error limit clears it
 		// for all loops. A failed request is repeated with no pause; a successful one ends the
 		// loop.
-		pollOK = true;
+		fetching = true;
 		new Thread(new Runnable() {
 			public void run() {
 
-				while (pollOK) {
-					String tex = "null";
+				while (fetching) {
+					String body = "null";
 					try {
 
-						tex = new String(http2data(url2));
+						body = new String(http2data(listUrl));
 
 
 					} catch (Exception e) {
-						// An exception leaves tex as "null", so it is counted once, below. A body
+						// An exception leaves body as "null", so it is counted once, below. A body
 						// that is literally "null" also counts as a failure. The loop ends on a
 						// failure once the count has reached 5.
 					}
 
-					if (!tex.equals("null")) {
-						writeFile(loc, tex);
+					if (!body.equals("null")) {
+						writeFile(fileName, body);
 						break;
 					} else {
 						if (pollErrCount.get() >= 5) {
-							pollOK = false;
+							fetching = false;
 						}
 						pollErrCount.incrementAndGet();
 					}
@@ -372,31 +369,31 @@ public class WebOpen extends MainActivity{
 	private void applyBackground() {
         // The first matching "spaceN-" prefix wins; a name that matches none keeps the layout's
         // background.
-        if (url3.indexOf("space1-") != -1) {
+        if (roomPage.indexOf("space1-") != -1) {
             // 背景を設定
                 scl.setBackgroundResource(R.drawable.kan04);
             } else {
-                if (url3.indexOf("space2-") != -1) {
+                if (roomPage.indexOf("space2-") != -1) {
                     // 背景を設定
                     scl.setBackgroundResource(R.drawable.kan07);
                 } else {
-                    if (url3.indexOf("space3-") != -1) {
+                    if (roomPage.indexOf("space3-") != -1) {
                         // 背景を設定
                         scl.setBackgroundResource(R.drawable.kan01);
                     } else {
-                        if (url3.indexOf("space4-") != -1) {
+                        if (roomPage.indexOf("space4-") != -1) {
                             // 背景を設定
                             scl.setBackgroundResource(R.drawable.kan03);
                         } else {
-                            if (url3.indexOf("space5-") != -1) {
+                            if (roomPage.indexOf("space5-") != -1) {
                                 // 背景を設定
                                 scl.setBackgroundResource(R.drawable.kan05);
                             } else {
-                                if (url3.indexOf("space6-") != -1) {
+                                if (roomPage.indexOf("space6-") != -1) {
                                     // 背景を設定
                                     scl.setBackgroundResource(R.drawable.kan02);
                                 } else {
-                                    if (url3.indexOf("space7-") != -1) {
+                                    if (roomPage.indexOf("space7-") != -1) {
                                         // 背景を設定
                                         scl.setBackgroundResource(R.drawable.kan06);
                                     }
