@@ -55,7 +55,7 @@ public class Memo extends MainActivity {
         writeFile("memoFlag.txt","false");
 
         buildLayout();
-        createResultView();
+        startWatching();
     }
 
     /**
@@ -135,7 +135,7 @@ public class Memo extends MainActivity {
                 AnimatorSet as = new AnimatorSet();
                 as.playSequentially(ma);
                 as.start();
-                hideSystemUi();
+                copyChecked();
             }
         });
         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -178,7 +178,7 @@ public class Memo extends MainActivity {
      * Line indexes come from a fresh read of the file, so they match the boxes only while the file
      * is unchanged since the last build.
      */
-    private void hideSystemUi() {
+    private void copyChecked() {
         // チェックされた項目のテキストをつなげる
         String[] sp=readFile("memoCheckMain.txt").split("\n");
         String text="";
@@ -211,7 +211,7 @@ public class Memo extends MainActivity {
         finish();
     }
 
-    public void createResultView() {
+    public void startWatching() {
         final Handler handler = new Handler();
         TimerTask task = new TimerTask() {
             @Override

@@ -28,12 +28,12 @@ public class OkiniHen extends MainActivity {
     ArrayAdapter listAdapter;// listViewを利用するときに必要
     ListView listView;// リストビュー
 
-    private void createResultView() {
+    private void openOkini() {
         startActivity(new Intent(this, Okini.class));
         finish();
     }
 
-    private void hideSystemUi() {
+    private void reopenSelf() {
         startActivity(new Intent(this, OkiniHen.class));
         finish();
     }
@@ -71,7 +71,7 @@ public class OkiniHen extends MainActivity {
             public void onClick(View v) {
                 Button button = (Button) v;
 
-                createResultView();
+                openOkini();
 
 
             }
@@ -118,7 +118,7 @@ public class OkiniHen extends MainActivity {
                             //新規作成の場合
                             writeFile("listFolder.txt", readItems.replace("\n", "")
                                     + name + tagBr);
-                            hideSystemUi();
+                            reopenSelf();
                         }
 
                     }
@@ -160,7 +160,7 @@ public class OkiniHen extends MainActivity {
                     }
                 }
                 // Restarting rebuilds the list and clears the check marks.
-                hideSystemUi();
+                reopenSelf();
 
 
             }
@@ -196,7 +196,7 @@ public class OkiniHen extends MainActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back opens Okini and finishes this screen before the default handling runs.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            createResultView();
+            openOkini();
             return super.onKeyDown(keyCode, event);
         } else {
             return super.onKeyDown(keyCode, event);

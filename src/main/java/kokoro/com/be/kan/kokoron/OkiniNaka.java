@@ -31,35 +31,35 @@ public class OkiniNaka extends MainActivity {
      * The flag file is written before any code is matched, so an unknown code still sets it while
      * starting nothing and leaving this screen open.
      */
-    private void toLocale(String pcynrfix) {
+    private void openByCode(String code) {
         writeFile("maikokoroFrag.txt", "true");
-        if (pcynrfix.equals(categoryCode)) {
+        if (code.equals(categoryCode)) {
             startActivity(new Intent(this, A0100Top.class));            //これからstartするAのクラス名を指定
             finish();
 
 
         }
-        if (pcynrfix.equals(subCategoryCode)) {
+        if (code.equals(subCategoryCode)) {
             startActivity(new Intent(this, A0W00Top.class));            //これからstartするAのクラス名を指定
             finish();
 
 
         }
 
-        if (pcynrfix.equals(pcynPrefix)) {
+        if (code.equals(pcynPrefix)) {
             startActivity(new Intent(this, Pcys01Top.class));            //これからstartするAのクラス名を指定
             finish();
 
 
         }
 
-        if (pcynrfix.equals(pcyrnPrefix)) {
+        if (code.equals(pcyrnPrefix)) {
             startActivity(new Intent(this, Pcys02Top.class));            //これからstartするAのクラス名を指定
             finish();
 
 
         }
-        if (pcynrfix.equals(maruMark)) {
+        if (code.equals(maruMark)) {
             startActivity(new Intent(this, SentakuTop.class));            //これからstartするAのクラス名を指定
             finish();
 
@@ -68,12 +68,12 @@ public class OkiniNaka extends MainActivity {
 
     }
 
-    private void createResultView() {
+    private void openNakaHen() {
         startActivity(new Intent(this, OkiniNakaHen.class));
         finish();
     }
 
-    private void hideSystemUi() {
+    private void openOkini() {
 
         startActivity(new Intent(this, Okini.class));
         finish();
@@ -205,11 +205,11 @@ public class OkiniNaka extends MainActivity {
                 String date[] = sTraceLogSep7[0].split(tagZ);
 
 
-                // The whole selected entry goes to textHako.txt before toLocale switches screens.
+                // The whole selected entry goes to textHako.txt before openByCode switches screens.
                 writeFile("textHako.txt", items[fileIndex.get(position)]);
 
                 //ここで以下をスタート
-                toLocale(sTraceLogSep6[1]);
+                openByCode(sTraceLogSep6[1]);
 
 
             }
@@ -219,7 +219,7 @@ public class OkiniNaka extends MainActivity {
         modo.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Button button = (Button) v;
-                hideSystemUi();
+                openOkini();
 
 
             }
@@ -229,7 +229,7 @@ public class OkiniNaka extends MainActivity {
             public void onClick(View v) {
                 Button button = (Button) v;
 
-                createResultView(); //項目移動
+                openNakaHen(); //項目移動
 
 
             }
@@ -270,7 +270,7 @@ public class OkiniNaka extends MainActivity {
         // Back returns to Okini and finishes this screen.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
 
-            hideSystemUi();
+            openOkini();
             return super.onKeyDown(keyCode, event);
         } else {
             return super.onKeyDown(keyCode, event);

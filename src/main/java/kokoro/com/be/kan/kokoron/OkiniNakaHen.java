@@ -82,7 +82,7 @@ public class OkiniNakaHen extends MainActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
-                        createResultView();
+                        moveSelected();
                         dialog.cancel();
                     }
                 })
@@ -221,7 +221,7 @@ public class OkiniNakaHen extends MainActivity {
                 }
 
                 // This only opens the destination dialog; the move happens when its OK is pressed.
-                hideSystemUi();
+                chooseFolder();
 
 
             }
@@ -286,7 +286,7 @@ public class OkiniNakaHen extends MainActivity {
      * between two different named folders. Choosing the current folder or the blank choice shows
      * tadasikunai. The screen reopens in every case.
      */
-    public void createResultView() {
+    public void moveSelected() {
 
         String[] checked = readFile("OkiniNakaHenSpinnerItem.txt").replace("\n", "").split(tagBr);
         System.out.println("aruRead(\"OkiniNakaHenSpinnerItem.txt\").replace(\"\\n\",\"\") = " + readFile("OkiniNakaHenSpinnerItem.txt").replace("\n", ""));
@@ -340,7 +340,7 @@ public class OkiniNakaHen extends MainActivity {
      * folders give three choices. An empty list still splits into one empty name, so a blank
      * choice appears.
      */
-    public void hideSystemUi() {
+    public void chooseFolder() {
         String[] folders = readFile("listFolder.txt").replace("\n", "").split(tagBr);
         String[] choices = new String[folders.length + 1];
         choices[0] = getString(R.string.toriae);
