@@ -82,8 +82,7 @@ public class Editor extends MainActivity {
 				b.show();
 			}
 		});
-		String memo = "";
-		memo = readFile("memoCheckMain.txt");
+		String memo = readFile("memoCheckMain.txt");
 		//メモごと----------------------------
 		edt.setText(memo);
 		//メモごと----------------------------
@@ -92,7 +91,6 @@ public class Editor extends MainActivity {
 		modo = (Button) findViewById(R.id.modo);
 		modo.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				Button resultView = (Button) v;
 
 				back();
 			}
@@ -100,7 +98,6 @@ public class Editor extends MainActivity {
 		cle = (Button) findViewById(R.id.cle);
 		cle.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				Button resultView = (Button) v;
 
 				clear();
 			}
@@ -108,7 +105,6 @@ public class Editor extends MainActivity {
 		tui = (Button) findViewById(R.id.tui);
 		tui.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				Button resultView = (Button) v;
 
 				// クリップボードからコピー------
 				ClipboardManager cmgr = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
@@ -125,7 +121,6 @@ public class Editor extends MainActivity {
 		hozo = (Button) findViewById(R.id.hozo);
 		hozo.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				Button resultView = (Button) v;
 
 				List mAnimatorList = new ArrayList<Animator>();
 				ObjectAnimator disappearAnimator = ObjectAnimator.ofFloat(

@@ -69,7 +69,6 @@ public class OkiniHen extends MainActivity {
         final Button ok = (Button) findViewById(R.id.modo);
         ok.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Button button = (Button) v;
 
                 openOkini();
 
@@ -79,7 +78,6 @@ public class OkiniHen extends MainActivity {
         final Button tuika = (Button) findViewById(R.id.tuika);
         tuika.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Button button = (Button) v;
 
                 final EditText input = new EditText(OkiniHen.this);
                 input.setText("");
@@ -142,7 +140,6 @@ public class OkiniHen extends MainActivity {
         final Button sakujyo = (Button) findViewById(R.id.sakujyo);
         sakujyo.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Button button = (Button) v;
                 // Positions from the list index this split directly; see loadList for when they
                 // line up.
                 String[] readItemsSplit = readFile("listFolder.txt").split(tagBr);
@@ -169,7 +166,6 @@ public class OkiniHen extends MainActivity {
         final LinearLayout z = (LinearLayout) OkiniHen.this.findViewById(R.id.lay);
         z.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                LinearLayout z = (LinearLayout) v;
 
             }
         });

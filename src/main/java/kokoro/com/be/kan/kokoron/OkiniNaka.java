@@ -101,7 +101,6 @@ public class OkiniNaka extends MainActivity {
 
                     String[] itemSubCon = itemSplit[0].split(tagS);
 
-                    String[] dayart = itemSplit[0].split(tagZ);
                     //安全策を最初に
 
 
@@ -125,7 +124,6 @@ public class OkiniNaka extends MainActivity {
 
                     String[] itemSubCon = itemSplit[0].split(tagS);
 
-                    String[] dayart = itemSplit[0].split(tagZ);
                     //安全策を最初に
 
 
@@ -159,11 +157,6 @@ public class OkiniNaka extends MainActivity {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ListView list = (ListView) parent;
-
-                String[] uribun = listAdapter.getItem(position).toString().split("]");
-                uribun[0] = uribun[0].replace("[", "");
-
 
                 String nawfile = readFile("nawFolder.txt");
                 String[] items;
@@ -199,12 +192,6 @@ public class OkiniNaka extends MainActivity {
                 String sTraceLogSep6[] = sTraceLogSep5[0].split(tagJ);
 
 
-                String sTraceLogSep7[] = sTraceLogSep6[0].split(tagG);
-
-
-                String date[] = sTraceLogSep7[0].split(tagZ);
-
-
                 // The whole selected entry goes to textHako.txt before openByCode switches screens.
                 writeFile("textHako.txt", items[fileIndex.get(position)]);
 
@@ -218,7 +205,6 @@ public class OkiniNaka extends MainActivity {
         final Button modo = (Button) findViewById(R.id.modo);
         modo.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Button button = (Button) v;
                 openOkini();
 
 
@@ -227,7 +213,6 @@ public class OkiniNaka extends MainActivity {
         final Button ok = (Button) findViewById(R.id.ok);
         ok.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Button button = (Button) v;
 
                 openNakaHen(); //項目移動
 
@@ -242,7 +227,6 @@ public class OkiniNaka extends MainActivity {
         final LinearLayout z = (LinearLayout) OkiniNaka.this.findViewById(R.id.lay);
         z.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                LinearLayout z = (LinearLayout) v;
 
             }
         });

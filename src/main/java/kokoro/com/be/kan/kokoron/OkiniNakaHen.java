@@ -31,10 +31,6 @@ public class OkiniNakaHen extends MainActivity {
     ListView listView;// リストビュー
     List<Integer> fileIndex = new ArrayList<>();// 行ごとのファイル内の番号
 
-    public OkiniNakaHen() {
-        new ArrayList<>();
-    }
-
 
     /**
      * items is read once, so every checked index refers to the file as it was before the loop. The
@@ -156,7 +152,6 @@ public class OkiniNakaHen extends MainActivity {
 
                 String[] itemSubCon = itemSplit[0].split(tagS);
 
-                String[] dayart = itemSplit[0].split(tagZ);
                 //安全策を最初に
 
 
@@ -198,7 +193,6 @@ public class OkiniNakaHen extends MainActivity {
         final Button modo = (Button) findViewById(R.id.modo);
         modo.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Button button = (Button) v;
 
 
                 openNaka();
@@ -208,7 +202,6 @@ public class OkiniNakaHen extends MainActivity {
         final Button ok = (Button) findViewById(R.id.tuika);
         ok.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Button button = (Button) v;
                 //まずチェックボックスの状態をは得
 
                 writeFile("OkiniNakaHenSpinnerItem.txt", "");
@@ -232,7 +225,6 @@ public class OkiniNakaHen extends MainActivity {
         final Button sakujyo = (Button) findViewById(R.id.sakujyo);
         sakujyo.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Button button = (Button) v;
                 writeFile("OkiniNakaHenSpinnerItem.txt", "");
                 for (int i = 0; i < checked.size(); i++) {
                     if (checked.valueAt(i)) {
@@ -247,7 +239,6 @@ public class OkiniNakaHen extends MainActivity {
         final LinearLayout z = (LinearLayout) OkiniNakaHen.this.findViewById(R.id.lay);
         z.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                LinearLayout z = (LinearLayout) v;
 
             }
         });
