@@ -156,7 +156,7 @@ public class Editor extends MainActivity {
 		setContentView(R.layout.editor);
 
 
-		getWindow().getDecorView().setSystemUiVisibility(4);//4は隠すモード
+		getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
 
 		initComponent();
 	}

@@ -363,8 +363,7 @@ public class Okiniiri extends androidx.appcompat.app.AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back Key Code
-        if(keyCode == 4){
+        if(keyCode == KeyEvent.KEYCODE_BACK){
             // Navigation happens on key down, before the default back handling in super runs.
             navigateToTest();
             return super.onKeyDown(keyCode, event);
