@@ -170,33 +170,33 @@ public class OkiniNaka extends MainActivity {
 
                 // loadList adds no row for empty or tagS-less entries, so the row position is
                 // mapped to its entry's index in the file.
-                String sTraceLogSep[] = items[fileIndex.get(position)].split(tagL);
+                String byTagL[] = items[fileIndex.get(position)].split(tagL);
 
-                System.out.println(sTraceLogSep[0]);
+                System.out.println(byTagL[0]);
 
                 // Each split keeps the text before the next tag, so the chain narrows the entry to
                 // the part ahead of tagL, tagD, tagH, tagT and tagS in turn.
-                String sTraceLogSep2[] = sTraceLogSep[0].split(tagD);
+                String byTagD[] = byTagL[0].split(tagD);
 
 
-                String sTraceLogSep3[] = sTraceLogSep2[0].split(tagH);
+                String byTagH[] = byTagD[0].split(tagH);
 
 
-                String sTraceLogSep4[] = sTraceLogSep3[0].split(tagT);
+                String byTagT[] = byTagH[0].split(tagT);
 
 
-                String sTraceLogSep5[] = sTraceLogSep4[0].split(tagS);
+                String byTagS[] = byTagT[0].split(tagS);
 
-                // sTraceLogSep6[1] is the text after the first tagJ in that prefix. An entry
+                // byTagJ[1] is the text after the first tagJ in that prefix. An entry
                 // without tagJ there throws before anything is written.
-                String sTraceLogSep6[] = sTraceLogSep5[0].split(tagJ);
+                String byTagJ[] = byTagS[0].split(tagJ);
 
 
                 // The whole selected entry goes to textHako.txt before openByCode switches screens.
                 writeFile("textHako.txt", items[fileIndex.get(position)]);
 
                 //ここで以下をスタート
-                openByCode(sTraceLogSep6[1]);
+                openByCode(byTagJ[1]);
 
 
             }
