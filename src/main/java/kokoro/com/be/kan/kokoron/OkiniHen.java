@@ -66,8 +66,8 @@ public class OkiniHen extends MainActivity {
         loadList(listAdapter, listView);
 
 
-        final Button ok = (Button) findViewById(R.id.modo);
-        ok.setOnClickListener(new View.OnClickListener() {
+        final Button modo = (Button) findViewById(R.id.modo);
+        modo.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
                 openOkini();
@@ -163,8 +163,8 @@ public class OkiniHen extends MainActivity {
             }
         });
 
-        final LinearLayout z = (LinearLayout) OkiniHen.this.findViewById(R.id.lay);
-        z.setOnClickListener(new View.OnClickListener() {
+        final LinearLayout layout = (LinearLayout) OkiniHen.this.findViewById(R.id.lay);
+        layout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
             }
@@ -174,9 +174,9 @@ public class OkiniHen extends MainActivity {
         // Fades the layout out over 1000 ms and back in over another 1000 ms each time the screen
         // opens.
         List<Animator> animatorList = new ArrayList<Animator>();
-        ObjectAnimator anim1 = ObjectAnimator.ofFloat(z, "alpha", 1f, 0f);
+        ObjectAnimator anim1 = ObjectAnimator.ofFloat(layout, "alpha", 1f, 0f);
         anim1.setDuration(1000);
-        final ObjectAnimator anim2 = ObjectAnimator.ofFloat(z, "alpha", 0f, 1f);
+        final ObjectAnimator anim2 = ObjectAnimator.ofFloat(layout, "alpha", 0f, 1f);
         anim2.setDuration(1000);
 
         animatorList.add(anim1);

@@ -224,8 +224,8 @@ public class OkiniNaka extends MainActivity {
         ok.setText(getString(R.string.item));
 
 
-        final LinearLayout z = (LinearLayout) OkiniNaka.this.findViewById(R.id.lay);
-        z.setOnClickListener(new View.OnClickListener() {
+        final LinearLayout layout = (LinearLayout) OkiniNaka.this.findViewById(R.id.lay);
+        layout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
             }
@@ -235,9 +235,9 @@ public class OkiniNaka extends MainActivity {
         List<Animator> animatorList = new ArrayList<Animator>();
         // Unlike the edit screens this fades in and then out, so the layout ends at alpha 0 after
         // 2 s.
-        ObjectAnimator anim1 = ObjectAnimator.ofFloat(z, "alpha", 0f, 1f);
+        ObjectAnimator anim1 = ObjectAnimator.ofFloat(layout, "alpha", 0f, 1f);
         anim1.setDuration(1000);
-        final ObjectAnimator anim2 = ObjectAnimator.ofFloat(z, "alpha", 1f, 0f);
+        final ObjectAnimator anim2 = ObjectAnimator.ofFloat(layout, "alpha", 1f, 0f);
         anim2.setDuration(1000);
 
         animatorList.add(anim1);

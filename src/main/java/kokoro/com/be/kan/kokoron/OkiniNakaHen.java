@@ -199,8 +199,8 @@ public class OkiniNakaHen extends MainActivity {
 
             }
         });
-        final Button ok = (Button) findViewById(R.id.tuika);
-        ok.setOnClickListener(new View.OnClickListener() {
+        final Button idou = (Button) findViewById(R.id.tuika);
+        idou.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 //まずチェックボックスの状態をは得
 
@@ -220,7 +220,7 @@ public class OkiniNakaHen extends MainActivity {
             }
         });
 
-        ok.setText(getString(R.string.idou));
+        idou.setText(getString(R.string.idou));
 
         final Button sakujyo = (Button) findViewById(R.id.sakujyo);
         sakujyo.setOnClickListener(new View.OnClickListener() {
@@ -236,8 +236,8 @@ public class OkiniNakaHen extends MainActivity {
         });
 
 
-        final LinearLayout z = (LinearLayout) OkiniNakaHen.this.findViewById(R.id.lay);
-        z.setOnClickListener(new View.OnClickListener() {
+        final LinearLayout layout = (LinearLayout) OkiniNakaHen.this.findViewById(R.id.lay);
+        layout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
             }
@@ -246,9 +246,9 @@ public class OkiniNakaHen extends MainActivity {
 
         // Fades out over 1000 ms and back in over another 1000 ms on each open.
         List<Animator> animatorList = new ArrayList<Animator>();
-        ObjectAnimator anim1 = ObjectAnimator.ofFloat(z, "alpha", 1f, 0f);
+        ObjectAnimator anim1 = ObjectAnimator.ofFloat(layout, "alpha", 1f, 0f);
         anim1.setDuration(1000);
-        final ObjectAnimator anim2 = ObjectAnimator.ofFloat(z, "alpha", 0f, 1f);
+        final ObjectAnimator anim2 = ObjectAnimator.ofFloat(layout, "alpha", 0f, 1f);
         anim2.setDuration(1000);
 
         animatorList.add(anim1);
