@@ -100,9 +100,9 @@ public class Memo extends MainActivity {
             checkListLayout.addView(checkBoxes[i]);
         }
         // メモを閉じるボタンを追加する
-        Button kanriButton02 = new Button(Memo.this);
-        kanriButton02.setText(getString(R.string.memoModo));
-        kanriButton02.setOnClickListener(new View.OnClickListener() {
+        Button closeButton = new Button(Memo.this);
+        closeButton.setText(getString(R.string.memoModo));
+        closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 saveAndClose();
@@ -113,22 +113,22 @@ public class Memo extends MainActivity {
         // left margin is 20.
         paddingInPx+=5;
         params.setMargins(paddingInPx+5,paddingInPx+5,paddingInPx,paddingInPx+5);
-        kanriButton02.setLayoutParams(params);
-        kanriButton02.setBackgroundResource(R.drawable.btnok04);
-        kanriButton02.setTextColor(Color.rgb(255,255,255));
-        buttonRow.addView(kanriButton02);
+        closeButton.setLayoutParams(params);
+        closeButton.setBackgroundResource(R.drawable.btnok04);
+        closeButton.setTextColor(Color.rgb(255,255,255));
+        buttonRow.addView(closeButton);
 
         // クリップボードへのコピーボタンを追加する
-        Button kanriButton01 = new Button(Memo.this);
-        kanriButton01.setText(getString(R.string.copy));
-        kanriButton01.setOnClickListener(new View.OnClickListener() {
+        Button copyButton = new Button(Memo.this);
+        copyButton.setText(getString(R.string.copy));
+        copyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Fades the button out and back in over 2 seconds; the copy happens at once.
                 List<Animator> ma= new ArrayList<Animator>();
-                ObjectAnimator oa1 = ObjectAnimator.ofFloat(kanriButton01, "alpha",1f,0f);
+                ObjectAnimator oa1 = ObjectAnimator.ofFloat(copyButton, "alpha",1f,0f);
                 oa1.setDuration(1000);
-                ObjectAnimator oa2 = ObjectAnimator.ofFloat(kanriButton01, "alpha",0f,1f);
+                ObjectAnimator oa2 = ObjectAnimator.ofFloat(copyButton, "alpha",0f,1f);
                 oa2.setDuration(1000);
                 ma.add(oa1);
                 ma.add(oa2);
@@ -140,14 +140,14 @@ public class Memo extends MainActivity {
         });
         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams2.setMargins(paddingInPx,paddingInPx+5,paddingInPx,paddingInPx+5);
-        kanriButton01.setLayoutParams(layoutParams2);
-        kanriButton01.setBackgroundResource(R.drawable.btnok04);
-        kanriButton01.setTextColor(Color.rgb(255,255,255));
-        buttonRow.addView(kanriButton01);
+        copyButton.setLayoutParams(layoutParams2);
+        copyButton.setBackgroundResource(R.drawable.btnok04);
+        copyButton.setTextColor(Color.rgb(255,255,255));
+        buttonRow.addView(copyButton);
         // 編集ボタンを追加する
-        Button kanriButton = new Button(Memo.this);
-        kanriButton.setText(getString(R.string.memoHen));
-        kanriButton.setOnClickListener(new View.OnClickListener() {
+        Button editButton = new Button(Memo.this);
+        editButton.setText(getString(R.string.memoHen));
+        editButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // 編集画面を開く
@@ -156,10 +156,10 @@ public class Memo extends MainActivity {
         });
         LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams3.setMargins(paddingInPx,paddingInPx+5,paddingInPx+5,paddingInPx+5);
-        kanriButton.setLayoutParams(layoutParams3);
-        kanriButton.setBackgroundResource(R.drawable.btnok04);
-        kanriButton.setTextColor(Color.rgb(255,255,255));
-        buttonRow.addView(kanriButton);
+        editButton.setLayoutParams(layoutParams3);
+        editButton.setBackgroundResource(R.drawable.btnok04);
+        editButton.setTextColor(Color.rgb(255,255,255));
+        buttonRow.addView(editButton);
     }
 
     public static void copyToClipboard(Context context, String title, String text) {
