@@ -85,18 +85,18 @@ public class Memo extends MainActivity {
         rootLayout.addView(scrollView);
         checkListLayout = new LinearLayout(Memo.this);
         checkListLayout.setOrientation(LinearLayout.VERTICAL);
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        lp.setMargins(paddingInPx+10,paddingInPx+10,paddingInPx+10,paddingInPx+10);
-        scrollView.setLayoutParams(lp);
+        LinearLayout.LayoutParams scrollParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        scrollParams.setMargins(paddingInPx+10,paddingInPx+10,paddingInPx+10,paddingInPx+10);
+        scrollView.setLayoutParams(scrollParams);
         scrollView.addView(checkListLayout);
         checkListLayout.setBackgroundResource(R.drawable.kanban01);
         lastContent=readFile("memoCheckMain.txt");
         // Trailing empty lines are dropped by split, but an empty file still gives one empty
         // checkbox.
-        String[] sp=lastContent.split("\n");
-        for(int i=0;i<sp.length;i++){
+        String[] lines=lastContent.split("\n");
+        for(int i=0;i<lines.length;i++){
             checkBoxes[i]=new CheckBox(Memo.this);
-            checkBoxes[i].setText(sp[i]);
+            checkBoxes[i].setText(lines[i]);
             checkListLayout.addView(checkBoxes[i]);
         }
         // メモを閉じるボタンを追加する
@@ -125,16 +125,16 @@ public class Memo extends MainActivity {
             @Override
             public void onClick(View view) {
                 // Fades the button out and back in over 2 seconds; the copy happens at once.
-                List<Animator> ma= new ArrayList<Animator>();
-                ObjectAnimator oa1 = ObjectAnimator.ofFloat(copyButton, "alpha",1f,0f);
-                oa1.setDuration(1000);
-                ObjectAnimator oa2 = ObjectAnimator.ofFloat(copyButton, "alpha",0f,1f);
-                oa2.setDuration(1000);
-                ma.add(oa1);
-                ma.add(oa2);
-                AnimatorSet as = new AnimatorSet();
-                as.playSequentially(ma);
-                as.start();
+                List<Animator> animators= new ArrayList<Animator>();
+                ObjectAnimator fadeOut = ObjectAnimator.ofFloat(copyButton, "alpha",1f,0f);
+                fadeOut.setDuration(1000);
+                ObjectAnimator fadeIn = ObjectAnimator.ofFloat(copyButton, "alpha",0f,1f);
+                fadeIn.setDuration(1000);
+                animators.add(fadeOut);
+                animators.add(fadeIn);
+                AnimatorSet animSet = new AnimatorSet();
+                animSet.playSequentially(animators);
+                animSet.start();
                 copyChecked();
             }
         });
@@ -180,9 +180,9 @@ public class Memo extends MainActivity {
      */
     private void copyChecked() {
         // チェックされた項目のテキストをつなげる
-        String[] sp=readFile("memoCheckMain.txt").split("\n");
+        String[] lines=readFile("memoCheckMain.txt").split("\n");
         String text="";
-        for(int i=0;i<sp.length;i++){
+        for(int i=0;i<lines.length;i++){
             if(checkBoxes[i].isChecked()){
                 text+=checkBoxes[i].getText().toString();
             }
