@@ -27,14 +27,14 @@ public class DialogRadioButton extends Activity implements View.OnClickListener 
    * @see android.view.View.OnClickListener#onClick(android.view.View)
    */
   public void onClick(View v) {
-    String[] buff = new String[items.size()];
-    for(int i = 0 ; i < buff.length ; i++){
-        buff[i] = items.get(i).toString();
+    String[] labels = new String[items.size()];
+    for(int i = 0 ; i < labels.length ; i++){
+        labels[i] = items.get(i).toString();
     }
     // ダイアログを表示します
     new AlertDialog.Builder(this).setTitle("データを選択してください")// タイトル
     // 続いてリストを表示します。
-    .setSingleChoiceItems(buff, 0, // 第二引数のindex番目のアイテムを選択しておきます
+    .setSingleChoiceItems(labels, 0, // 第二引数のindex番目のアイテムを選択しておきます
     new DialogInterface.OnClickListener() {
 
       /**

@@ -57,13 +57,13 @@ public class Editor extends MainActivity {
 				final EditText edtView = new EditText(Editor.this);
 				edtView.setText(edt.getText().toString());
 
-				androidx.appcompat.app.AlertDialog.Builder b = new androidx.appcompat.app.AlertDialog.Builder(Editor.this);
-				b.setIcon(android.R.drawable.ic_dialog_info);
-				b.setTitle(getString(R.string.memoHen));
+				androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(Editor.this);
+				builder.setIcon(android.R.drawable.ic_dialog_info);
+				builder.setTitle(getString(R.string.memoHen));
 
-				b.setView(edtView);
+				builder.setView(edtView);
 				// YESの時の処理
-				b.setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
+				builder.setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						// Only OK copies the dialog text back. Cancel keeps the previous text, and
@@ -73,13 +73,13 @@ public class Editor extends MainActivity {
 				});// setPositiveButton
 
 				// ボタン２の文言
-				b.setNegativeButton(getString(R.string.ng), new DialogInterface.OnClickListener() {
+				builder.setNegativeButton(getString(R.string.ng), new DialogInterface.OnClickListener() {
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 					}
 				});// setNegativeButton
-				b.show();
+				builder.show();
 			}
 		});
 		String memo = readFile("memoCheckMain.txt");

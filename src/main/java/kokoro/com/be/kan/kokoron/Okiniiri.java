@@ -66,13 +66,13 @@ public class Okiniiri extends androidx.appcompat.app.AppCompatActivity {
 
         TextView textView_title = new TextView(this);
         textView_title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
-        LinearLayout.LayoutParams layoutParamstextView_counter = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams layoutParamsTitle = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         // The title gets a triple top margin (3d) to keep it clear of the screen edge; the other
         // sides use d.
-        layoutParamstextView_counter.setMargins(d, d * 3, d, d);
-        textView_title.setLayoutParams(layoutParamstextView_counter);
+        layoutParamsTitle.setMargins(d, d * 3, d, d);
+        textView_title.setLayoutParams(layoutParamsTitle);
         textView_title.setText(getString(R.string.okiniiri));
         linearLayout_scroll.addView(textView_title);
 
@@ -109,11 +109,11 @@ public class Okiniiri extends androidx.appcompat.app.AppCompatActivity {
         // String.split drops trailing empty entries, so "a,b," gives two rows. Empty content still
         // gives one empty entry, and so one row.
         readOkinari =  readFile("").split(",");
-        for(String d_2 : readOkinari) {
+        for(String fileName : readOkinari) {
             // All rows share the base colour 180,180,255. addButtonRow adds up to 50 to the red
             // and green channels for hint colours, so rr and gg must stay at or below 205.
             // Color.rgb does not clamp out-of-range values.
-            addButtonRow(d, linearLayout_scroll, readFile(d_2), buttons[readCnt], 180, 180, 255);
+            addButtonRow(d, linearLayout_scroll, readFile(fileName), buttons[readCnt], 180, 180, 255);
             readCnt += 1;
         }
 
@@ -338,21 +338,21 @@ public class Okiniiri extends androidx.appcompat.app.AppCompatActivity {
      * Returns the file content with line breaks removed; for example, "a\nb" gives "ab". A missing
      * or unreadable file gives "" instead of throwing.
      */
-    public String readFile(String fURL) {
+    public String readFile(String fileName) {
 
-        String s1;
+        String line;
 
         try {
-            FileInputStream in = openFileInput( fURL );
+            FileInputStream in = openFileInput( fileName );
 
             BufferedReader reader = new BufferedReader(
                     new InputStreamReader(in));
 
             StringBuffer buf= new StringBuffer();
 
-            while ((s1 = reader.readLine()) != null) {
+            while ((line = reader.readLine()) != null) {
 
-                buf.append(s1);
+                buf.append(line);
             }
             reader.close();
             return buf.toString();
