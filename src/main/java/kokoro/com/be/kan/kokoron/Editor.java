@@ -57,13 +57,13 @@ public class Editor extends MainActivity {
 				final EditText edtView = new EditText(Editor.this);
 				edtView.setText(edt.getText().toString());
 
-				androidx.appcompat.app.AlertDialog.Builder b = new androidx.appcompat.app.AlertDialog.Builder(Editor.this);
-				b.setIcon(android.R.drawable.ic_dialog_info);
-				b.setTitle(getString(R.string.memoHen));
+				androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(Editor.this);
+				builder.setIcon(android.R.drawable.ic_dialog_info);
+				builder.setTitle(getString(R.string.memoHen));
 
-				b.setView(edtView);
+				builder.setView(edtView);
 				// YESの時の処理
-				b.setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
+				builder.setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						// Only OK copies the dialog text back. Cancel keeps the previous text, and
@@ -73,17 +73,16 @@ public class Editor extends MainActivity {
 				});// setPositiveButton
 
 				// ボタン２の文言
-				b.setNegativeButton(getString(R.string.ng), new DialogInterface.OnClickListener() {
+				builder.setNegativeButton(getString(R.string.ng), new DialogInterface.OnClickListener() {
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 					}
 				});// setNegativeButton
-				b.show();
+				builder.show();
 			}
 		});
-		String memo = "";
-		memo = readFile("memoCheckMain.txt");
+		String memo = readFile("memoCheckMain.txt");
 		//メモごと----------------------------
 		edt.setText(memo);
 		//メモごと----------------------------
@@ -92,7 +91,6 @@ public class Editor extends MainActivity {
 		modo = (Button) findViewById(R.id.modo);
 		modo.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				Button resultView = (Button) v;
 
 				back();
 			}
@@ -100,7 +98,6 @@ public class Editor extends MainActivity {
 		cle = (Button) findViewById(R.id.cle);
 		cle.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				Button resultView = (Button) v;
 
 				clear();
 			}
@@ -108,7 +105,6 @@ public class Editor extends MainActivity {
 		tui = (Button) findViewById(R.id.tui);
 		tui.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				Button resultView = (Button) v;
 
 				// クリップボードからコピー------
 				ClipboardManager cmgr = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
@@ -125,7 +121,6 @@ public class Editor extends MainActivity {
 		hozo = (Button) findViewById(R.id.hozo);
 		hozo.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				Button resultView = (Button) v;
 
 				List mAnimatorList = new ArrayList<Animator>();
 				ObjectAnimator disappearAnimator = ObjectAnimator.ofFloat(
@@ -161,7 +156,7 @@ public class Editor extends MainActivity {
 		setContentView(R.layout.editor);
 
 
-		getWindow().getDecorView().setSystemUiVisibility(4);//4は隠すモード
+		getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
 
 		initComponent();
 	}

@@ -28,12 +28,12 @@ public class OkiniHen extends MainActivity {
     ArrayAdapter listAdapter;// listViewを利用するときに必要
     ListView listView;// リストビュー
 
-    private void createResultView() {
+    private void openOkini() {
         startActivity(new Intent(this, Okini.class));
         finish();
     }
 
-    private void hideSystemUi() {
+    private void reopenSelf() {
         startActivity(new Intent(this, OkiniHen.class));
         finish();
     }
@@ -66,12 +66,11 @@ public class OkiniHen extends MainActivity {
         loadList(listAdapter, listView);
 
 
-        final Button ok = (Button) findViewById(R.id.modo);
-        ok.setOnClickListener(new View.OnClickListener() {
+        final Button modo = (Button) findViewById(R.id.modo);
+        modo.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Button button = (Button) v;
 
-                createResultView();
+                openOkini();
 
 
             }
@@ -79,7 +78,6 @@ public class OkiniHen extends MainActivity {
         final Button tuika = (Button) findViewById(R.id.tuika);
         tuika.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Button button = (Button) v;
 
                 final EditText input = new EditText(OkiniHen.this);
                 input.setText("");
@@ -118,7 +116,7 @@ public class OkiniHen extends MainActivity {
                             //新規作成の場合
                             writeFile("listFolder.txt", readItems.replace("\n", "")
                                     + name + tagBr);
-                            hideSystemUi();
+                            reopenSelf();
                         }
 
                     }
@@ -142,7 +140,6 @@ public class OkiniHen extends MainActivity {
         final Button sakujyo = (Button) findViewById(R.id.sakujyo);
         sakujyo.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Button button = (Button) v;
                 // Positions from the list index this split directly; see loadList for when they
                 // line up.
                 String[] readItemsSplit = readFile("listFolder.txt").split(tagBr);
@@ -160,16 +157,15 @@ public class OkiniHen extends MainActivity {
                     }
                 }
                 // Restarting rebuilds the list and clears the check marks.
-                hideSystemUi();
+                reopenSelf();
 
 
             }
         });
 
-        final LinearLayout z = (LinearLayout) OkiniHen.this.findViewById(R.id.lay);
-        z.setOnClickListener(new View.OnClickListener() {
+        final LinearLayout layout = (LinearLayout) OkiniHen.this.findViewById(R.id.lay);
+        layout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                LinearLayout z = (LinearLayout) v;
 
             }
         });
@@ -178,9 +174,9 @@ public class OkiniHen extends MainActivity {
         // Fades the layout out over 1000 ms and back in over another 1000 ms each time the screen
         // opens.
         List<Animator> animatorList = new ArrayList<Animator>();
-        ObjectAnimator anim1 = ObjectAnimator.ofFloat(z, "alpha", 1f, 0f);
+        ObjectAnimator anim1 = ObjectAnimator.ofFloat(layout, "alpha", 1f, 0f);
         anim1.setDuration(1000);
-        final ObjectAnimator anim2 = ObjectAnimator.ofFloat(z, "alpha", 0f, 1f);
+        final ObjectAnimator anim2 = ObjectAnimator.ofFloat(layout, "alpha", 0f, 1f);
         anim2.setDuration(1000);
 
         animatorList.add(anim1);
@@ -196,7 +192,7 @@ public class OkiniHen extends MainActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back opens Okini and finishes this screen before the default handling runs.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            createResultView();
+            openOkini();
             return super.onKeyDown(keyCode, event);
         } else {
             return super.onKeyDown(keyCode, event);

@@ -31,35 +31,35 @@ public class OkiniNaka extends MainActivity {
      * The flag file is written before any code is matched, so an unknown code still sets it while
      * starting nothing and leaving this screen open.
      */
-    private void toLocale(String pcynrfix) {
+    private void openByCode(String code) {
         writeFile("maikokoroFrag.txt", "true");
-        if (pcynrfix.equals(categoryCode)) {
+        if (code.equals(categoryCode)) {
             startActivity(new Intent(this, A0100Top.class));            //これからstartするAのクラス名を指定
             finish();
 
 
         }
-        if (pcynrfix.equals(subCategoryCode)) {
+        if (code.equals(subCategoryCode)) {
             startActivity(new Intent(this, A0W00Top.class));            //これからstartするAのクラス名を指定
             finish();
 
 
         }
 
-        if (pcynrfix.equals(pcynPrefix)) {
+        if (code.equals(pcynPrefix)) {
             startActivity(new Intent(this, Pcys01Top.class));            //これからstartするAのクラス名を指定
             finish();
 
 
         }
 
-        if (pcynrfix.equals(pcyrnPrefix)) {
+        if (code.equals(pcyrnPrefix)) {
             startActivity(new Intent(this, Pcys02Top.class));            //これからstartするAのクラス名を指定
             finish();
 
 
         }
-        if (pcynrfix.equals(maruMark)) {
+        if (code.equals(maruMark)) {
             startActivity(new Intent(this, SentakuTop.class));            //これからstartするAのクラス名を指定
             finish();
 
@@ -68,12 +68,12 @@ public class OkiniNaka extends MainActivity {
 
     }
 
-    private void createResultView() {
+    private void openNakaHen() {
         startActivity(new Intent(this, OkiniNakaHen.class));
         finish();
     }
 
-    private void hideSystemUi() {
+    private void openOkini() {
 
         startActivity(new Intent(this, Okini.class));
         finish();
@@ -101,7 +101,6 @@ public class OkiniNaka extends MainActivity {
 
                     String[] itemSubCon = itemSplit[0].split(tagS);
 
-                    String[] dayart = itemSplit[0].split(tagZ);
                     //安全策を最初に
 
 
@@ -125,7 +124,6 @@ public class OkiniNaka extends MainActivity {
 
                     String[] itemSubCon = itemSplit[0].split(tagS);
 
-                    String[] dayart = itemSplit[0].split(tagZ);
                     //安全策を最初に
 
 
@@ -159,11 +157,6 @@ public class OkiniNaka extends MainActivity {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ListView list = (ListView) parent;
-
-                String[] uribun = listAdapter.getItem(position).toString().split("]");
-                uribun[0] = uribun[0].replace("[", "");
-
 
                 String nawfile = readFile("nawFolder.txt");
                 String[] items;
@@ -177,39 +170,33 @@ public class OkiniNaka extends MainActivity {
 
                 // loadList adds no row for empty or tagS-less entries, so the row position is
                 // mapped to its entry's index in the file.
-                String sTraceLogSep[] = items[fileIndex.get(position)].split(tagL);
+                String byTagL[] = items[fileIndex.get(position)].split(tagL);
 
-                System.out.println(sTraceLogSep[0]);
+                System.out.println(byTagL[0]);
 
                 // Each split keeps the text before the next tag, so the chain narrows the entry to
                 // the part ahead of tagL, tagD, tagH, tagT and tagS in turn.
-                String sTraceLogSep2[] = sTraceLogSep[0].split(tagD);
+                String byTagD[] = byTagL[0].split(tagD);
 
 
-                String sTraceLogSep3[] = sTraceLogSep2[0].split(tagH);
+                String byTagH[] = byTagD[0].split(tagH);
 
 
-                String sTraceLogSep4[] = sTraceLogSep3[0].split(tagT);
+                String byTagT[] = byTagH[0].split(tagT);
 
 
-                String sTraceLogSep5[] = sTraceLogSep4[0].split(tagS);
+                String byTagS[] = byTagT[0].split(tagS);
 
-                // sTraceLogSep6[1] is the text after the first tagJ in that prefix. An entry
+                // byTagJ[1] is the text after the first tagJ in that prefix. An entry
                 // without tagJ there throws before anything is written.
-                String sTraceLogSep6[] = sTraceLogSep5[0].split(tagJ);
+                String byTagJ[] = byTagS[0].split(tagJ);
 
 
-                String sTraceLogSep7[] = sTraceLogSep6[0].split(tagG);
-
-
-                String date[] = sTraceLogSep7[0].split(tagZ);
-
-
-                // The whole selected entry goes to textHako.txt before toLocale switches screens.
+                // The whole selected entry goes to textHako.txt before openByCode switches screens.
                 writeFile("textHako.txt", items[fileIndex.get(position)]);
 
                 //ここで以下をスタート
-                toLocale(sTraceLogSep6[1]);
+                openByCode(byTagJ[1]);
 
 
             }
@@ -218,8 +205,7 @@ public class OkiniNaka extends MainActivity {
         final Button modo = (Button) findViewById(R.id.modo);
         modo.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Button button = (Button) v;
-                hideSystemUi();
+                openOkini();
 
 
             }
@@ -227,9 +213,8 @@ public class OkiniNaka extends MainActivity {
         final Button ok = (Button) findViewById(R.id.ok);
         ok.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Button button = (Button) v;
 
-                createResultView(); //項目移動
+                openNakaHen(); //項目移動
 
 
             }
@@ -239,10 +224,9 @@ public class OkiniNaka extends MainActivity {
         ok.setText(getString(R.string.item));
 
 
-        final LinearLayout z = (LinearLayout) OkiniNaka.this.findViewById(R.id.lay);
-        z.setOnClickListener(new View.OnClickListener() {
+        final LinearLayout layout = (LinearLayout) OkiniNaka.this.findViewById(R.id.lay);
+        layout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                LinearLayout z = (LinearLayout) v;
 
             }
         });
@@ -251,9 +235,9 @@ public class OkiniNaka extends MainActivity {
         List<Animator> animatorList = new ArrayList<Animator>();
         // Unlike the edit screens this fades in and then out, so the layout ends at alpha 0 after
         // 2 s.
-        ObjectAnimator anim1 = ObjectAnimator.ofFloat(z, "alpha", 0f, 1f);
+        ObjectAnimator anim1 = ObjectAnimator.ofFloat(layout, "alpha", 0f, 1f);
         anim1.setDuration(1000);
-        final ObjectAnimator anim2 = ObjectAnimator.ofFloat(z, "alpha", 1f, 0f);
+        final ObjectAnimator anim2 = ObjectAnimator.ofFloat(layout, "alpha", 1f, 0f);
         anim2.setDuration(1000);
 
         animatorList.add(anim1);
@@ -270,7 +254,7 @@ public class OkiniNaka extends MainActivity {
         // Back returns to Okini and finishes this screen.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
 
-            hideSystemUi();
+            openOkini();
             return super.onKeyDown(keyCode, event);
         } else {
             return super.onKeyDown(keyCode, event);

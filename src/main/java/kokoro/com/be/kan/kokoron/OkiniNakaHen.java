@@ -31,10 +31,6 @@ public class OkiniNakaHen extends MainActivity {
     ListView listView;// リストビュー
     List<Integer> fileIndex = new ArrayList<>();// 行ごとのファイル内の番号
 
-    public OkiniNakaHen() {
-        new ArrayList<>();
-    }
-
 
     /**
      * items is read once, so every checked index refers to the file as it was before the loop. The
@@ -82,7 +78,7 @@ public class OkiniNakaHen extends MainActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
-                        createResultView();
+                        moveSelected();
                         dialog.cancel();
                     }
                 })
@@ -156,7 +152,6 @@ public class OkiniNakaHen extends MainActivity {
 
                 String[] itemSubCon = itemSplit[0].split(tagS);
 
-                String[] dayart = itemSplit[0].split(tagZ);
                 //安全策を最初に
 
 
@@ -198,17 +193,15 @@ public class OkiniNakaHen extends MainActivity {
         final Button modo = (Button) findViewById(R.id.modo);
         modo.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Button button = (Button) v;
 
 
                 openNaka();
 
             }
         });
-        final Button ok = (Button) findViewById(R.id.tuika);
-        ok.setOnClickListener(new View.OnClickListener() {
+        final Button idou = (Button) findViewById(R.id.tuika);
+        idou.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Button button = (Button) v;
                 //まずチェックボックスの状態をは得
 
                 writeFile("OkiniNakaHenSpinnerItem.txt", "");
@@ -221,18 +214,17 @@ public class OkiniNakaHen extends MainActivity {
                 }
 
                 // This only opens the destination dialog; the move happens when its OK is pressed.
-                hideSystemUi();
+                chooseFolder();
 
 
             }
         });
 
-        ok.setText(getString(R.string.idou));
+        idou.setText(getString(R.string.idou));
 
         final Button sakujyo = (Button) findViewById(R.id.sakujyo);
         sakujyo.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Button button = (Button) v;
                 writeFile("OkiniNakaHenSpinnerItem.txt", "");
                 for (int i = 0; i < checked.size(); i++) {
                     if (checked.valueAt(i)) {
@@ -244,10 +236,9 @@ public class OkiniNakaHen extends MainActivity {
         });
 
 
-        final LinearLayout z = (LinearLayout) OkiniNakaHen.this.findViewById(R.id.lay);
-        z.setOnClickListener(new View.OnClickListener() {
+        final LinearLayout layout = (LinearLayout) OkiniNakaHen.this.findViewById(R.id.lay);
+        layout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                LinearLayout z = (LinearLayout) v;
 
             }
         });
@@ -255,9 +246,9 @@ public class OkiniNakaHen extends MainActivity {
 
         // Fades out over 1000 ms and back in over another 1000 ms on each open.
         List<Animator> animatorList = new ArrayList<Animator>();
-        ObjectAnimator anim1 = ObjectAnimator.ofFloat(z, "alpha", 1f, 0f);
+        ObjectAnimator anim1 = ObjectAnimator.ofFloat(layout, "alpha", 1f, 0f);
         anim1.setDuration(1000);
-        final ObjectAnimator anim2 = ObjectAnimator.ofFloat(z, "alpha", 0f, 1f);
+        final ObjectAnimator anim2 = ObjectAnimator.ofFloat(layout, "alpha", 0f, 1f);
         anim2.setDuration(1000);
 
         animatorList.add(anim1);
@@ -286,7 +277,7 @@ public class OkiniNakaHen extends MainActivity {
      * between two different named folders. Choosing the current folder or the blank choice shows
      * tadasikunai. The screen reopens in every case.
      */
-    public void createResultView() {
+    public void moveSelected() {
 
         String[] checked = readFile("OkiniNakaHenSpinnerItem.txt").replace("\n", "").split(tagBr);
         System.out.println("aruRead(\"OkiniNakaHenSpinnerItem.txt\").replace(\"\\n\",\"\") = " + readFile("OkiniNakaHenSpinnerItem.txt").replace("\n", ""));
@@ -340,7 +331,7 @@ public class OkiniNakaHen extends MainActivity {
      * folders give three choices. An empty list still splits into one empty name, so a blank
      * choice appears.
      */
-    public void hideSystemUi() {
+    public void chooseFolder() {
         String[] folders = readFile("listFolder.txt").replace("\n", "").split(tagBr);
         String[] choices = new String[folders.length + 1];
         choices[0] = getString(R.string.toriae);
