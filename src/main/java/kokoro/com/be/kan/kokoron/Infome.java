@@ -42,7 +42,6 @@ public class Infome extends MainActivity {
         titleLayout1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LinearLayout title1 = (LinearLayout) v;
                 goToTop();
             }
         });
@@ -51,7 +50,6 @@ public class Infome extends MainActivity {
         titleLayout2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LinearLayout title2 = (LinearLayout) v;
                 goToTop();
             }
         });
@@ -59,7 +57,6 @@ public class Infome extends MainActivity {
         titleLayout3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LinearLayout title3 = (LinearLayout) v;
                 goToTop();
             }
         });
@@ -67,7 +64,6 @@ public class Infome extends MainActivity {
         infoText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TextView info1 = (TextView) v;
                 goToTop();
             }
         });
@@ -88,7 +84,6 @@ public class Infome extends MainActivity {
         infoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-            LinearLayout info2 = (LinearLayout) v;
                 goToTop();
             }
         });
@@ -98,7 +93,6 @@ public class Infome extends MainActivity {
         fadeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LinearLayout info23 = (LinearLayout) v;
                 goToTop();
             }
         });

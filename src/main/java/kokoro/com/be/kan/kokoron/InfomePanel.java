@@ -86,7 +86,6 @@ public class InfomePanel extends MainActivity {
       button.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View view) {
-              Button b = (Button) view;
               createResultView();
           }
       });

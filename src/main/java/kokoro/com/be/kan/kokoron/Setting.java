@@ -311,7 +311,6 @@ public class Setting extends MainActivity {
 			@Override
 			public void onClick(View v) {
 
-				final Button button = (Button) v;
 				AlertDialog.Builder builder = new AlertDialog.Builder(Setting.this);
 				builder.setIcon(android.R.drawable.ic_dialog_info);
 				builder.setTitle(getString(R.string.sakujyosimasu));

@@ -189,7 +189,6 @@ public class Toukou extends MainActivity {
 		titleEdit.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				EditText nt = (EditText)v;
 			}
 		});
 
@@ -198,7 +197,6 @@ public class Toukou extends MainActivity {
 		bodyEdit.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				EditText nt = (EditText)v;
 			}
 		});
 
