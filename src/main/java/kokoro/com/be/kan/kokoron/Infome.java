@@ -71,11 +71,10 @@ public class Infome extends MainActivity {
         // The text is kept up to and including the first "]". With "<br />" removed, "abc]def"
         // shows as "abc]", then a new line and kuwasikuha. Without any "]", including an empty
         // file, the nosetuzoku message is shown instead.
-        String infoaryb = readFile("info.txt").replace("<br />","");
-        int b = infoaryb.indexOf("]");
-        if(b!=-1) {
-            String infoary = infoaryb.substring(0, b);
-            infoText.setText(infoary + "]" + "\n" + getString(R.string.kuwasikuha));
+        String info = readFile("info.txt").replace("<br />","");
+        int end = info.indexOf("]");
+        if(end!=-1) {
+            infoText.setText(info.substring(0, end) + "]" + "\n" + getString(R.string.kuwasikuha));
         }else{
             infoText.setText(getString(R.string.nosetuzoku));
         }

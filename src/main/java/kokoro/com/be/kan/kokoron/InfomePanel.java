@@ -30,15 +30,15 @@ public class InfomePanel extends MainActivity {
     WebView webView;
     LinkInterceptClient webClient;
     // 自動リロードするかどうか
-    boolean refresh_i = true;
+    boolean autoReload = true;
 
 	/**
 	 * Shared by every polling thread and never reset here, so the failure count keeps growing
 	 * across calls.
 	 */
-	int[] errorCount_i=new int[1];
+	int[] errorCount=new int[1];
     // ポーリングするかどうかのフラグ
-    boolean isPolling_boo = true;
+    boolean isPolling = true;
 
     String sUrl="https://server.example/kokoron001/";
     String ikisaki="";
@@ -86,15 +86,15 @@ public class InfomePanel extends MainActivity {
       button.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View view) {
-              createResultView();
+              backToTop2();
           }
       });
 
 		// Starts the 5-second reload and link check timer.
-		hideSystemUi();
+		startRefreshTimer();
   }
 
-    public void createResultView() {
+    public void backToTop2() {
         Intent intent = new Intent(this, Top2.class);
         startActivity(intent);
         finish();
@@ -103,42 +103,42 @@ public class InfomePanel extends MainActivity {
     
 	final void loadClipLinks(){
 			
-	String[] kugiri0=webClient.lastUrl.split("/");
+	String[] urlParts=webClient.lastUrl.split("/");
 	
-	if(kugiri0.length>5){
-		String taiString="";
-		String taiString2="";
+	if(urlParts.length>5){
+		String linkId="";
+		String linkFile="";
 		
-		taiString=kugiri0[5];
-		System.out.println("arut[3] = "+kugiri0[5]);
+		linkId=urlParts[5];
+		System.out.println("arut[3] = "+urlParts[5]);
 		// The piece must contain "JP" and be over 10 characters. Its first 6 characters name the
 		// link file, e.g. "ABCDJP123456" gives "ABCDJP.txt".
-		if(taiString.indexOf("JP")!=-1 && taiString.length()>10){
-			taiString2=taiString.substring(0,6);
+		if(linkId.indexOf("JP")!=-1 && linkId.length()>10){
+			linkFile=linkId.substring(0,6);
 			
 			// Polling writes clipLink.txt on another thread, so until it has, the read below may
 			// find no record and the next check tries again.
-			pollUrlToFile(baseUrl+readFile("kuni.txt").replace("\n","")+"/"+taiString2+".txt","clipLink.txt");
+			pollUrlToFile(baseUrl+readFile("kuni.txt").replace("\n","")+"/"+linkFile+".txt","clipLink.txt");
 	 
-			System.out.println(baseUrl+readFile("kuni.txt").replace("\n","")+"/"+taiString2+".txt"+" = "+readFile("clipLink.txt"));
+			System.out.println(baseUrl+readFile("kuni.txt").replace("\n","")+"/"+linkFile+".txt"+" = "+readFile("clipLink.txt"));
 	 
 			// tagBr, tagS and tagJ go through String.split, so they are read as regular
 			// expressions.
-			String[] kugiri1=readFile("clipLink.txt").split(tagBr);
+			String[] records=readFile("clipLink.txt").split(tagBr);
 			
-			for(int i=0;i<kugiri1.length;i++){
-				if(kugiri1[i].indexOf(taiString)!=-1){
-					writeFile("textHako.txt",kugiri1[i]);
+			for(int i=0;i<records.length;i++){
+				if(records[i].indexOf(linkId)!=-1){
+					writeFile("textHako.txt",records[i]);
 					// The code is the text after the first tagJ, within the part before the first
 					// tagS. A record without tagJ throws here.
-					toLocale(kugiri1[i].split(tagS)[0].split(tagJ)[1]);
+					openLinkedScreen(records[i].split(tagS)[0].split(tagJ)[1]);
 				}
 			}
 		}
 	}
     }
 	
-    public void hideSystemUi() {
+    public void startRefreshTimer() {
 		Handler mHandler = new Handler();
 
 		// TimerTaskを生成
@@ -155,7 +155,7 @@ public class InfomePanel extends MainActivity {
     @Override
     protected void onDestroy() {
         // The reload timer cancels itself on its next tick.
-        refresh_i = false;
+        autoReload = false;
         super.onDestroy();
     }
 
@@ -164,7 +164,7 @@ public class InfomePanel extends MainActivity {
         // Back goes to Top2 and closes this screen before the default handling runs.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
         	
-            createResultView();
+            backToTop2();
             return super.onKeyDown(keyCode, event);
         } else {
             return super.onKeyDown(keyCode, event);
@@ -180,7 +180,7 @@ public class InfomePanel extends MainActivity {
      */
     public void pollUrlToFile(final String url, final String file) {
         // フラグを立てる
-        isPolling_boo = true;
+        isPolling = true;
 
         // スレッドを立てる
         new Thread(new Runnable() {
@@ -189,7 +189,7 @@ public class InfomePanel extends MainActivity {
                 // The text "null" means nothing was fetched, so a body that reads exactly "null"
                 // also counts as a failure. The first fetched body ends the loop, as every link
                 // check calls this again; failures retry until the count has passed 4.
-                while (isPolling_boo) {
+                while (isPolling) {
                     // HTTPリクエストでデータ取得
                     String data = "null";
 					try {
@@ -203,10 +203,10 @@ public class InfomePanel extends MainActivity {
                         writeFile(file, data);
                         break;
                     } else {
-						if(errorCount_i[0]>4){
-							isPolling_boo = false;
+						if(errorCount[0]>4){
+							isPolling = false;
 						}
-						errorCount_i[0]++;
+						errorCount[0]++;
                     }
                 }
             }
@@ -258,31 +258,31 @@ public class InfomePanel extends MainActivity {
     }
 
 	/**
-	 * A match opens that screen and closes this one. refresh_i goes false whether or not anything
+	 * A match opens that screen and closes this one. autoReload goes false whether or not anything
 	 * matched, so the reload timer cancels itself in the same tick.
 	 */
-	private void toLocale(final String ttt){
+	private void openLinkedScreen(final String code){
 		writeFile("maikokoroFrag.txt","false");
-        if(ttt.equals(categoryCode)){
+        if(code.equals(categoryCode)){
 			startActivity(new Intent(InfomePanel.this, A0100Top.class));
 			finish();						
 		}
-        if(ttt.equals(subCategoryCode)){
+        if(code.equals(subCategoryCode)){
 			startActivity(new Intent(InfomePanel.this, A0W00Top.class));
 			finish();						
 		}
-        if(ttt.equals(pcynPrefix)){
+        if(code.equals(pcynPrefix)){
 			startActivity(new Intent(InfomePanel.this, Pcys01Top.class));
 			finish();						
 		}
-  if(ttt.equals(pcyrnPrefix)){
+  if(code.equals(pcyrnPrefix)){
 			startActivity(new Intent(InfomePanel.this, Pcys02Top.class));
 			finish();						
 		}  
-    if(ttt.equals(maruMark)){
+    if(code.equals(maruMark)){
 			startActivity(new Intent(InfomePanel.this, SentakuTop.class));
 			finish();						
 		}
-	refresh_i=false;
+	autoReload=false;
 	}
 }

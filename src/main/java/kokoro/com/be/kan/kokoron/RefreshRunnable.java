@@ -5,7 +5,7 @@ class RefreshRunnable implements Runnable{
     RefreshRunnable(RefreshTask task) { this.task = task; }
     public void run(){
         // 回数が上限を超えたら止める
-        if(task.i > 10000){
+        if(task.ticks > 10000){
             // cancel only stops later ticks; this tick still checks links and reloads. At 5 s per
             // tick the cap is about 14 hours.
             task.cancel();
@@ -13,7 +13,7 @@ class RefreshRunnable implements Runnable{
         task.panel.loadClipLinks();
 
         // リフレッシュの判断
-        if(!task.panel.refresh_i){
+        if(!task.panel.autoReload){
             // リロード処理を止める
             task.cancel();
         }
@@ -23,6 +23,6 @@ class RefreshRunnable implements Runnable{
         task.panel.webView.getSettings().setJavaScriptEnabled(true);
 
         // カウンターを繰り上げる
-        task.i ++;
+        task.ticks ++;
     }
 }

@@ -10,7 +10,7 @@ import java.util.TimerTask;
  */
 class RefreshTask extends TimerTask {
 
-    int i = 0;
+    int ticks = 0;
     final InfomePanel panel;
     final Handler mHandler;
     RefreshTask(InfomePanel panel, Handler mHandler) {

@@ -117,7 +117,7 @@ public class AdminJobTest extends JobTest {
         click(notice.infoText);
         click(next(Top2.class).infoButton);
         InfomePanel panel = next(InfomePanel.class);
-        panel.isPolling_boo = false;
+        panel.isPolling = false;
         String page = new String(InfomePanel.http2data(shadowOf(panel.webView).getLastLoadedUrl()), StandardCharsets.UTF_8);
         int news = page.indexOf("[Newnews]<br />\nNew body & more");
         assertTrue(page, 0 <= news && news < page.indexOf("[Older news]<br />\nolder body"));

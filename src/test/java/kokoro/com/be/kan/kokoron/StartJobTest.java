@@ -144,7 +144,7 @@ public class StartJobTest extends JobTest {
         assertTrue(clip.delete());
         Thread.sleep(1000);
         assertFalse(clip.exists());
-        panel.isPolling_boo = false;
+        panel.isPolling = false;
         first(next(A0100Top.class), "Linked test");
     }
 }
