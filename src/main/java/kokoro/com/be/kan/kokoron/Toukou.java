@@ -31,19 +31,19 @@ public class Toukou extends MainActivity {
 
 	boolean running = true;
 
-	public void requestTranslation(String _lang, String _text) {
-		HandlerThread _workerThread = new HandlerThread("other");
-		_workerThread.start();
-		Handler _workerHandler = new Handler(_workerThread.getLooper());
-		_workerHandler.post(new Runnable() {
+	public void requestTranslation(String lang, String text) {
+		HandlerThread workerThread = new HandlerThread("other");
+		workerThread.start();
+		Handler workerHandler = new Handler(workerThread.getLooper());
+		workerHandler.post(new Runnable() {
 			@Override
 			public void run() {
-				String asd = "https://script.google.com/macros/s/YOUR_SCRIPT_ID/exec?text=" + Uri.encode(_text) + "&source=ja&target=" + _lang;
-				System.out.println(asd);
-				startest3("https://script.google.com/macros/s/YOUR_SCRIPT_ID/exec?text=" + Uri.encode(_text) + "&source=ja&target=" + _lang, _lang);
+				String url = "https://script.google.com/macros/s/YOUR_SCRIPT_ID/exec?text=" + Uri.encode(text) + "&source=ja&target=" + lang;
+				System.out.println(url);
+				fetchTranslation(url, lang);
 			}
 		});
-		_workerThread.quitSafely();
+		workerThread.quitSafely();
 	}
 
 	/**
@@ -52,26 +52,26 @@ public class Toukou extends MainActivity {
 	 */
 	String[] targetLanguages = {"af", "am", "ar", "bg", "ca", "cs", "da", "de", "el", "en", "fa", "fi", "fr", "hr", "hu", "in", "it", "iw", "ko", "lt", "lb", "ms", "nb", "nl", "pl", "pt", "ro", "ru", "sk", "sl", "sr", "sv", "sw", "th", "tl", "tr", "vi", "zh", "zu"};
 
-	private void submit(Button nt) {
+	private void submit(Button button) {
 
 		// An empty title or body makes submit do nothing.
 		if (titleEdit.getText().toString().equals("")) {
 		} else if (bodyEdit.getText().toString().equals("")) {
 		} else {
 
-			toLocale("");
+			postNews("");
 
 		}
 
 	}
 
-	private void goBack(Button nt){
+	private void goBack(Button button){
 
-		hideSystemUi();
+		backToTop2();
 
 	}
 
-	private InformationTask.ResultListener createResultView() {
+	private InformationTask.ResultListener createResultListener() {
 
 
 		return new InformationTask.ResultListener() {
@@ -86,7 +86,7 @@ public class Toukou extends MainActivity {
 		};
 	}
 
-	private void hideSystemUi() {
+	private void backToTop2() {
 
     	writeFile("NewTest2getScroll.txt", "0");
 
@@ -98,7 +98,7 @@ public class Toukou extends MainActivity {
 	     this.finish();
 	}
 
-	public void toLocale(String _url) {
+	public void postNews(String url) {
 
 				poster = new InformationTask();
 				poster.roomId = "ja";
@@ -107,7 +107,7 @@ public class Toukou extends MainActivity {
 				poster.message = "name=" + getDateTime() + "\n\n[" + titleEdit.getText().toString() + "]\n" + bodyEdit.getText().toString();
 				System.out.println("ja");
 				System.out.println(selectedTitle);
-				poster.setListener(createResultView());
+				poster.setListener(createResultListener());
 				poster.execute("aaa");
 
 		// Runs fall due every 700 ms, but the single timer thread is busy with the first run for
@@ -161,9 +161,9 @@ public class Toukou extends MainActivity {
 			@Override
 			public void onClick(View v) {
 
-				Button nt = (Button)v;
+				Button button = (Button)v;
 
-				submit(nt);
+				submit(button);
 
 			}
 
@@ -176,9 +176,9 @@ public class Toukou extends MainActivity {
 			@Override
 			public void onClick(View v) {
 
-				Button nt = (Button)v;
+				Button button = (Button)v;
 
-				goBack(nt);
+				goBack(button);
 
 			}
 
@@ -208,7 +208,7 @@ public class Toukou extends MainActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
-			hideSystemUi();
+			backToTop2();
 			return super.onKeyDown(keyCode, event);
 
 		default:
@@ -218,7 +218,7 @@ public class Toukou extends MainActivity {
 	}
 
 	@JavascriptInterface
-	public void startest3(final String url, final String _lang) {
+	public void fetchTranslation(final String url, final String lang) {
 		// running and retryCount are shared by every translation thread. After six failures in
 		// total, any failure clears running and stops every loop still retrying.
 		running = true;
@@ -242,11 +242,11 @@ public class Toukou extends MainActivity {
 						int countLimit = data.indexOf("translate を実行した回数が多すぎます。");
 						if (countLimit == -1) {
 							poster = new InformationTask();
-							poster.roomId = _lang;
+							poster.roomId = lang;
 							poster.message = "name=" + getDateTime() + "\n\n" + data;
-							System.out.println(_lang);
+							System.out.println(lang);
 							System.out.println(data);
-							poster.setListener(createResultView());
+							poster.setListener(createResultListener());
 							poster.execute("aaa");
 						}
                         running = false;
