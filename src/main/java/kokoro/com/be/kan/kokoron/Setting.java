@@ -44,8 +44,7 @@ public class Setting extends MainActivity {
 
 	private void showDateToast() {
 
-		String sss = getJapaneseDate() +"デス";
-		Toast.makeText(Setting.this,"本日ハ" + sss, Toast.LENGTH_LONG).show();
+		Toast.makeText(Setting.this,"本日ハ" + getJapaneseDate() +"デス", Toast.LENGTH_LONG).show();
 
 	}
 
@@ -70,9 +69,9 @@ public class Setting extends MainActivity {
 			{
 
 				nameQueryTask = new DatePostTask();
-				// The server's reply replaces resultButton's label through createResultView.
+				// The server's reply replaces resultButton's label through createNameQueryListener.
 				nameQueryTask.body="name="+getYearMonth();
-				nameQueryTask.setListener( createResultView() );
+				nameQueryTask.setListener( createNameQueryListener() );
 				nameQueryTask.execute( urlButton.getText().toString() );
 
 			}
@@ -110,7 +109,7 @@ public class Setting extends MainActivity {
 	/**
 	 * Writes the reply text into resultButton, as the other two listener factories below also do.
 	 */
-	private DatePostTask.ResultListener createResultView() {
+	private DatePostTask.ResultListener createNameQueryListener() {
 
 		return new DatePostTask.ResultListener() {
 			@Override
@@ -123,7 +122,7 @@ public class Setting extends MainActivity {
 
 	}
 
-	private SpkaraPostTask.ResultListener hideSystemUi() {
+	private SpkaraPostTask.ResultListener createItemQueryListener() {
 
 		return new SpkaraPostTask.ResultListener() {
 			@Override
@@ -190,12 +189,12 @@ public class Setting extends MainActivity {
 				// Spaces are removed from the display name, so "Foo Bar" becomes "FooBar".
 				romaRoop = romaRoops[1].replace(" ", "");
 
-				String zzz = romaRoops[0];
-				String[] ggg = zzz.split("_");
+				String localeId = romaRoops[0];
+				String[] localeParts = localeId.split("_");
 
 				// A line such as "ab_x:Foo Bar/..." becomes "ab-FooBar". The handlers later split
 				// on "-" and keep "ab".
-				adapter.add(ggg[0] + "-" + romaRoop);
+				adapter.add(localeParts[0] + "-" + romaRoop);
 
 			}
 
@@ -206,7 +205,7 @@ public class Setting extends MainActivity {
 
 	}
 
-	public void toLocale(final String url) {
+	public void clearChats(final String url) {
 
 		// For every region line in getLocaleList(), sends "name=<code>" first through KaraSendTask
 		// and then through SpkaraPostTask, both to urlButton's address.
@@ -226,15 +225,15 @@ public class Setting extends MainActivity {
 
 							if (romaRoops.length == 2) {
 
-								String zzz = romaRoops[0];
+								String localeId = romaRoops[0];
 
-								String[] cul3 = zzz.split("_");
+								String[] localeParts = localeId.split("_");
 
 								// Each line takes tasks of its own, as the seven calls run at the same
 								// time on their own threads.
 								KaraSendTask spaceQueryTask = new KaraSendTask();
-								spaceQueryTask.message="name=" + cul3[0];
-								System.out.println("cul3[0] "+cul3[0]);
+								spaceQueryTask.message="name=" + localeParts[0];
+								System.out.println("cul3[0] "+localeParts[0]);
 								spaceQueryTask.setListener( createSpaceQueryListener() );
 								spaceQueryTask.execute( urlButton.getText().toString() );
 
@@ -250,9 +249,9 @@ public class Setting extends MainActivity {
 								}
 
 								SpkaraPostTask itemQueryTask = new SpkaraPostTask();
-								itemQueryTask.body="name=" + cul3[0];
-								System.out.println("cul3[0] "+cul3[0]);
-								itemQueryTask.setListener( hideSystemUi() );
+								itemQueryTask.body="name=" + localeParts[0];
+								System.out.println("cul3[0] "+localeParts[0]);
+								itemQueryTask.setListener( createItemQueryListener() );
 								itemQueryTask.execute( urlButton.getText().toString() );
 
 								try {
@@ -290,14 +289,13 @@ public class Setting extends MainActivity {
 		populateKuniSpinner(spinnerAdapter, kuniSpinner);
 		kuniSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
-			public void onItemSelected(AdapterView<?> parent, View view, int position, long idss) {
+			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-				Spinner dropdownHave = (Spinner) parent;
-				String item = dropdownHave.getSelectedItem().toString().replace("\n", "");
-				String[] echoss = item.split("-");
+				String item = parent.getSelectedItem().toString().replace("\n", "");
+				String[] parts = item.split("-");
 
 				// Every selection change saves the code immediately.
-				writeFile("kuniSetting.txt", echoss[0].replace("\n", ""));
+				writeFile("kuniSetting.txt", parts[0].replace("\n", ""));
 
 			}
 
@@ -321,18 +319,18 @@ public class Setting extends MainActivity {
 						public void onClick(DialogInterface dialog, int which) {
 
 							String item = Setting.this.kuniSpinner.getSelectedItem().toString().replace("\n", "");
-							String[] echoss = item.split("-");
+							String[] parts = item.split("-");
 
-							writeFile("kuniSetting.txt", echoss[0].replace("\n", ""));
+							writeFile("kuniSetting.txt", parts[0].replace("\n", ""));
 							// Each of the seven calls sends the requests for every region in the
 							// list, not just the selected one.
-							toLocale(baseUrl+readFile("kuniSetting.txt").replace("\n", "") + "/space1.txt");
-							toLocale(baseUrl+readFile("kuniSetting.txt").replace("\n", "") + "/space2.txt");
-							toLocale(baseUrl+readFile("kuniSetting.txt").replace("\n", "") + "/space3.txt");
-							toLocale(baseUrl+readFile("kuniSetting.txt").replace("\n", "") + "/space4.txt");
-							toLocale(baseUrl+readFile("kuniSetting.txt").replace("\n", "") + "/space5.txt");
-							toLocale(baseUrl+readFile("kuniSetting.txt").replace("\n", "") + "/space6.txt");
-							toLocale(baseUrl+readFile("kuniSetting.txt").replace("\n", "") + "/space7.txt");
+							clearChats(baseUrl+readFile("kuniSetting.txt").replace("\n", "") + "/space1.txt");
+							clearChats(baseUrl+readFile("kuniSetting.txt").replace("\n", "") + "/space2.txt");
+							clearChats(baseUrl+readFile("kuniSetting.txt").replace("\n", "") + "/space3.txt");
+							clearChats(baseUrl+readFile("kuniSetting.txt").replace("\n", "") + "/space4.txt");
+							clearChats(baseUrl+readFile("kuniSetting.txt").replace("\n", "") + "/space5.txt");
+							clearChats(baseUrl+readFile("kuniSetting.txt").replace("\n", "") + "/space6.txt");
+							clearChats(baseUrl+readFile("kuniSetting.txt").replace("\n", "") + "/space7.txt");
 
 						}
 					});
@@ -372,7 +370,7 @@ public class Setting extends MainActivity {
 		// The next-month action needs OK in two dialogs in a row before startNameQuery runs.
 		nextMonthButton.setOnClickListener( new NextMonthClickListener(Setting.this) );
 		urlButton = (Button) findViewById(R.id.btn3);
-		// urlButton's label also serves as the request address in startNameQuery and toLocale,
+		// urlButton's label also serves as the request address in startNameQuery and clearChats,
 		// while a click on it toggles the delete flag.
 		urlButton.setOnClickListener( new View.OnClickListener() {
 			@Override
