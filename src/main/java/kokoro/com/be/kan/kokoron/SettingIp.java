@@ -40,7 +40,7 @@ public class SettingIp extends MainActivity {
 	 */
 	int[] retryCount = new int[1];
 	/**
-	 * Set by each toLocale call and cleared only by the worker loop.
+	 * Set by each download call and cleared only by the worker loop.
 	 */
 	boolean running = true;;
 
@@ -56,44 +56,39 @@ public class SettingIp extends MainActivity {
 	 */
 	private void openMondaiList(Button button) {
 
-		String ookiki = baseUrl+ readFile("kuniSetting.txt").replace("\n", "") + "/ipMondaiList.txt";
-		toLocale(ookiki);
+		download(baseUrl+ readFile("kuniSetting.txt").replace("\n", "") + "/ipMondaiList.txt");
 
 	}
 
 	private void openChatMssList(Button button) {
 
-		String ookiki = baseUrl+ readFile("kuniSetting.txt").replace("\n", "") + "/ipChatMssList.txt";
-		toLocale(ookiki);
+		download(baseUrl+ readFile("kuniSetting.txt").replace("\n", "") + "/ipChatMssList.txt");
 
 	}
 
 	private void openChatList(Button button) {
 
-		String ookiki = baseUrl+ readFile("kuniSetting.txt").replace("\n", "") + "/ipChatList.txt";
-		toLocale(ookiki);
+		download(baseUrl+ readFile("kuniSetting.txt").replace("\n", "") + "/ipChatList.txt");
 
 	}
 
 	private void openIpList(Button button) {
 
 		writeFile("ipFukkatu.txt", "true");
-		String ookiki = baseUrl+ readFile("kuniSetting.txt").replace("\n", "") + "/ipList.txt";
-		toLocale(ookiki);
+		download(baseUrl+ readFile("kuniSetting.txt").replace("\n", "") + "/ipList.txt");
 
 	}
 
 	private void openGomenneList(Button button) {
 
 		writeFile("ipGomenne.txt", "true");
-		String ookiki = baseUrl+ readFile("kuniSetting.txt").replace("\n", "") + "/gomenne.txt";
-		toLocale(ookiki);
+		download(baseUrl+ readFile("kuniSetting.txt").replace("\n", "") + "/gomenne.txt");
 
 	}
 
 	private void onBackButtonClicked(Button button) {
 
-		createResultView();
+		backToSetting();
 
 	}
 
@@ -163,7 +158,7 @@ public class SettingIp extends MainActivity {
 	/**
 	 * Stores "0" in NewTest2getScroll.txt, then returns to Setting.
 	 */
-	private void createResultView() {
+	private void backToSetting() {
 
 		writeFile("NewTest2getScroll.txt", "0");
 		startActivity(new Intent(SettingIp.this, Setting.class));
@@ -171,10 +166,9 @@ public class SettingIp extends MainActivity {
 
 	}
 
-	private void hideSystemUi() {
+	private void showDateToast() {
 
-		String sss = getJapaneseDate();
-		Toast.makeText(SettingIp.this, sss, Toast.LENGTH_LONG).show();
+		Toast.makeText(SettingIp.this, getJapaneseDate(), Toast.LENGTH_LONG).show();
 
 	}
 
@@ -203,10 +197,10 @@ public class SettingIp extends MainActivity {
 
 				romaRoop = romaRoops[1].replace(" ", "");
 
-				String zzz = romaRoops[0];
-				String[] ggg = zzz.split("_");
+				String localeId = romaRoops[0];
+				String[] localeParts = localeId.split("_");
 
-				adapter.add(ggg[0] + "-" + romaRoop);
+				adapter.add(localeParts[0] + "-" + romaRoop);
 
 			}
 
@@ -217,7 +211,7 @@ public class SettingIp extends MainActivity {
 
 	}
 
-	public void toLocale(final String url) {
+	public void download(final String url) {
 
 		running = true;
 
@@ -227,12 +221,12 @@ public class SettingIp extends MainActivity {
 			{
 				while (running) {
 
-					String locale = null;
+					String data = null;
 
 					try {
 
 						// Decoded with the platform default charset, which is UTF-8 on Android.
-						locale = new String(http2data(url));
+						data = new String(http2data(url));
 
 					} catch (Exception e) {
 							if (retryCount[0] >= 5) {
@@ -242,12 +236,12 @@ public class SettingIp extends MainActivity {
 							// The "null" marker sends control to the else branch, so any failure
 							// ends the loop after one attempt. A body that is exactly "null" is
 							// also taken as failure and never written.
-							locale = "null";
+							data = "null";
 					}
 
-					if (!locale.equals("null")) {
+					if (!data.equals("null")) {
 
-						writeFile( "ipPath.txt", locale );
+						writeFile( "ipPath.txt", data );
 
 						// With the count at 0, the first call writes the file six times (counts 0
 						// to 5). Because the count is never reset, each later call writes only
@@ -276,7 +270,7 @@ public class SettingIp extends MainActivity {
 
 		setContentView(R.layout.settingip);
 
-		hideSystemUi();
+		showDateToast();
 
 		spinnerAdapter = new ArrayAdapter<String>(SettingIp.this, android.R.layout.simple_spinner_item);
 		spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -284,13 +278,12 @@ public class SettingIp extends MainActivity {
 		populateKuniSpinner(spinnerAdapter, kuniSpinner);
 		kuniSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
-			public void onItemSelected(AdapterView<?> parent, View view, int position, long idss) {
+			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-				Spinner dropdownHave = (Spinner) parent;
-				String item = dropdownHave.getSelectedItem().toString().replace("\n", "");
-				String[] echoss = item.split("-");
+				String item = parent.getSelectedItem().toString().replace("\n", "");
+				String[] parts = item.split("-");
 
-				writeFile( "kuniSetting.txt", echoss[0].replace("\n", "") );
+				writeFile( "kuniSetting.txt", parts[0].replace("\n", "") );
 
 			}
 
@@ -308,9 +301,9 @@ public class SettingIp extends MainActivity {
 
 				Button button = (Button) v;
 				String item = SettingIp.this.kuniSpinner.getSelectedItem().toString().replace("\n", "");
-				String[] echoss = item.split("-");
+				String[] parts = item.split("-");
 
-				writeFile( "kuniSetting.txt", echoss[0].replace("\n", "") );
+				writeFile( "kuniSetting.txt", parts[0].replace("\n", "") );
 				openMemo(button);
 
 			}
@@ -323,9 +316,9 @@ public class SettingIp extends MainActivity {
 
 				Button button = (Button) v;
 				String item = SettingIp.this.kuniSpinner.getSelectedItem().toString().replace("\n", "");
-				String[] echoss = item.split("-");
+				String[] parts = item.split("-");
 
-				writeFile( "kuniSetting.txt", echoss[0].replace("\n", "") );
+				writeFile( "kuniSetting.txt", parts[0].replace("\n", "") );
 				openMondaiList(button);
 
 			}
@@ -338,9 +331,9 @@ public class SettingIp extends MainActivity {
 
 				Button button = (Button) v;
 				String item = SettingIp.this.kuniSpinner.getSelectedItem().toString().replace("\n", "");
-				String[] echoss = item.split("-");
+				String[] parts = item.split("-");
 
-				writeFile( "kuniSetting.txt", echoss[0].replace("\n", "") );
+				writeFile( "kuniSetting.txt", parts[0].replace("\n", "") );
 				openChatMssList(button);
 
 			}
@@ -353,9 +346,9 @@ public class SettingIp extends MainActivity {
 
 				Button button = (Button) v;
 				String item = SettingIp.this.kuniSpinner.getSelectedItem().toString().replace("\n", "");
-				String[] echoss = item.split("-");
+				String[] parts = item.split("-");
 
-				writeFile( "kuniSetting.txt", echoss[0].replace("\n", "") );
+				writeFile( "kuniSetting.txt", parts[0].replace("\n", "") );
 				openChatList(button);
 
 			}
@@ -368,9 +361,9 @@ public class SettingIp extends MainActivity {
 
 				Button button = (Button) v;
 				String item = SettingIp.this.kuniSpinner.getSelectedItem().toString().replace("\n", "");
-				String[] echoss = item.split("-");
+				String[] parts = item.split("-");
 
-				writeFile( "kuniSetting.txt", echoss[0].replace("\n", "") );
+				writeFile( "kuniSetting.txt", parts[0].replace("\n", "") );
 				openIpList(button);
 
 			}
@@ -383,9 +376,9 @@ public class SettingIp extends MainActivity {
 
 				Button button = (Button) v;
 				String item = SettingIp.this.kuniSpinner.getSelectedItem().toString().replace("\n", "");
-				String[] echoss = item.split("-");
+				String[] parts = item.split("-");
 
-				writeFile( "kuniSetting.txt", echoss[0].replace("\n", "") );
+				writeFile( "kuniSetting.txt", parts[0].replace("\n", "") );
 				openGomenneList(button);
 
 			}
@@ -398,9 +391,9 @@ public class SettingIp extends MainActivity {
 
 				Button button = (Button) v;
 				String item = SettingIp.this.kuniSpinner.getSelectedItem().toString().replace("\n", "");
-				String[] echoss = item.split("-");
+				String[] parts = item.split("-");
 
-				writeFile( "kuniSetting.txt", echoss[0].replace("\n", "") );
+				writeFile( "kuniSetting.txt", parts[0].replace("\n", "") );
 				onBackButtonClicked(button);
 
 			}
@@ -414,7 +407,7 @@ public class SettingIp extends MainActivity {
 		// Returns to Setting and still forwards the key to the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 
-			createResultView();
+			backToSetting();
 
 			return super.onKeyDown(keyCode, event);
 
