@@ -42,7 +42,6 @@ public class Infome extends MainActivity {
         titleLayout1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LinearLayout title1 = (LinearLayout) v;
                 goToTop();
             }
         });
@@ -51,7 +50,6 @@ public class Infome extends MainActivity {
         titleLayout2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LinearLayout title2 = (LinearLayout) v;
                 goToTop();
             }
         });
@@ -59,7 +57,6 @@ public class Infome extends MainActivity {
         titleLayout3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LinearLayout title3 = (LinearLayout) v;
                 goToTop();
             }
         });
@@ -67,7 +64,6 @@ public class Infome extends MainActivity {
         infoText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TextView info1 = (TextView) v;
                 goToTop();
             }
         });
@@ -75,11 +71,10 @@ public class Infome extends MainActivity {
         // The text is kept up to and including the first "]". With "<br />" removed, "abc]def"
         // shows as "abc]", then a new line and kuwasikuha. Without any "]", including an empty
         // file, the nosetuzoku message is shown instead.
-        String infoaryb = readFile("info.txt").replace("<br />","");
-        int b = infoaryb.indexOf("]");
-        if(b!=-1) {
-            String infoary = infoaryb.substring(0, b);
-            infoText.setText(infoary + "]" + "\n" + getString(R.string.kuwasikuha));
+        String info = readFile("info.txt").replace("<br />","");
+        int end = info.indexOf("]");
+        if(end!=-1) {
+            infoText.setText(info.substring(0, end) + "]" + "\n" + getString(R.string.kuwasikuha));
         }else{
             infoText.setText(getString(R.string.nosetuzoku));
         }
@@ -88,7 +83,6 @@ public class Infome extends MainActivity {
         infoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-            LinearLayout info2 = (LinearLayout) v;
                 goToTop();
             }
         });
@@ -98,7 +92,6 @@ public class Infome extends MainActivity {
         fadeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LinearLayout info23 = (LinearLayout) v;
                 goToTop();
             }
         });
