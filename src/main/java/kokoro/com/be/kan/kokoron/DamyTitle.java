@@ -13,6 +13,12 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -48,7 +54,7 @@ public class DamyTitle extends MainActivity {
 	/** True while fetchInformation's download runs; createResultView waits for it to end. */
 	boolean infoLoading;
 
-	private com.google.android.gms.ads.h interstitialAd;
+	private InterstitialAd interstitialAd;
 
 
 	/**
@@ -389,18 +395,18 @@ public class DamyTitle extends MainActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.title);
 
-		com.google.android.gms.ads.i.a(this, new com.google.android.gms.ads.s.c() {
+		MobileAds.initialize(this, new OnInitializationCompleteListener() {
 			@Override
-			public void a(com.google.android.gms.ads.s.b_2 initializationStatus) {
+			public void onInitializationComplete(InitializationStatus initializationStatus) {
 
 			}
 		});
 		// インタースティシャル広告のインスタンスを取得.
-		interstitialAd = new com.google.android.gms.ads.h(this);
+		interstitialAd = new InterstitialAd(this);
 		// 広告ユニットID
-		interstitialAd.a("ca-app-pub-0000000000000000/0000000000");
+		interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 		// 広告の読み込み
-		interstitialAd.a(new com.google.android.gms.ads.d.a_2().a());
+		interstitialAd.loadAd(new AdRequest.Builder().build());
 
 
 		// 地域情報が無効な場合、初期値をあてる。
@@ -458,24 +464,23 @@ public class DamyTitle extends MainActivity {
 			return;
 		}
 
-		// When b() is true, openInfo runs only from the listener's a() callback. Otherwise it runs
-		// at once.
-		if (interstitialAd.b()) {
-			interstitialAd.c();
-			interstitialAd.a(new com.google.android.gms.ads.b_2() {
-						public void I() {
+		// When an ad is loaded, openInfo runs only once it is closed. Otherwise it runs at once.
+		if (interstitialAd.isLoaded()) {
+			interstitialAd.show();
+			interstitialAd.setAdListener(new AdListener() {
+						public void onAdClicked() {
 						}
-						public void a() {
+						public void onAdClosed() {
 							openInfo();
 						}
-						public void a(int i) {}
+						public void onAdFailedToLoad(int i) {}
 
-						public void c() {
+						public void onAdLeftApplication() {
 						}
 
-						public void d() {}
+						public void onAdLoaded() {}
 
-						public void e() {
+						public void onAdOpened() {
 						}
 					}
 			);

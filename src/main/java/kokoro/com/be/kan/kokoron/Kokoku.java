@@ -6,7 +6,11 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
 
 /**
  * Banner ad screen: builds its layout in code with the banner pinned to the bottom edge.
@@ -27,7 +31,7 @@ public class Kokoku extends AppCompatActivity {
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 
         // Google AdMobの初期化
-        com.google.android.gms.ads.i.a(this, "ca-app-pub-3940256099942544~3347511713");
+        MobileAds.initialize(this, "ca-app-pub-3940256099942544~3347511713");
 
         // バナー広告を作成する
         AdView adView = new AdView(this);
@@ -35,37 +39,37 @@ public class Kokoku extends AppCompatActivity {
         // 公開時には、必ず実際のユニットIDをセットすること！
         adView.setAdUnitId("ca-app-pub-3940256099942544/6300978111");
         // バナーサイズを指定する
-        adView.setAdSize(com.google.android.gms.ads.e.g);
+        adView.setAdSize(AdSize.BANNER);
         layout.addView(adView);
         adView.setLayoutParams(params);
         // 広告の読み込みを開始する
-        adView.a(new com.google.android.gms.ads.d.a().a());
+        adView.loadAd(new AdRequest.Builder().build());
 
         // 広告のイベントで別のActivityを開始する
-        adView.setAdListener(new com.google.android.gms.ads.b() {
+        adView.setAdListener(new AdListener() {
             // Only this callback leads on, to Infome; the other callbacks do nothing.
             @Override
-            public void a() {
+            public void onAdClosed() {
                 openInfome();
             }
 
             @Override
-            public void a(int i) {
+            public void onAdFailedToLoad(int i) {
 
             }
 
             @Override
-            public void c() {
+            public void onAdLeftApplication() {
 
             }
 
             @Override
-            public void d() {
+            public void onAdLoaded() {
 
             }
 
             @Override
-            public void e() {
+            public void onAdOpened() {
 
             }
 

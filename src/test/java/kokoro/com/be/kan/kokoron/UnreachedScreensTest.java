@@ -52,12 +52,12 @@ public class UnreachedScreensTest extends JobTest {
     }
 
     @Test
-    public void theBannerScreenGoesOnToTheNoticeOnAnAdEvent() {
+    public void theBannerScreenGoesOnToTheNoticeOnceTheAdIsClosed() {
         Kokoku banner = open(Kokoku.class);
         AdView ad = (AdView) withClass(banner.getWindow().getDecorView(), AdView.class);
-        ad.getAdListener().a(0);
+        ad.getAdListener().onAdFailedToLoad(0);
         assertFalse(banner.isFinishing());
-        ad.getAdListener().a();
+        ad.getAdListener().onAdClosed();
         assertEquals(Infome.class.getName(), started());
         assertTrue(banner.isFinishing());
     }
