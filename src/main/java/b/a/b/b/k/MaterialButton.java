@@ -6,15 +6,15 @@ import android.graphics.drawable.Drawable;
 import androidx.appcompat.widget.AppCompatButton;
 
 /**
- * The button that c draws the background for.
+ * The button that MaterialButtonHelper draws the background for.
  */
-public class a_2 extends AppCompatButton {
-    public a_2(Context context) {
+public class MaterialButton extends AppCompatButton {
+    public MaterialButton(Context context) {
         super(context);
     }
 
     /**
-     * Sets the background that c builds.
+     * Sets the background that MaterialButtonHelper builds.
      */
     void setInternalBackground(Drawable background) {
         super.setBackgroundDrawable(background);
